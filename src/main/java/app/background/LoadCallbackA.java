@@ -1,0 +1,10 @@
+package app.background;
+
+/**
+ * Carries the handle that kind 0 tasks dispatch. It is null until assigned.
+ */
+public final class LoadCallbackA implements b1.b_2 {
+
+	public Scheduler.SchedulerHandle			state;
+	
+}

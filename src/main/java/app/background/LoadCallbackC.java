@@ -1,0 +1,10 @@
+package app.background;
+
+/**
+ * Carries a scheduler handle. It is null until assigned.
+ */
+public final class LoadCallbackC implements b1.f_2 {
+
+	public Scheduler.SchedulerHandle			state;
+
+}

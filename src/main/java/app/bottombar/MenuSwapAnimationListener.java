@@ -1,0 +1,72 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+import java.util.Objects;
+
+public final class MenuSwapAnimationListener extends AnimatorListenerAdapter {
+
+    public final BottomAppBar bottomBar;
+
+    public final ActionMenuView actionMenuView;
+
+    public final int position;
+
+    public final boolean animate;
+    /**
+     * Set on cancel so the end callback, which Android still delivers after a cancel, skips the
+     * menu swap and translation.
+     */
+    public boolean cancelled;
+
+    public MenuSwapAnimationListener(BottomAppBar bottomBar, ActionMenuView actionMenuView, int i, boolean z) {
+        this.bottomBar = bottomBar;
+        this.actionMenuView = actionMenuView;
+        this.position = i;
+        this.animate = z;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        this.cancelled = true;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        if (this.cancelled) {
+            return;
+        }
+        // Captured before f0 is reset to 0 below, because it later decides whether the translation
+        // is posted or run at once.
+        boolean hasPendingMenu = this.bottomBar.f0 != 0;
+        BottomAppBar pendingBar = this.bottomBar;
+        int pendingMenu = pendingBar.f0;
+        // Swap in the pending menu before translating the menu view
+        if (pendingMenu != 0) {
+            // Reset before n(pendingMenu) so a pending menu is applied only once.
+            pendingBar.f0 = 0;
+            pendingBar.getMenu().clear();
+            pendingBar.n(pendingMenu);
+        }
+        BottomAppBar translatedBar = this.bottomBar;
+        ActionMenuView menuView = this.actionMenuView;
+        int actionMenuViewPosition = this.position;
+        boolean animateMenu = this.animate;
+        Objects.requireNonNull(translatedBar);
+        TranslateMenuViewRunnable actionMenuViewTranslationRunnable = new TranslateMenuViewRunnable(translatedBar, menuView, actionMenuViewPosition, animateMenu);
+        // After a swap the translation is posted and runs on a later turn of the view's message
+        // queue. Without a swap it runs right away.
+        if (hasPendingMenu) {
+            menuView.post(actionMenuViewTranslationRunnable);
+            return;
+        } else {
+            actionMenuViewTranslationRunnable.run();
+            return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.bottombar;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Bundles its arguments so a translation can either be posted or run directly. C is evaluated when
+ * run() executes, not at construction.
+ */
+public final class TranslateMenuViewRunnable implements Runnable {
+
+    public final BottomAppBar bottomBar;
+
+    public final ActionMenuView menuView;
+
+    public final int index;
+
+    public final boolean animate;
+
+    public TranslateMenuViewRunnable(BottomAppBar bottomAppBar, ActionMenuView actionMenuView, int i, boolean z) {
+        this.bottomBar = bottomAppBar;
+        this.menuView = actionMenuView;
+        this.index = i;
+        this.animate = z;
+    }
+
+    @Override
+    public final void run() {
+        this.menuView.setTranslationX(this.bottomBar.C(this.menuView, this.index, this.animate));
+    }
+}

@@ -1,0 +1,171 @@
+package app.braderex;
+
+import android.annotation.SuppressLint;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.emoji2.text.k_2;
+
+import com.brivitro.android.WattsUp.frontend.components.extras.ChargerSliderView;
+
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerOperatorEntity;
+import app.frontend.util.FrontendUtils;
+import geometry.CameraUpdate;
+import logging.Logger;
+import ui.view.SlideSeparatorView;
+
+/**
+ * Turns a pair of down and up touches on the slider into swipes between slides or a tap on the
+ * active slide.
+ */
+public final class ChargerSliderTouchListener implements View.OnTouchListener {
+
+    public final ChargerSliderView slider;
+
+    public ChargerSliderTouchListener(ChargerSliderView slider) {
+
+        this.slider = slider;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // The down point is kept until the matching up event.
+            this.slider.helper.a = new CameraUpdate((int) event.getX(), (int)event.getY());
+            return this.slider.consumeEvents;
+        }
+
+        else if (MotionEvent.ACTION_UP == event.getAction()) {
+            this.slider.helper.b = new CameraUpdate((int) event.getX(), (int)event.getY());
+
+            int activity = this.slider.helper.c();
+
+            // A helper result of 4 is handled by swipe angle, and 3 as a click.
+            if (4 == activity) {
+                Double angle = this.slider.helper.c() == 4
+                        ? ((CameraUpdate) this.slider.helper.a).angleTo((CameraUpdate) this.slider.helper.b)
+                        : null;
+
+                // Angles from 340 to 20 degrees, wrapping through 0, reveal the previous slide;
+                // 160 to 200 calls slideLeft.
+                if ((angle >= 340 && angle <= 360) || (angle >= 0 && angle <= 20)) {
+                    boolean canSlide;
+
+                    // Checking and clearing slidingAllowed under the slider lock lets only one
+                    // gesture start a slide animation. activeIndex 0 has no previous slide.
+                    synchronized (this.slider) {
+                        canSlide = this.slider.slidingAllowed && this.slider.activeIndex > 0;
+
+                        if (canSlide) {
+                            this.slider.slidingAllowed = false;
+                        }
+                    }
+
+                    if (canSlide) {
+                        if (this.slider.bordersEnabled) {
+                            this.slider.getActiveSlide().setBorderEnabled(false);
+                            SlideSeparatorView separator = this.slider.getActiveSlide().separator;
+                            separator.separatorColor = separator.defaultSeparatorColor;
+                            this.slider.getPreviousSlide().setBorderEnabled(true);
+                        }
+
+                        this.slider.getPreviousSlide().setTextVisible(true);
+                        this.slider.getPreviousSlide().setSmallDistanceText(false);
+                        // Raising Z keeps the incoming slide above the active one while it
+                        // animates to x = 0.
+                        this.slider.getPreviousSlide().setZ(this.slider.getActiveSlide().getZ() + 1);
+                        this.slider.getPreviousSlide().updateContent();
+                        this.slider.getPreviousSlide().animate().x(0).withEndAction(new k_2(this.slider, 5)).setDuration(this.slider.animationDuration);
+                        this.slider.getActiveSlide().setSmallDistanceText(true);
+
+                        synchronized (this.slider.chargers) {
+                            // When enough chargers remain, the active, next and following slides
+                            // each shift 50dp right.
+                            if (this.slider.remainingAfter(this.slider.activeIndex - 1) >= 4 && this.slider.activeIndex + 2 < this.slider.chargers.size()) {
+                                if (this.slider.chargers.size() > 5) {
+                                    this.slider.moveSlide(this.slider.getFirstSlide(), 2);
+                                }
+
+                                this.slider.getActiveSlide().setSmallDistanceText(true);
+                                this.slider.getActiveSlide().updateContent();
+                                this.slider.getActiveSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
+                                this.slider.getNextSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
+                                this.slider.getFollowingSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
+                            }
+                        }
+
+                        synchronized (this.slider.chargers) {
+                            // Recycles the last slide to the front so the view holds a fixed
+                            // number of slide objects.
+                            if (this.slider.visibleIndex() == 1 && this.slider.visibleIndexOf(this.slider.activeIndex - 1) == 1 && this.slider.chargers.size() > 5) {
+                                Logger.debug("ChargerSliderView", "Moving slides right!");
+
+                                int index = this.slider.slides.size() - 1;
+                                ChargerSlide slide = (ChargerSlide) this.slider.slides.get(index);
+
+                                this.slider.setBackgroundColor(FrontendUtils.getStatusDarkColor(this.slider.getContext(), slide.getStatus()));
+                                slide.setZ(this.slider.getFirstSlide().getZ() + 1);
+                                slide.setPadding(0, 0, this.slider.slidePadding, 0);
+                                // Places the slide mostly off the left edge with only slideOffset
+                                // visible. For example, width 400 with 20 end padding gives x =
+                                // -380 + slideOffset.
+                                slide.setX(-(slide.getMeasuredWidth() - slide.getPaddingStart() - slide.getPaddingEnd()) + this.slider.slideOffset);
+                                slide.setTextVisible(true);
+                                slide.setSeparatorEnabled(true);
+                                slide.updateContent();
+
+                                // Shift every slide one place to the right and put the last one first.
+                                for (; index > 0; index--) {
+                                    this.slider.slides.set(index, this.slider.slides.get(index - 1));
+                                }
+
+                                this.slider.slides.set(0, slide);
+
+                                // Binds the recycled slide to the charger two before the current
+                                // active index, read before the decrement below.
+                                Pair pair = (Pair) this.slider.chargers.get(this.slider.activeIndex - 2);
+                                slide.bind((ChargePointEntity) pair.first, (ChargerOperatorEntity) pair.second);
+                                slide.setDistance((Double) this.slider.distances.get(((ChargePointEntity) pair.first).id));
+                            }
+                        }
+
+                        // The decrement comes after the recycling because the code above uses the
+                        // old index.
+                        this.slider.activeIndex--;
+                        this.slider.refreshSlides();
+                        this.slider.notifySlideChanged();
+                    }
+                }
+                else if (angle >= 160 && angle <= 200) {
+                    this.slider.slideLeft();
+                }
+            }
+            else if (3 == activity) {
+                // performClick keeps accessibility click handling working for the touch-driven
+                // tap.
+                this.slider.performClick();
+
+                if (this.slider.onSlideClickAction != null) {
+                    boolean empty;
+
+                    // Reads emptiness under the chargers lock, which the slide-recycling code also
+                    // takes.
+                    synchronized (this.slider.chargers) {
+                        empty = this.slider.chargers.isEmpty();
+                    }
+
+                    if (!empty) {
+                        this.slider.onSlideClickAction.onSlideClick(this.slider.getActiveCharger());
+                    }
+                }
+            }
+
+            return this.slider.consumeEvents;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,147 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+import com.brivitro.android.WattsUp.frontend.activities.map.AllChargersActivity;
+import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
+
+import app.charger2.ChargerRoutingDialog;
+import app.charger2.NewsDialog;
+import app.common.Action;
+import app.frontend.util.FrontendUtils;
+import app.listitems.ChargerListRow;
+import app.listitems.SelectChargerItem;
+import app.logging.Logger;
+import app.mapmode.TrackingModes;
+import app.mapview.MapMode;
+import app.modelabels.TrackingMode;
+
+/**
+ * The target type depends on kind: 0 MainActivity, 1 AllChargersActivity, 2 FreeRoamActivity, 3
+ * ChargerListRow, 4 SelectChargerItem, 5 ChargerRoutingDialog, and any other value NewsDialog. A
+ * mismatched target throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i = MainActivity.DEFAULT_ZERO;
+                mainActivity.services.track(TrackingTask.EVENTS_HOME);
+                mainActivity.checkLocationAndRun(new StartPlaceSearchTask(mainActivity, 0));
+                return;
+            case 1:
+                AllChargersActivity chargersActivity = (AllChargersActivity) this.target;
+                int i0 = AllChargersActivity.INITIAL_STATE;
+                StringBuilder sb = new StringBuilder("Locate button pressed. Current tracking mode: ");
+                sb.append(TrackingMode.describe(chargersActivity.mode));
+                Logger.info("AllChargersActivity", sb.toString());
+                // A nextMode result of 0 sets mode 2 and 1 sets mode 1. Any other result leaves
+                // the mode unchanged.
+                int next = TrackingModes.nextMode(chargersActivity.mode);
+                if (next != 0) {
+                    if (next == 1) {
+                        chargersActivity.mode = 1;
+                    }
+                } else {
+                    chargersActivity.mode = 2;
+                }
+                int i1 = chargersActivity.mode == 2 ? 1 : 0;
+                // Rotation and tracking state are reset before either branch, so both branches
+                // start from the same map state.
+                chargersActivity.mapView.setRotateWhileTracking(true);
+                chargersActivity.mapView.resetTrackingState();
+                if (i1 != 0) {
+                    // 4 is View.INVISIBLE, so the compass keeps its layout space while hidden in
+                    // mode 2.
+                    chargersActivity.compassButton.setVisibility(4);
+                    chargersActivity.locateButton.clearState();
+                    chargersActivity.locateButton.setIconResourceId(FrontendUtils.getLocationLockedIcon(chargersActivity));
+                    chargersActivity.mapView.setTrackingZoomLevel(9);
+                    chargersActivity.mapView.setCameraTopPadding(0.0f);
+                    chargersActivity.mapView.setCameraTilt(0.0);
+                    chargersActivity.mapView.startTracking();
+                    chargersActivity.locateButton.refresh();
+                    chargersActivity.updateCompassButton();
+                } else {
+                    // Tracking is torn down only if it is running, but the icon is switched back
+                    // either way.
+                    if (chargersActivity.mapView.tracking) {
+                        chargersActivity.updateCompassButton();
+                        chargersActivity.mapView.setCameraTopPadding(0.0f);
+                        chargersActivity.mapView.setCameraTilt(0.0);
+                        chargersActivity.mapView.setTrackLocation(false);
+                        chargersActivity.mapView.applyCameraState();
+                        chargersActivity.locateButton.clearState();
+                    }
+                    chargersActivity.locateButton.setIconResourceId(FrontendUtils.getLocationIcon(chargersActivity));
+                    chargersActivity.locateButton.refresh();
+                }
+                return;
+            case 2:
+                FreeRoamActivity freeRoamActivity = (FreeRoamActivity) this.target;
+                MapMode satellite = MapMode.SATELLITE;
+                MapMode held = freeRoamActivity.mapView.getMapMode();
+                MapMode classical = MapMode.CLASSICAL;
+                // held is read once, so after switching to satellite the second check does not
+                // flip it back. A mode other than these two only gets invalidated.
+                if (classical == held) {
+                    freeRoamActivity.mapView.setMapMode(satellite);
+                    freeRoamActivity.findViewById(R.id.edgeGradient).setAlpha(0.7f);
+                    freeRoamActivity.directionsPanel.setAlpha(1.0f);
+                    freeRoamActivity.satelliteViewButton.setIconResourceId(FrontendUtils.getNormalViewIcon(freeRoamActivity));
+                    freeRoamActivity.satelliteViewButton.refresh();
+                }
+                if (satellite == held) {
+                    freeRoamActivity.mapView.setMapMode(classical);
+                    freeRoamActivity.findViewById(R.id.edgeGradient).setAlpha(1.0f);
+                    freeRoamActivity.directionsPanel.setAlpha(0.7f);
+                    freeRoamActivity.satelliteViewButton.setIconResourceId(FrontendUtils.getSatelliteViewIcon(freeRoamActivity));
+                    freeRoamActivity.satelliteViewButton.refresh();
+                }
+                freeRoamActivity.mapView.invalidateMap();
+                return;
+            case 3:
+                ChargerListRow row = (ChargerListRow) this.target;
+                Action onClickHandler = row.action;
+                // A row without an action ignores the click.
+                if (onClickHandler != null) {
+                    onClickHandler.run();
+                    return;
+                }
+                return;
+            case 4:
+                SelectChargerItem item = (SelectChargerItem) this.target;
+                int i2 = SelectChargerItem.DEFAULT_VALUE;
+                Logger.info("ItemSelectCharger", "PLUS BUTTON PRESSED!");
+                // Each press flips the current selection.
+                item.setItemSelected(!item.selected);
+                return;
+            case 5:
+                ChargerRoutingDialog dialog = (ChargerRoutingDialog) this.target;
+                Runnable task = dialog.pendingAction;
+                // A dialog without a pending action ignores the click.
+                if (task != null) {
+                    task.run();
+                    return;
+                }
+                return;
+            default:
+                NewsDialog dialog2 = (NewsDialog) this.target;
+                int i3 = NewsDialog.DEFAULT_CODE;
+                dialog2.dismiss();
+                return;
+        }
+    }
+}

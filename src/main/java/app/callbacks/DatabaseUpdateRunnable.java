@@ -1,0 +1,76 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import app.logging.Logger;
+import app.sync.SyncManager;
+
+public final class DatabaseUpdateRunnable implements Runnable {
+    public final MainActivity activity;
+    public final boolean appChanged;
+    public final boolean needBigUpdate;
+    public final SyncManager updater;
+    public final boolean needImages;
+
+    public DatabaseUpdateRunnable(MainActivity activity, boolean appChanged, boolean needBigUpdate, SyncManager updater, boolean needImages) {
+        this.activity = activity;
+        this.appChanged = appChanged;
+        this.needBigUpdate = needBigUpdate;
+        this.updater = updater;
+        this.needImages = needImages;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        boolean a = this.appChanged;
+        boolean b = this.needBigUpdate;
+        SyncManager updater = this.updater;
+        boolean c = this.needImages;
+        int i = MainActivity.DEFAULT_ZERO;
+        boolean failed = false;
+        try {
+            try {
+                // The incremental path runs only when a is false. The sync time is saved after all
+                // its steps succeed, so a failure repeats them on the next run.
+                if (!a && b) {
+                    updater.operatorSync.sync(updater.context, updater.lastSyncTime);
+                    updater.tariffSync.sync(updater.context, updater.lastSyncTime);
+                    updater.vehicleSync.sync(updater.context, updater.lastSyncTime);
+                    updater.syncIfStale();
+                    updater.preloadOutdatedGraphics();
+                    updater.updateLastSyncTime();
+                }
+                // a takes precedence over c: a full syncAll runs instead of only refreshing
+                // graphics.
+                if (c && !a) {
+                    updater.preloadOutdatedGraphics();
+                } else if (a) {
+                    updater.syncAll();
+                    updater.updateLastSyncTime();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();
+                    editor.putString("p_prev_app_version", "xxx");
+                    editor.commit();
+                }
+                if (mainActivity.firstRun) {
+                    updater.preloadAllGraphics();
+                }
+            } catch (Exception e) {
+                Logger.error("MainActivity", "-- Automatic database update failed", e);
+                failed = true;
+            }
+        } catch (Throwable th) {
+            mainActivity.runOnUiThread(new RouteStore(mainActivity, 2));
+            throw th;
+        }
+        if (failed) {
+            mainActivity.runOnUiThread(new ChargerUpdater(mainActivity, 1));
+        } else {
+            mainActivity.runOnUiThread(new AppUtils(mainActivity, 2));
+        }
+        mainActivity.loadNews();
+    }
+}

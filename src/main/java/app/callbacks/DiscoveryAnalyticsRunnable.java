@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import app.tracking.EventTracker;
+
+/**
+ * Stateless. The shared INSTANCE logs the discovery-mode home button event with purchased set to
+ * "False".
+ */
+public final class DiscoveryAnalyticsRunnable implements Runnable {
+    public static final DiscoveryAnalyticsRunnable INSTANCE = new DiscoveryAnalyticsRunnable();
+
+    @Override
+    public final void run() {
+        int i = MainActivity.DEFAULT_ZERO;
+        EventTracker.trackEvent("Home Button", "Nearest Charger", "Discovery Mode", "Purchased", "False");
+    }
+}

@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import logging.Logger;
+import updater.UpdaterClient;
+import app.frontend.util.Settings2;
+import app.worker.StatusesWorker;
+
+public final class GpsPermissionRunnable implements Runnable {
+
+    public final int kind;
+    public final MainActivity activity;
+
+    public GpsPermissionRunnable(MainActivity activity, int kind) {
+        this.kind = kind;
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                MainActivity activity = this.activity;
+
+                int ignored = MainActivity.DEFAULT_ZERO;
+
+                // The worker is created only when a location can be found; otherwise this run does
+                // nothing.
+                boolean gpsAllowed = Settings2.findLocation(activity.app.getRepository(), activity) != null;
+
+                if (gpsAllowed) {
+                    Logger.info("MainActivity", "Initializing statuses worker after user accepted GPS permissions");
+                    activity.statusesWorker = StatusesWorker.create(activity.app, BaseActivity.countryDetector, UpdaterClient.forApp(activity.app));
+                    // The static detector is assigned to the worker before it is started.
+                    activity.statusesWorker.countryDetector = BaseActivity.countryDetector;
+                    activity.statusesWorker.start();
+                }
+
+                break;
+
+            default:
+                activity = this.activity;
+
+                // Kinds other than 0 only reset the journey button.
+                MainActivity.resetJourneyButton(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.callbacks;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import app.charger2.InlineChoiceDialog;
+import app.common.Action;
+
+/**
+ * kind 0 switches MainActivity to recent destinations. Any other kind handles the nearest choice
+ * of an InlineChoiceDialog.
+ */
+public final class MapTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    public MapTouchListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i = MainActivity.DEFAULT_ZERO;
+                // The button is selected on ACTION_DOWN (0), and the sections switch only on
+                // ACTION_UP (1).
+                if (motionEvent.getAction() == 0) {
+                    mainActivity.buttonGroup.select(mainActivity.recentButton);
+                }
+                if (1 == motionEvent.getAction()) {
+                    // If the button is not pressed at release, the default sections are shown
+                    // again.
+                    if (mainActivity.recentButton.isPressed()) {
+                        mainActivity.favouritesMode = false;
+                        mainActivity.recentDestinationsTitle.setVisibility(0);
+                        mainActivity.favouritesTitle.setVisibility(8);
+                        mainActivity.latestNewsTitle.setVisibility(8);
+                        mainActivity.findViewById(R.id.latestNewsSection).setVisibility(8);
+                        mainActivity.findViewById(R.id.recentDestinationsSection).setVisibility(0);
+                        mainActivity.findViewById(R.id.favouritesSection).setVisibility(8);
+                    } else {
+                        mainActivity.showSections();
+                    }
+                }
+                // Returning true consumes the whole gesture.
+                return true;
+            default:
+                InlineChoiceDialog dialog = (InlineChoiceDialog) this.target;
+                int i2 = InlineChoiceDialog.DEFAULT_VALUE;
+                if (1 == motionEvent.getAction()) {
+                    view.performClick();
+                    // The dialog is dismissed before the callback runs. A null callback just
+                    // closes it.
+                    dialog.dismiss();
+                    Action onClickHandler = dialog.nearestCallback;
+                    if (onClickHandler != null) {
+                        onClickHandler.run();
+                    }
+                }
+                // Returning false leaves the event to the view's own handling.
+                return false;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.preference.PreferenceScreen;
+
+import com.brivitro.android.WattsUp.frontend.Main;
+import com.brivitro.android.WattsUp.frontend.activities.ManufacturersSettingsActivity.ManufacturersSettingsFragment;
+
+import app.charger2.OverviewRefreshRunnable;
+import app.charger2.SelectChargersDialog;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerOperatorEntity;
+import app.map.actions.MenuAndTaskHandler;
+import routing.GpsPoint;
+import location.Router;
+import logging.Logger;
+import app.charger.ChargerModel;
+import charger.model.DistanceUnit;
+import app.tasks.DataRepository;
+import app.background.WorkRunnable;
+import app.frontend.util.FrontendUtils;
+import app.frontend.util.Settings2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One Runnable for three jobs chosen by kind. The four arguments are cast per kind, so another
+ * order or type throws ClassCastException. Any kind other than 0 and 1 takes the routed-distance
+ * branch.
+ */
+public final class MultiTaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object thirdArg;
+    public final Object fourthArg;
+
+    public MultiTaskRunnable(Object firstArg, Object secondArg, Object thirdArg, Object fourthArg, int kind) {
+        this.kind = kind;
+
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+        this.fourthArg = fourthArg;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ManufacturersSettingsFragment activity1 = (ManufacturersSettingsFragment) firstArg;
+                Main app = (Main) secondArg;
+                Activity context = (Activity) thirdArg;
+                PreferenceScreen preferenceScreen = (PreferenceScreen) fourthArg;
+
+                Objects.requireNonNull(activity1);
+
+                // The database query runs on the calling thread. Only building the preferences is
+                // handed to the UI thread, through MapTaskRunnable kind 0.
+                List<String> manufacturers = app.getRepository().database.manufacturerDao().getNames();
+                context.runOnUiThread(new MapTaskRunnable(activity1, manufacturers, preferenceScreen, context, 0));
+                break;
+
+            case 1:
+                SelectChargersDialog dialog = (SelectChargersDialog) firstArg;
+                DataRepository repo = (DataRepository) secondArg;
+                GpsPoint position = (GpsPoint) thirdArg;
+                DistanceUnit distanceUnit = (DistanceUnit) fourthArg;
+
+                // Positions are numbered from 0 in list order, so the third charger gets position
+                // 2.
+                int id = 0;
+                for (ChargePointEntity charger : (ArrayList<ChargePointEntity>) dialog.pendingChargers) {
+                    // Checked before each charger. Once the dialog is dismissed, the method
+                    // returns and skips the remaining chargers as well as the loading steps below.
+                    if (dialog.dismissed) {
+                        return;
+                    }
+
+                    ChargerModel cm = new ChargerModel();
+                    cm.position = id++;
+                    cm.id = charger.id;
+                    cm.enabled = dialog.enabled;
+                    cm.name = charger.name;
+                    cm.address = charger.address;
+                    cm.displaySetting = Settings2.getDisplaySetting(dialog.getContext());
+                    cm.location = charger.getLocation();
+                    cm.favourite = repo.isFavourite(charger.id);
+                    // distanceTo is divided by 1000 and treated as kilometres, then converted to
+                    // the user's unit; 2500 becomes 2.5 km before conversion.
+                    cm.distance = dialog.convertDistance(position.distanceTo(cm.location) / 1000.0, DistanceUnit.KM, distanceUnit);
+                    ChargerOperatorEntity operator = dialog.app.getRepository().getOperator(charger);
+                    cm.operatorName = FrontendUtils.getOperatorName(dialog.getContext(), dialog.app, operator);
+                    cm.clickCallback = new ResultCallback(dialog, 2);
+                    cm.lastStatus = repo.getLastStatus(charger.id);
+                    cm.connectorSummary = FrontendUtils.getConnectorSummary(dialog.getContext(), repo, cm.id);
+                    // Each model is posted to the dialog as soon as it is built, so rows can
+                    // appear one at a time.
+                    dialog.post(new DispatchTask(dialog, cm, 1));
+                }
+
+                dialog.activity.runOnUiThread(new WorkRunnable(dialog, 4));
+
+                // On failure the loading flag is cleared, the dialog is closed, and a refresh is
+                // posted to the UI thread.
+                try {
+                    dialog.loadRoutedDistances();
+                    dialog.post(new MenuAndTaskHandler(dialog, 4));
+                } catch (Exception e) {
+                    Logger.error("SelectChargersDialog", "Could not get routed distances and statuses!", e);
+                    dialog.loading = false;
+                    dialog.dismiss();
+                    dialog.activity.runOnUiThread(new OverviewRefreshRunnable(dialog, 1));
+                }
+
+                break;
+
+            default:
+                dialog = (SelectChargersDialog) firstArg;
+                Router router = (Router) secondArg;
+                position = (GpsPoint) thirdArg;
+                List<ChargePointEntity> batch = (List<ChargePointEntity>) fourthArg;
+
+                int ignored = SelectChargersDialog.DEFAULT_VALUE;
+
+                Objects.requireNonNull(dialog);
+
+                // A failed request is only logged. Results arrive later through ResultConsumer2
+                // kind 2.
+                try {
+                    router.requestRoutedDistances(position, dialog.fallbackLocation, batch, new ResultConsumer2(dialog, position, 2));
+                } catch (Exception e) {
+                    Logger.error("SelectChargersDialog", "Requesting routed distance failed!", e);
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import actions.Action;
+import app.charger.model.ChargePointEntity;
+import app.tasks.DataRepository;
+import widgets.RouteInfo;
+
+import java.util.Objects;
+
+/**
+ * Wraps the same four values in a RefreshStatusAction and hands it to checkLocationAndRun, which
+ * decides whether and when it runs. Nothing is loaded here directly.
+ */
+public final class OpenRouteAction implements Action {
+
+    public final MainActivity activity;
+    public final RouteInfo routeInfo;
+    public final DataRepository charger;
+    public final ChargePointEntity station;
+
+    public OpenRouteAction(MainActivity activity, RouteInfo routeInfo, DataRepository charger, ChargePointEntity station) {
+        this.activity = activity;
+        this.routeInfo = routeInfo;
+        this.charger = charger;
+        this.station = station;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        RouteInfo routeInfo = this.routeInfo;
+        DataRepository charger = this.charger;
+        ChargePointEntity station = this.station;
+
+        int ignored = MainActivity.DEFAULT_ZERO;
+
+        Objects.requireNonNull(activity);
+
+        activity.checkLocationAndRun(new RefreshStatusAction(activity, routeInfo, charger, station));
+    }
+}

@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import actions.Action;
+import app.charger.model.ChargePointEntity;
+import app.tasks.DataRepository;
+import utils.DestinationTask;
+import widgets.RouteInfo;
+
+/**
+ * Runs DestinationTask kind 1 through app.runTask with the values captured at construction.
+ */
+public final class RefreshStatusAction implements Action {
+
+    public final MainActivity activity;
+    public final RouteInfo routeInfo;
+    public final DataRepository charger;
+    public final ChargePointEntity station;
+
+    public RefreshStatusAction(MainActivity activity, RouteInfo routeInfo, DataRepository charger, ChargePointEntity station) {
+        this.activity = activity;
+        this.routeInfo = routeInfo;
+        this.charger = charger;
+        this.station = station;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        RouteInfo routeInfo = this.routeInfo;
+        DataRepository charger = this.charger;
+        ChargePointEntity station = this.station;
+
+        int ignored = MainActivity.DEFAULT_ZERO;
+
+        // This action is normally reached through OpenRouteAction, after checkLocationAndRun.
+        activity.app.runTask(new DestinationTask(activity, routeInfo, charger, station, 1));
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import actions.Action;
+import app.tasks.DataRepository;
+import app.tasks.RepositoryTask;
+import widgets.ChargerPanel;
+
+public final class RemoveChargerPanelAction implements Action {
+
+    public final MainActivity activity;
+    public final DataRepository charger;
+    public final ChargerPanel chargerPanel;
+
+    public RemoveChargerPanelAction(MainActivity activity, DataRepository charger, ChargerPanel chargerPanel) {
+        this.activity = activity;
+        this.charger = charger;
+        this.chargerPanel = chargerPanel;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        DataRepository charger = this.charger;
+        ChargerPanel chargerPanel = this.chargerPanel;
+
+        int ignored = MainActivity.DEFAULT_ZERO;
+
+        // The repository task starts asynchronously while the panel is removed at once. Removal
+        // does not wait for the task, which keeps its own reference to the panel.
+        activity.app.runAsync(new RepositoryTask(charger, chargerPanel, 2));
+        activity.recentDestinationsList.removeView(chargerPanel);
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import app.tracking.EventTracker;
+
+/**
+ * Shared instances: kind 0 logs the settings screen, and any other kind logs the nearest-charger
+ * event.
+ */
+public final class SettingsTrackRunnable implements Runnable {
+    public static final SettingsTrackRunnable SETTINGS = new SettingsTrackRunnable(0);
+    public static final SettingsTrackRunnable NEAREST_CHARGER = new SettingsTrackRunnable(1);
+    public final int kind;
+
+    public SettingsTrackRunnable(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                int i = MainActivity.DEFAULT_ZERO;
+                EventTracker.trackEvent("Settings");
+                return;
+            default:
+                int i2 = MainActivity.DEFAULT_ZERO;
+                EventTracker.trackEvent("Home Button", "Nearest Charger", "Nearest Charger");
+                return;
+        }
+    }
+}

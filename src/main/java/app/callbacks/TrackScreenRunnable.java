@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import app.tracking.EventTracker;
+
+/**
+ * Shared instances: kind 0 logs the all-chargers map screen, and any other kind logs the
+ * choose-destination event.
+ */
+public final class TrackScreenRunnable implements Runnable {
+    public static final TrackScreenRunnable ALL_CHARGERS_MAP = new TrackScreenRunnable(0);
+    public static final TrackScreenRunnable CHOOSE_DESTINATION = new TrackScreenRunnable(1);
+    public final int kind;
+
+    public TrackScreenRunnable(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                int i = MainActivity.DEFAULT_ZERO;
+                EventTracker.trackEvent("All Chargers Map");
+                return;
+            default:
+                int i2 = MainActivity.DEFAULT_ZERO;
+                EventTracker.trackEvent("Home Button", "Nearest Charger", "Choose Destination");
+                return;
+        }
+    }
+}

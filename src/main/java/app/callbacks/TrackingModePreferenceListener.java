@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
+
+import app.frontend.util.FrontendUtils;
+import app.mapmode.TrackingModes;
+import app.modelabels.TrackingMode;
+
+public final class TrackingModePreferenceListener implements Preference.OnPreferenceChangeListener {
+    public final MainSettingsActivity.SettingsFragment settingsActivity;
+
+    public TrackingModePreferenceListener(MainSettingsActivity.SettingsFragment settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        MainSettingsActivity.SettingsFragment fragment = this.settingsActivity;
+        // The new value must be numeric text, or parseInt throws NumberFormatException.
+        int value = Integer.parseInt(obj.toString());
+        // Mode 3 is kept when no mode from modesFor(3) has a matching code.
+        int mode = 3;
+        for (int m : TrackingModes.modesFor(3)) {
+            if (TrackingMode.codeOf(m) == value) {
+                mode = m;
+                break;
+            }
+        }
+        FrontendUtils.applyState(mode);
+        // The activity is finished and relaunched with its own intent after the new state is
+        // applied.
+        Intent intent = fragment.activity.getIntent();
+        fragment.activity.finish();
+        fragment.startActivity(intent);
+        // Returning true lets the preference store the new value.
+        return true;
+    }
+}

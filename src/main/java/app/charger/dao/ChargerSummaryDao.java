@@ -1,0 +1,13 @@
+package app.charger.dao;
+
+import app.charger.summary.ChargerRecord;
+
+import java.util.List;
+
+/**
+ * Read-only source of ChargerRecord summaries. It declares no write methods.
+ */
+public interface ChargerSummaryDao {
+
+    List<ChargerRecord> getSummaries();
+}

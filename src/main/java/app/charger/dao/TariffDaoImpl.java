@@ -1,0 +1,159 @@
+package app.charger.dao;
+
+import android.database.Cursor;
+
+import app.charger.model.TariffEntity;
+import app.charger.model.TariffJoin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Same pattern as the connector DAO, applied to tariffs and charger_unit_tariff_join.
+ */
+public final class TariffDaoImpl implements TariffDao {
+    public final TariffJoinInserter __insertionAdapterOfTariffJoin;
+    public final y0.s_2 database;
+
+    public TariffDaoImpl(final y0.s_2 __db) {
+        this.database = __db;
+        this.__insertionAdapterOfTariffJoin = new TariffJoinInserter(__db);
+        new AtomicBoolean(false);
+    }
+
+    /**
+     * p is reached only when the join insert succeeds. k in finally runs on every path.
+     */
+    @Override
+    public final void insert(final TariffJoin tariffJoin) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.__insertionAdapterOfTariffJoin.h(tariffJoin);
+            this.database.p();
+        }
+        finally {
+            this.database.k();
+        }
+    }
+
+    /**
+     * Returns the tariffs linked to any of the given units. A tariff linked to two listed units
+     * appears once per link.
+     */
+    @Override
+    public final List<TariffEntity> getTariffsForUnits(final List<Long> list) {
+        final StringBuilder builder = android.support.v4.media.b_2.e("SELECT * FROM tariffs INNER JOIN charger_unit_tariff_join ON tariffs.id = charger_unit_tariff_join.tariffId WHERE charger_unit_tariff_join.chargerUnitId IN (");
+        // The placeholder count and the argument count both come from size. SQLite's limit on
+        // bound parameters per statement bounds the list length.
+        final int size = list.size();
+        // one placeholder per id
+        a1.d_2.h(builder, size);
+        builder.append(")");
+        final y0.u_2 acquire = y0.u_2.a(builder.toString(), size + 0);
+        int index = 1;
+        for (final Long unitId : list) {
+            // Null ids become SQL NULL, and IN never matches NULL.
+            if (unitId == null) {
+                acquire.O(index);
+            }
+            else {
+                acquire.y(index, unitId);
+            }
+            ++index;
+        }
+        this.database.b();
+        final Cursor query = this.database.n(acquire);
+        try {
+            final int id = a1.b_2.a(query, "id");
+            final int operator = a1.b_2.a(query, "operator");
+            final int summary = a1.b_2.a(query, "summary");
+            final int title = a1.b_2.a(query, "title");
+            final int narrative = a1.b_2.a(query, "narrative");
+            final int country = a1.b_2.a(query, "country");
+            final int free = a1.b_2.a(query, "free");
+            final int adhoc = a1.b_2.a(query, "adhoc");
+            final int subscription = a1.b_2.a(query, "subscription");
+            // The column name is adhocMethod, with a lowercase h, while the local and the field
+            // use adHocMethod.
+            final int adHocMethod = a1.b_2.a(query, "adhocMethod");
+            final int status = a1.b_2.a(query, "status");
+            final ArrayList<TariffEntity> list2 = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                final TariffEntity tariffEntity = new TariffEntity();
+                tariffEntity.id = query.getLong(id);
+                String operator2;
+                if (query.isNull(operator)) {
+                    operator2 = null;
+                }
+                else {
+                    operator2 = query.getString(operator);
+                }
+                tariffEntity.operator = operator2;
+                String summary2;
+                if (query.isNull(summary)) {
+                    summary2 = null;
+                }
+                else {
+                    summary2 = query.getString(summary);
+                }
+                tariffEntity.summary = summary2;
+                String title2;
+                if (query.isNull(title)) {
+                    title2 = null;
+                }
+                else {
+                    title2 = query.getString(title);
+                }
+                tariffEntity.title = title2;
+                String narrative2;
+                if (query.isNull(narrative)) {
+                    narrative2 = null;
+                }
+                else {
+                    narrative2 = query.getString(narrative);
+                }
+                tariffEntity.narrative = narrative2;
+                String country2;
+                if (query.isNull(country)) {
+                    country2 = null;
+                }
+                else {
+                    country2 = query.getString(country);
+                }
+                tariffEntity.country = country2;
+                // SQLite stores these flags as integers. Any nonzero value means true, so 2 maps
+                // to true and 0 maps to false. The same rule applies to adhoc and subscription.
+                final int freeFlag = query.getInt(free);
+                final boolean free2 = freeFlag != 0;
+                tariffEntity.isFree = free2;
+                tariffEntity.hasAdHoc = (query.getInt(adhoc) != 0);
+                tariffEntity.hasSubscription = (query.getInt(subscription) != 0);
+                String adHocMethod2;
+                if (query.isNull(adHocMethod)) {
+                    adHocMethod2 = null;
+                }
+                else {
+                    adHocMethod2 = query.getString(adHocMethod);
+                }
+                tariffEntity.adHocMethod = adHocMethod2;
+                String status2;
+                if (query.isNull(status)) {
+                    status2 = null;
+                }
+                else {
+                    status2 = query.getString(status);
+                }
+                tariffEntity.status = status2;
+                list2.add(tariffEntity);
+            }
+            return list2;
+        }
+        finally {
+            // Closes the cursor even when mapping a row throws.
+            query.close();
+            acquire.d();
+        }
+    }
+}

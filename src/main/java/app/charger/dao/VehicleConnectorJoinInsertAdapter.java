@@ -1,0 +1,26 @@
+package app.charger.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.charger.model.Bounds;
+
+public final class VehicleConnectorJoinInsertAdapter extends y0.f_2 {
+    public VehicleConnectorJoinInsertAdapter(final RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public String c() {
+        return "INSERT OR REPLACE INTO `vehicle_connectors_join` (`vehicleId`,`vehicleConnectorId`) VALUES (?,?)";
+    }
+
+    @Override
+    public void e(final SupportSQLiteStatement statement, final Object o) {
+        final Bounds entity = (Bounds) o;
+        // Bounds.lower is the vehicleId and Bounds.upper the vehicleConnectorId; the order must
+        // match the column list.
+        statement.bindLong(1, entity.lower);
+        statement.bindLong(2, entity.upper);
+    }
+}

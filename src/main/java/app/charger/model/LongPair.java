@@ -1,0 +1,16 @@
+package app.charger.model;
+
+/**
+ * Immutable pair of two long values. It has no equals or hashCode, so instances compare by
+ * identity.
+ */
+public final class LongPair {
+
+    public final long first;
+    public final long second;
+
+    public LongPair(long first, long second) {
+        this.first = first;
+        this.second = second;
+    }
+}

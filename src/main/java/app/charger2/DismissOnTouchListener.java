@@ -1,0 +1,30 @@
+package app.charger2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Acts on the press itself: it performs the click, then dismisses. Returning false leaves the
+ * event to the view as well.
+ */
+public final class DismissOnTouchListener implements View.OnTouchListener {
+
+    public final InlineChoiceDialog dialog;
+
+    public DismissOnTouchListener(InlineChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        InlineChoiceDialog d = this.dialog;
+        Objects.requireNonNull(d);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            v.performClick();
+            d.dismiss();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package app.charger2;
+
+import app.charger.ChargerModel;
+import app.frontend.util.Settings2;
+import charger.model.DistanceUnit;
+import common.Action;
+import common.CameraPositionUtils;
+import logging.Logger;
+import routing.GpsPoint;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Copies routed distances from the result map into the dialog's charger list. A charger with no
+ * entry in the map keeps its current text and flags.
+ */
+public final class DistanceUpdateTask implements Action {
+    public final SelectChargersDialog dialog;
+    public final Map distances;
+    public final GpsPoint origin;
+
+    public DistanceUpdateTask(SelectChargersDialog dialog, Map distances, GpsPoint origin) {
+        this.dialog = dialog;
+        this.distances = distances;
+        this.origin = origin;
+    }
+
+    @Override
+    public final void run() {
+        SelectChargersDialog dialog = this.dialog;
+        Map results = this.distances;
+        GpsPoint origin = this.origin;
+        ArrayList units = dialog.chargers;
+        int count = units.size();
+        Logger.debug("SelectChargersDialog", "items count: "+count);
+        Logger.debug("SelectChargersDialog", "data count: "+results.size());
+        for (int i = 0; i < count; ++i) {
+            ChargerModel u = (ChargerModel) units.get(i);
+            // The key is built from the origin and the charger profile, so the map must have been
+            // filled using this same origin.
+            Double o = (Double) results.get(CameraPositionUtils.routeKey(origin, u.profile));
+            Logger.debug("SelectChargersDialog", "Setting routed distance: "+o);
+            if (o != null) {
+                // Routed distances are in metres
+                double km = o / 1000.0;
+                // Example: a routed 2500 m becomes 2.5 km here and is then converted to the user's
+                // unit.
+                DistanceUnit dd = Settings2.getDistanceUnit(dialog.getContext());
+                u.address = dialog.formatDistance(km, DistanceUnit.KM, dd);
+                // Only chargers that received a distance are marked pending.
+                u.pending = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.charger2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import logging.Logger;
+
+public final class NearestChargerTouchListener implements View.OnTouchListener
+{
+    public final NearestChargerDialog2 dialog;
+
+
+    public NearestChargerTouchListener(NearestChargerDialog2 dialog)
+    {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+        // Action 1 is MotionEvent.ACTION_UP. Setting stopRequested lets running work stop before
+        // the dialog goes. The cast throws unless the dialog is a NearestChargerDialog.
+        if (1 == event.getAction()) {
+            NearestChargerDialog nearestDialog = (NearestChargerDialog) this.dialog;
+            Logger.debug("NearestChargerDialog", "** Stopping execution **");
+            nearestDialog.stopRequested = true;
+            this.dialog.dismiss();
+        }
+        // Every touch is consumed, so the button's own click handling never sees it.
+        return true;
+    }
+}

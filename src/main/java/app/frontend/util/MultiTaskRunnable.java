@@ -1,0 +1,125 @@
+package app.frontend.util;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.f1_2;
+
+import app.callbacks.DispatchCallback;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerOperatorEntity;
+import app.charger.model.IdNamePair;
+import app.charger2.NearestChargerDialog;
+import app.common.Action;
+import app.common.BitmapCache;
+import app.icons.BitmapKey;
+import app.icons.ImageSize;
+import app.listitems.ChargerListEntry;
+import app.listitems.ChargerListRow;
+import app.logging.Logger;
+import app.pipeline.StatusUpdateManager;
+import app.tasks.DataRepository;
+
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * kind picks the branch, and the types of the four objects depend on it. Passing the wrong types
+ * for a kind throws ClassCastException.
+ */
+public final class MultiTaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public MultiTaskRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.fourth = obj4;
+    }
+
+    @Override
+    public void run() {
+        int i = this.kind;
+        Object obj = this.fourth;
+        Object obj2 = this.third;
+        Object obj3 = this.second;
+        Object obj4 = this.first;
+        switch (i) {
+            case 0:
+                ChargerOperatorEntity operator = (ChargerOperatorEntity) obj4;
+                ImageSize imageSize = (ImageSize) obj3;
+                Context context = (Context) obj2;
+                BitmapKey bitmapKey = (BitmapKey) obj;
+                Logger.warn("FrontendUtils", "Failed to rewrite operator icon. Operator: " + operator + "type: " + imageSize);
+                // When the operator icon cannot be rewritten, the default icon is loaded for the
+                // same key instead.
+                FrontendUtils.loadDefaultIcon(context, bitmapKey);
+                return;
+            case 1:
+                MainActivity mainActivity = (MainActivity) obj4;
+                ChargerListRow chargerListRow = (ChargerListRow) obj3;
+                DataRepository dataRepository = (DataRepository) obj2;
+                ChargePointEntity chargePoint = (ChargePointEntity) obj;
+                int defaultValue = MainActivity.DEFAULT_ZERO;
+                Objects.requireNonNull(mainActivity);
+                Objects.requireNonNull(chargerListRow);
+                // The row update is handed to the UI thread before the filter is resolved and
+                // statuses are fetched.
+                mainActivity.runOnUiThread(new f1_2(chargerListRow, 3));
+                List<IdNamePair> compatible = dataRepository.resolvePairs(FrontendUtils.getSelectedFilter(dataRepository, mainActivity));
+                StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(mainActivity.appContext);
+                long id = chargePoint.id;
+                BitmapCache statusCache = statusUpdateManager.statusCache;
+                Long cacheKey = id;
+                // Drop the cached statuses so they are fetched again
+                synchronized (statusCache) {
+                    statusCache.entries.remove(cacheKey);
+                }
+                // This runs after the eviction, so the results come from a new fetch rather than
+                // the cached entry.
+                statusUpdateManager.fetchCompatibleStatuses(chargePoint.id, compatible, new DispatchCallback(mainActivity, chargerListRow, 0));
+                return;
+            default:
+                NearestChargerDialog nearestChargerDialog = (NearestChargerDialog) obj4;
+                List list = (List) obj3;
+                ChargePointEntity chargePoint2 = (ChargePointEntity) obj2;
+                Action action = (Action) obj;
+                int caseValue = NearestChargerDialog.CASE_CONSTANT;
+                Objects.requireNonNull(nearestChargerDialog);
+                // An empty status list returns early, leaving every entry unchanged and the action
+                // not run.
+                if (!list.isEmpty()) {
+                    long itemId = chargePoint2.id;
+                    Iterator it = nearestChargerDialog.items.iterator();
+                    ChargerListEntry match = null;
+                    // Only the first entry whose id matches receives the statuses. If no entry
+                    // matches, nothing is updated but the action still runs.
+                    while (true) {
+                        if (it.hasNext()) {
+                            ChargerListEntry entry = (ChargerListEntry) it.next();
+                            if (entry.getItemId() == itemId) {
+                                match = entry;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    if (match != null) {
+                        match.setStatuses(list);
+                    }
+                    action.run();
+                    return;
+                }
+                return;
+        }
+    }
+}

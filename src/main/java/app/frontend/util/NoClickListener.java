@@ -1,0 +1,21 @@
+package app.frontend.util;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import app.common.BitmapCache;
+import app.icons.BitmapKey;
+import app.logging.Logger;
+
+public final class NoClickListener implements DialogInterface.OnClickListener {
+
+    public static final NoClickListener INSTANCE = new NoClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Reading the field forces IconCacheHolder initialization. Apart from that, the click only
+        // logs.
+        BitmapCache<BitmapKey, Bitmap> cache = IconCacheHolder.cache;
+        Logger.info("FrontendUtils", "User pressed no");
+    }
+}

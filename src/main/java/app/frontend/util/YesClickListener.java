@@ -1,0 +1,19 @@
+package app.frontend.util;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import app.common.BitmapCache;
+import app.icons.BitmapKey;
+
+public final class YesClickListener implements DialogInterface.OnClickListener {
+
+    public static final YesClickListener INSTANCE = new YesClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Reading this static field forces IconCacheHolder to be initialized if it was not
+        // already.
+        BitmapCache<BitmapKey, Bitmap> cache = IconCacheHolder.cache;
+    }
+}

@@ -1,0 +1,39 @@
+package app.map.actions;
+
+import app.callbacks.AppServices;
+import app.core.Action;
+import app.logging.Logger;
+import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
+
+import java.util.Objects;
+
+public final class FreeRoamControlTask implements Action {
+    public final int mode;
+    public final FreeRoamActivity activity;
+
+    public FreeRoamControlTask(FreeRoamActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                FreeRoamActivity freeRoamActivity = this.activity;
+                int i = FreeRoamActivity.DEFAULT_INDEX;
+                Objects.requireNonNull(freeRoamActivity);
+                // getLastLocation must not return null here; the speed is handled by SpeedTask on
+                // the UI thread.
+                float speed = AppServices.appServices.getLastLocation().getSpeed();
+                freeRoamActivity.runOnUiThread(new SpeedTask(freeRoamActivity, speed));
+                Logger.debug("FreeRoamActivity", "Current speed: " + speed);
+                return;
+            // Any mode other than 0 refreshes the compass button.
+            default:
+                FreeRoamActivity freeRoamActivity2 = this.activity;
+                int i2 = FreeRoamActivity.DEFAULT_INDEX;
+                freeRoamActivity2.updateCompassButton();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.map.actions;
+
+import android.graphics.Bitmap;
+
+import app.callbacks.AppServices;
+import app.callbacks.ResultConsumer;
+import app.charger.model.ChargerOperatorEntity;
+import app.mapview.MapIcon;
+import app.mapview.MarkerBitmaps;
+import routing.GpsPoint;
+
+/**
+ * Base for screens that build charger map markers.
+ */
+public abstract class MapMarkerFactory extends AppServices {
+    public static final int DEFAULT_MARKER_TYPE = 0;
+
+    /**
+     * Taxi stations get a badge on the bitmap and a "taxi-" label prefix, e.g. safeName "X" gives
+     * "taxi-X". operator must not be null.
+     */
+    public final MapIcon createMarker(Bitmap bitmap, long id, GpsPoint position, boolean isTaxi, ChargerOperatorEntity operator) {
+        StringBuilder sb;
+        Bitmap currentBitmap = bitmap;
+        long chargerId = id;
+        GpsPoint location = position;
+        boolean isTaxiStation = isTaxi;
+        ChargerOperatorEntity cpo = operator;
+        MapIcon marker = new MapIcon(currentBitmap, location);
+        if (isTaxiStation) {
+            marker.bitmap = MarkerBitmaps.addTaxiBadge(this, marker.bitmap);
+            sb = new StringBuilder("taxi-");
+            sb.append(cpo.safeName);
+        } else {
+            sb = new StringBuilder(cpo.safeName);
+        }
+        marker.label = sb.toString();
+        marker.id = chargerId;
+        // Marker clicks go to a ResultConsumer built with this factory and mode 1.
+        marker.clickListener = new ResultConsumer(this, 1);
+        return marker;
+    }
+}

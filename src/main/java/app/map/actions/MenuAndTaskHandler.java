@@ -1,0 +1,184 @@
+package app.map.actions;
+
+import android.content.Context;
+import android.location.Location;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.t0_2;
+
+import app.background.ClickTask;
+import app.background.WorkRunnable;
+import app.callbacks.AppServices;
+import app.callbacks.ChargerLoadTask;
+import app.callbacks.MapMoveHandler;
+import app.charger.model.ConnectorType;
+import app.charger2.ChargerInfoDialog;
+import app.charger2.SelectChargersDialog;
+import app.core.Action;
+import app.entries.ChargerEntry;
+import app.frontend.util.Settings2;
+import app.listeners.LocationCallback;
+import app.listitems.ChargerListRow;
+import app.location.LocationSource;
+import app.logging.Logger;
+import app.pipeline.ResultCollector;
+import app.pipeline.StatusUpdateManager;
+import app.pipeline.UpdaterResponses;
+import app.tasks.DataRepository;
+import app.worker.DistancesWorker;
+import app.worker.StatusesWorker;
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.frontend.Main;
+import com.brivitro.android.WattsUp.frontend.activities.map.AllChargersActivity;
+import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
+import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
+import routing.GpsPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One class serves five callback interfaces. For run(), kind picks the branch, and target's type
+ * must match the interface method being called.
+ */
+public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallback, ResultCollector, UpdaterResponses.ResponseFilter {
+    public final int kind;
+    public final Object target;
+
+    public MenuAndTaskHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                AllChargersActivity allChargersActivity = (AllChargersActivity) this.target;
+                // firstMapLoad makes this setup run only once, even if the map reports loaded
+                // again.
+                if (allChargersActivity.firstMapLoad) {
+                    allChargersActivity.firstMapLoad = false;
+                    Logger.debug("AllChargersActivity", "+ Map loaded");
+                    GpsPoint position = AppServices.appServices.getLastPosition();
+                    Logger.debug("AllChargersActivity", "Setting camera position to: " + position);
+                    allChargersActivity.mapView.setCameraPosition(position);
+                    allChargersActivity.worker.execute(new WorkRunnable(allChargersActivity, 2));
+                    allChargersActivity.mapView.setOnMapMovedAction(new MapMoveHandler(allChargersActivity, 1));
+                    allChargersActivity.mapView.addMapListener(new ClickTask(allChargersActivity, 2));
+                }
+                return;
+            }
+            case 1: {
+                FreeRoamActivity freeRoamActivity = (FreeRoamActivity) this.target;
+                if (freeRoamActivity.firstMapLoad) {
+                    freeRoamActivity.firstMapLoad = false;
+                    Logger.debug("FreeRoamActivity", "+ Map loaded");
+                    GpsPoint position = AppServices.appServices.getLastPosition();
+                    Logger.debug("FreeRoamActivity", "Setting camera position to: " + position);
+                    freeRoamActivity.mapView.setCameraPosition(position);
+                    freeRoamActivity.initChargers();
+                }
+                return;
+            }
+            // Stops both workers; either may still be null if it was never created.
+            case 2: {
+                MapActivity mapActivity = (MapActivity) this.target;
+                StatusesWorker statusesWorker = mapActivity.chargerUpdater;
+                if (statusesWorker != null) {
+                    statusesWorker.stopUpdates();
+                }
+                DistancesWorker distancesWorker = mapActivity.distancesWorker;
+                if (distancesWorker != null) {
+                    Logger.info("DistancesWorker", "Stopping updates");
+                    distancesWorker.running = false;
+                }
+                return;
+            }
+            default: {
+                SelectChargersDialog dialog = (SelectChargersDialog) this.target;
+                // cancelled is checked before each entry, so cancelling stops queuing further
+                // loads but not loads already queued.
+                for (ChargerEntry entry : (ArrayList<ChargerEntry>) dialog.items) {
+                    if (dialog.cancelled) {
+                        break;
+                    }
+                    long id = entry.id;
+                    StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(dialog.app);
+                    DataRepository repository = dialog.app.getRepository();
+                    // Connector types come from the vehicle selected at the time each entry is
+                    // processed.
+                    List<ConnectorType> connectors = repository.getConnectorsFor(Settings2.getSelectedVehicle(repository, dialog.getContext()));
+                    dialog.app.runOnMainExecutor(new ChargerLoadTask(dialog, statusUpdateManager, id, connectors, 1));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onMenuItemClick(MenuItem item) {
+        ChargerListRow row = (ChargerListRow) this.target;
+        int defaultIndex = ChargerListRow.DEFAULT_INDEX;
+        Objects.requireNonNull(row);
+        item.getTitle().toString();
+        Context context = row.getContext();
+        Action action;
+        // Delete and refresh run the row's stored action and do nothing if it is unset. Show opens
+        // an info dialog, and any other item goes to onOtherItemSelected.
+        if (R.id.deleteFav == item.getItemId()) {
+            action = row.deleteAction;
+            if (action == null) {
+                return;
+            }
+        } else {
+            if (R.id.showFav == item.getItemId()) {
+                ChargerInfoDialog infoDialog = new ChargerInfoDialog(context);
+                // 1 is Window.FEATURE_NO_TITLE; window features must be requested before show()
+                // builds the content.
+                infoDialog.requestWindowFeature(1);
+                infoDialog.app = (Main) row.activity.getApplication();
+                infoDialog.setOwnerActivity(row.activity);
+                infoDialog.itemId = row.getItemId();
+                infoDialog.show();
+                return;
+            }
+            if (R.id.refreshFav != item.getItemId()) {
+                row.onOtherItemSelected();
+                return;
+            }
+            action = row.refreshAction;
+            if (action == null) {
+                return;
+            }
+        }
+        action.run();
+    }
+
+    /**
+     * target must be a LocationSource, and obj must be an android Location.
+     */
+    @Override
+    public final void onLocationChanged(Object obj) {
+        ((LocationSource) this.target).updateLocation((Location) obj);
+    }
+
+    /**
+     * Appends another collector's responses to target's list; duplicates are kept.
+     */
+    @Override
+    public final void accept(UpdaterResponses otherResponses) {
+        ((UpdaterResponses) this.target).responses.addAll(otherResponses.responses);
+    }
+
+    /**
+     * Responses match only when both the unit CPO id and the connector id are equal; a null id in
+     * target throws.
+     */
+    @Override
+    public final boolean matches(UpdaterResponses.Response eventResponse) {
+        UpdaterResponses.Response response = (UpdaterResponses.Response) this.target;
+        return response.unitCpoId.equals(eventResponse.unitCpoId) && response.connectorId.equals(eventResponse.connectorId);
+    }
+}

@@ -1,0 +1,50 @@
+package app.map.actions;
+
+import app.tasks.MainTask;
+import app.frontend.util.Settings2;
+import app.util.tuple.Triple;
+import app.worker.SurroundingChargersWorker;
+import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
+import routing.GpsPath;
+
+public final class RouteInitTask implements Runnable {
+    public final MapActivity activity;
+    public final int requestId;
+
+    public RouteInitTask(MapActivity activity, int requestId) {
+        this.activity = activity;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Built from the history repository, the selected vehicle and the taxi-only setting.
+            SurroundingChargersWorker worker = new SurroundingChargersWorker(activity.application.getHistoryRepository(),
+                    Settings2.getSelectedVehicle(activity.application.getHistoryRepository(), activity),
+                    Settings2.isTaxiOnly(activity));
+            activity.routeStore = worker;
+            worker.chargerCache = Settings2.getFilterSettings(activity);
+
+            // Each route's third element is parsed as a JSON path; a parse failure goes to the
+            // catch block.
+            for (Triple<Long, Integer, String> routeData : activity.routes) {
+                SurroundingChargersWorker store = activity.routeStore;
+
+                GpsPath path = GpsPath.fromJson(routeData.c);
+                store.routes.add(path);
+            }
+
+            SurroundingChargersWorker store = activity.routeStore;
+            IconsReadyCallback callback = new IconsReadyCallback(activity, requestId);
+            // The callback is attached before loading starts so the completion status is delivered
+            // to it.
+            store.progressListener = callback;
+            store.loadSurroundingChargers();
+        } catch (Exception e) {
+            activity.refreshMapAfter(false, 500);
+            activity.resetSlider(true);
+            activity.runOnUiThread(new MainTask(activity, e, 6));
+        }
+    }
+}

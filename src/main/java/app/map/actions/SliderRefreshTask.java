@@ -1,0 +1,162 @@
+package app.map.actions;
+
+import android.util.Pair;
+
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
+import com.brivitro.android.WattsUp.frontend.components.extras.ChargerSliderView;
+import com.brivitro.android.WattsUp.frontend.components.extras.SideChargerPanel;
+import app.charger.model.ChargerOperatorEntity;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.DestinationEntity;
+import app.braderex.ChargerSlide;
+import app.braderex.SideChargerItem;
+import app.frontend.util.Settings2;
+import app.logging.Logger;
+import charger.model.DistanceUnit;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+public final class SliderRefreshTask implements Runnable {
+
+    public final MapActivity activity;
+    public final int mode;
+
+    public SliderRefreshTask(MapActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 saves the current destination to history; any other mode rebuilds the slider and,
+        // when needed, the side panel.
+        switch (mode) {
+            case 0:
+                activity.application.getHistoryRepository().saveDestination(
+                        new DestinationEntity(activity.getDestinationName(), activity.getDestination()));
+                break;
+
+            default:
+                MapActivity mapActivity = activity;
+                mapActivity.sliderRefreshing = false;
+                // 4 is View.INVISIBLE, so the progress bar keeps its layout space.
+                mapActivity.findViewById(R.id.sliderProgressBar).setVisibility(4);
+
+                ChargerSliderView slider = mapActivity.chargerSlider;
+                // The whole rebuild holds the slider lock; pendingSlide stays false until every
+                // slide is in place.
+                synchronized (slider) {
+                    Logger.info("ChargerSliderView", "Repainting slider ...");
+                    slider.pendingSlide = false;
+                    // The index returns to 0 because the old slides are discarded below.
+                    slider.currentIndex = 0;
+                    slider.removeAllViews();
+                    slider.slides = new ArrayList<>();
+                    List<Pair<ChargePointEntity, ChargerOperatorEntity>> visibleChargers = slider.getVisibleChargers();
+                    // z starts at the chargers' count and drops by one per slide, so earlier
+                    // slides sit above later ones, e.g. 3 chargers give 3, 2, 1.
+                    int z = visibleChargers.size();
+
+                    Logger.info("ChargerSliderView", "Initializing with " + visibleChargers.size() + " visible chargers...");
+
+                    for (Pair<ChargePointEntity, ChargerOperatorEntity> pair : visibleChargers) {
+                        ChargerSlide chargerSlide = new ChargerSlide(slider.getContext());
+                        chargerSlide.setApplication(slider.application);
+                        chargerSlide.bind(pair.first, pair.second);
+                        slider.slides.add(chargerSlide);
+                        chargerSlide.setDistance(slider.distances.get(pair.first.id));
+                        chargerSlide.setZ(z);
+                        int padding = slider.paddingPx;
+                        chargerSlide.setPadding(padding, 0, padding, 0);
+                        chargerSlide.setUnits(slider.distanceUnits);
+                        slider.addView(chargerSlide);
+                        chargerSlide.updateContent();
+                        --z;
+                    }
+
+                    slider.layoutSlides();
+
+                    if (slider.nightMode) {
+                        slider.getCurrentSlide().setBorderEnabled(true);
+                    }
+
+                    slider.pendingSlide = true;
+                    slider.refreshStatuses();
+                    Logger.info("ChargerSliderView", "++ Repaint complete");
+                }
+
+                mapActivity.chargerSlider.setConsumeEvents(true);
+                // Only chargers the slider reports as needing a refresh are passed to
+                // refreshDestinations.
+                List<Pair<ChargePointEntity, ChargerOperatorEntity>> chargersToRefresh = mapActivity.chargerSlider.getChargersInNeedOfRefresh();
+                HashSet<ChargePointEntity> refreshedChargers = new HashSet<>();
+
+                for (Pair<ChargePointEntity, ChargerOperatorEntity> pair : chargersToRefresh) {
+                    refreshedChargers.add(pair.first);
+                }
+
+                mapActivity.refreshDestinations(refreshedChargers);
+
+                // The side panel is resynchronized only while a refresh is pending.
+                if (mapActivity.refreshPending) {
+                    Logger.warn("MapActivity", "Refreshing side panel!");
+                    DistanceUnit route = Settings2.getDistanceUnit(mapActivity);
+                    List<ChargePointEntity> justChargers = mapActivity.chargerSlider.getJustChargers();
+                    List<Long> renderedIds = mapActivity.sideChargerPanel.getChargerIds();
+                    List<Long> chargersToRemove = new ArrayList<>();
+
+                    // Collects ids shown in the side panel that no longer belong to any slider
+                    // charger.
+                    for (Long renderedId : renderedIds) {
+                        boolean exists = false;
+
+                        for (ChargePointEntity cp : justChargers) {
+                            if (renderedId == cp.id) {
+                                exists = true;
+                                break;
+                            }
+                        }
+
+                        if (!exists) {
+                            chargersToRemove.add(renderedId);
+                        }
+                    }
+
+                    // Each stale id removes at most one panel item, the first that matches; ids
+                    // with no matching item are skipped.
+                    for (Long remId : chargersToRemove) {
+                        SideChargerPanel panel = mapActivity.sideChargerPanel;
+                        long chargerId = remId;
+                        int size = panel.chargerItems.size();
+                        int index = -1;
+
+                        // find the panel item showing this charger
+                        for (int k = 0; k < size; k++) {
+                            Logger.debug("SideChargerPanel",
+                                    "Checking charger: " + ((SideChargerItem) panel.chargerItems.get(k)).getChargerId());
+                            if (chargerId == ((SideChargerItem) panel.chargerItems.get(k)).getChargerId()) {
+                                index = k;
+                                break;
+                            }
+                        }
+
+                        if (index != -1) {
+                            Logger.debug("SideChargerPanel", "REMOVING CHARGER WITH INDEX: " + index);
+                            panel.chargerItems.remove(index);
+                        }
+                    }
+
+                    // The listeners are attached before the panel is initialized on the UI thread.
+                    mapActivity.distancesWorker.addListener(new SidePanelUpdateCallback(mapActivity, route));
+                    mapActivity.chargerUpdater.addListener(new CameraUpdateCallback(mapActivity, 1));
+                    mapActivity.runOnUiThread(new MapRefreshTask(mapActivity, 1));
+                }
+
+                Logger.warn("MapActivity", "+++ Slider refresh complete");
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.mapview;
+
+import com.mapbox.mapboxsdk.maps.w;
+import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
+
+import app.logging.Logger;
+
+/**
+ * Stores the new camera target as the map view's camera position.
+ */
+public final class CameraMoveListener implements w.d_2 {
+    public final MapboxView mapView;
+
+    public CameraMoveListener(MapboxView mapView) {
+        this.mapView = mapView;
+    }
+
+    @Override
+    public final void c() {
+        // Before the map is ready, cameraPosition is left untouched and keeps its previous value.
+        if (mapView.isMapReady()) {
+            mapView.cameraPosition = mapView.toCoordinate(mapView.mapboxMap.e().target);
+            Logger.verbose("MapboxView", "Map moved to position: "+mapView.cameraPosition);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.mapview;
+
+import android.graphics.PointF;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.w;
+import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
+
+import app.logging.Logger;
+
+import java.util.List;
+
+/**
+ * Notifies the click listener of the icon that was clicked on the map.
+ */
+public final class MapClickListener implements w.k_2 {
+    public final MapboxView mapView;
+
+    public MapClickListener(MapboxView mapView) {
+        this.mapView = mapView;
+    }
+
+    @Override
+    public final boolean a(LatLng point) {
+        Logger.debug("MapboxView", "Map clicked! "+point);
+        PointF screenPoint = mapView.mapboxMap.c.i(point);
+        List<Feature> features = mapView.mapboxMap.m(screenPoint);
+        // Stays -1 when no feature carries an iconId; the first feature that has one wins.
+        long iconId = -1;
+        for (Feature feature : features) {
+            Number value = feature.getNumberProperty("iconId");
+            if (value != null) {
+                iconId = value.longValue();
+                break;
+            }
+        }
+        // Ids of 0 or below never dispatch, so icons left at the default id 0 get no clicks.
+        if (iconId > 0) {
+            synchronized (mapView.lock) {
+                for (MapIcon icon : mapView.icons) {
+                    // Every icon sharing this id gets its listener called, not just the first.
+                    if (iconId == icon.id) {
+                        if (icon.clickListener != null) {
+                            icon.clickListener.onResult(icon.id);
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.mapview;
+
+public enum MapMode {
+    /**
+     * AbstractMapView starts in CLASSICAL.
+     */
+    CLASSICAL, SATELLITE;
+}

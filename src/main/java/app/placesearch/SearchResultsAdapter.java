@@ -1,0 +1,85 @@
+package app.placesearch;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivitro.android.WattsUp.R;
+
+import f4.i_2;
+
+import java.util.List;
+
+/**
+ * Binds features to rows. The list is kept by reference, so changes to it show on the next bind.
+ */
+public final class SearchResultsAdapter extends RecyclerView.Adapter {
+
+  public SearchListener listener;
+  public final List<i_2> features;
+  public final Context context;
+
+  public SearchResultsAdapter(Context context, List<i_2> features) {
+    this.features = features;
+    this.context = context;
+  }
+
+  @Override
+  public RecyclerView.ViewHolder e(ViewGroup parent) {
+    View rootView = LayoutInflater.from(parent.getContext())
+      .inflate(R.layout.mapbox_item_search_result, parent, false);
+    return new ResultViewHolder(rootView);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    ResultViewHolder viewHolder = (ResultViewHolder) holder;
+    // A listener set after a row was bound only takes effect once that row is bound again.
+    if (listener != null) {
+      i_2 feature = features.get(position);
+      viewHolder.itemView.setOnClickListener(new SearchResultClickListener(listener, feature));
+    }
+
+    // Features from the saved list get their name in bright blue.
+    if (features.get(position).k().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
+      viewHolder.nameView.setTextColor(a0.a_2.b(context, R.color.mapbox_plugins_bright_blue));
+    }
+
+    if (features.get(position).n() != null) {
+      viewHolder.nameView.setText(features.get(position).n());
+    }
+
+    // The address comes from the "address" property first, then from i(). With neither, the
+    // address view is collapsed to zero height.
+    if (features.get(position).k().has("address")) {
+      viewHolder.addressView.setText(
+        features.get(position).k().getAsJsonPrimitive("address").getAsString()
+      );
+    } else if (features.get(position).i() != null) {
+      viewHolder.addressView.setText(features.get(position).i());
+    } else {
+      viewHolder.addressView.setHeight(0);
+    }
+  }
+
+  @Override
+  public int getItemCount() {
+    // A null list counts as zero rows.
+    return features != null ? features.size() : 0;
+  }
+
+  public static final class ResultViewHolder extends RecyclerView.ViewHolder {
+    public final TextView nameView;
+    public final TextView addressView;
+
+    public ResultViewHolder(View itemView) {
+      super(itemView);
+      nameView = itemView.findViewById(R.id.tv_place_name);
+      addressView = itemView.findViewById(R.id.tv_address);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.searchhistory;
+
+import androidx.room.c_2;
+
+import java.util.Set;
+
+public final class HistoryInvalidationObserver extends c_2.c_3 {
+
+    public final HistoryLiveData liveData;
+
+    public HistoryInvalidationObserver(HistoryLiveData historyLiveData, String... tables) {
+        // Watches searchhistory plus any extra tables passed in.
+        super("searchhistory", tables);
+        liveData = historyLiveData;
+    }
+
+    /**
+     * A change to any watched table triggers the same invalidation; the changed set is not read.
+     */
+    @Override
+    public final void a(Set<String> tables) {
+        // Run the live data's invalidation on the main thread
+        l.a_2 executor = l.a_2.q0();
+        Runnable invalidation = liveData.f;
+        if (executor.r0()) {
+            invalidation.run();
+        } else {
+            executor.s0(invalidation);
+        }
+    }
+}

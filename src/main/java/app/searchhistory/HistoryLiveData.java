@@ -1,0 +1,71 @@
+package app.searchhistory;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.d_2;
+import entity.SearchHistoryEntry;
+import f4.i_2;
+import app.background.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HistoryLiveData extends d_2 {
+
+    public final SearchHistoryDao dao;
+    public HistoryInvalidationObserver observer;
+    public final u_2 query;
+
+    public HistoryLiveData(SearchHistoryDao dao, u_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public final Object a() {
+        // The observer is created and registered only on the first load and reused after that.
+        if (observer == null) {
+            // No extra tables are passed, so only searchhistory is watched.
+            observer = new HistoryInvalidationObserver(this);
+            // Registered through a weak wrapper
+            androidx.room.c_2 tracker = dao.database.d;
+            tracker.a(new androidx.room.c_2.e_2(tracker, observer));
+        }
+        final List<SearchHistoryEntry> _result;
+        // The finally block closes the cursor even if a column lookup or JSON parse throws.
+        final Cursor _cursor = dao.database.n(query);
+        try {
+            // Throws if the query result lacks either column.
+            final int _cursorIndexOfPlaceId = _cursor.getColumnIndexOrThrow("placeId");
+            final int _cursorIndexOfCarmenFeature = _cursor.getColumnIndexOrThrow("carmen_feature");
+            // Presized to the row count, so adding rows never grows the list.
+            _result = new ArrayList<SearchHistoryEntry>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _tmpPlaceId;
+                _tmpPlaceId = _cursor.getString(_cursorIndexOfPlaceId);
+                final i_2 _tmpCarmenFeature;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfCarmenFeature);
+                // A NULL feature column yields an entry with a null feature instead of a parse.
+                if (_tmp == null) {
+                    _tmpCarmenFeature = null;
+                } else {
+                    _tmpCarmenFeature = i_2.c(_tmp);
+                }
+                final SearchHistoryEntry _item = new SearchHistoryEntry(_tmpPlaceId, _tmpCarmenFeature);
+                _result.add(_item);
+            }
+        } finally {
+            _cursor.close();
+        }
+        return _result;
+    }
+
+    /**
+     * Runs only when the garbage collector finalizes this object, at no fixed time.
+     */
+    @Override
+    public final void finalize() {
+        query.d();
+    }
+}

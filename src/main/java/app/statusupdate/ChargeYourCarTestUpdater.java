@@ -1,0 +1,7 @@
+package app.statusupdate;
+
+/**
+ * Adds nothing and builds the same URL as ChargeYourCarUpdater.
+ */
+public final
+class ChargeYourCarTestUpdater extends ChargeYourCarUpdater {}

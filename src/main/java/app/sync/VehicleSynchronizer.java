@@ -1,0 +1,93 @@
+package app.sync;
+
+import android.content.Context;
+
+import app.tasks.RepositoryTask;
+import app.entity.VehicleConnectorEntity;
+import app.entity.VehicleConnectorRecord;
+import app.entity.VehicleEntity;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.logging.Logger;
+
+public final class VehicleSynchronizer extends BaseSynchronizer {
+
+    @Override
+    public final void syncSince(final Context _context, final long timestamp) throws IOException, IllegalAccessException, JSONException {
+        final String url = "https://data.evsync.example/api/car-data-for-app-v2/" + timestamp;
+        syncFromUrl(_context, url);
+    }
+
+    @Override
+    public final void syncJson(final Context _context, final String json) throws JSONException {
+        Logger.info("VehicleSync", "Synchronizing vehicles ...");
+
+        initDatabase(_context);
+
+        /// PARSING VEHICLES ///////////////////////////////////////////////////////////////////////
+
+        JSONArray rootNode = new JSONArray(json);
+        int rootNodeCount = rootNode.length();
+        // One transaction per vehicle entry; a cancel stops between entries and keeps those
+        // already saved.
+        for(int i = 0; i < rootNodeCount; ++i) {
+            // check for cancellation
+            if(cancelled)
+                return;
+
+            JSONObject cars = rootNode.getJSONObject(i);
+            RepositoryTask task = new RepositoryTask(this, cars, 12);
+            database.runInTransaction(task);
+        }
+
+        Logger.info("VehicleSync", "+++ Vehicles synchronized");
+    }
+
+    /**
+     * Replaces a vehicle's row and its whole connector list from one JSON entry.
+     */
+    public final void syncVehicle(JSONObject jsonObject) throws JSONException {
+        VehicleEntity car;
+        car = new VehicleEntity();
+
+        car.id = jsonObject.getLong("ID");
+        car.make = jsonObject.getString("Make");
+        car.model = jsonObject.getString("Model");
+        // Only 1 marks a hybrid; any other number gives false.
+        car.hybrid = jsonObject.getInt("IsHybrid") == 1 ? true : false;
+
+        Logger.debug("VehicleSync", "Inserting vehicle (id: " + car.id + ")");
+        chargePointDao.update(car);
+
+        Logger.verbose("VehicleSync", "Removing existing vehicle connectors");
+        // Existing connectors are removed first, so repeated syncs replace the list instead of
+        // adding duplicates.
+        for(VehicleConnectorRecord connector : connectorDao.findRecords(car.id)) {
+            chargerUnitDao.delete(connector);
+        }
+        Logger.verbose("VehicleSync", "+ Removing existing vehicle connectors");
+
+        Logger.verbose("VehicleSync", "Inserting new connectors");
+        // With no Connectors key, the vehicle is left with no connectors after the deletions
+        // above.
+        if(jsonObject.has("Connectors")) {
+            jsonObject.getJSONArray("Connectors");
+            JSONArray connectors = jsonObject.getJSONArray("Connectors");
+            for(int connectorIndex = 0; connectorIndex < connectors.length(); ++connectorIndex) {
+                JSONObject connectorNode = connectors.getJSONObject(connectorIndex);
+                long connectorTypeId = connectorNode.getLong("ConnectionTypeID");
+                VehicleConnectorEntity connector = new VehicleConnectorEntity(car.id, connectorTypeId);
+                connectorDao.insert(connector);
+            }
+        }
+        Logger.verbose("VehicleSync", "+ inserted connectors");
+
+        Logger.debug("VehicleSync", "+ inserted vehicle");
+        return;
+    }
+}

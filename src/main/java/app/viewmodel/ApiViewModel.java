@@ -1,0 +1,70 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import ba.Call;
+import ba.Callback;
+import ba.Response;
+
+import app.api.ApiClient;
+
+import app.api.model.PlacesResponse;
+
+import app.places.PlaceOptions;
+
+/**
+ * Holds the latest places result for observers and serves as the callback for its own request.
+ */
+public final class ApiViewModel extends AndroidViewModel implements Callback<PlacesResponse> {
+
+    public final MutableLiveData<PlacesResponse> result;
+    public ApiClient.ApiDataSource dataSource;
+    public PlaceOptions repository;
+
+    public ApiViewModel(Application application, PlaceOptions repository) {
+        super(application);
+        this.repository = repository;
+        this.result = new MutableLiveData<>();
+    }
+
+    @Override
+    public void onResponse(Call<PlacesResponse> call, Response<PlacesResponse> response) {
+        // Publishes the body only when response.a.d() holds. Otherwise observers get null, just as
+        // they do on failure.
+        this.result.k(response.a.d() ? response.b : null);
+    }
+
+    @Override
+    public void onFailure(Call<PlacesResponse> call, Throwable t) {
+        // Report the failure to each registered logger
+        for (ea.a_2.b_2 tree : ea.a_2.a) {
+            tree.b(t);
+        }
+        // Null tells observers the request failed. They cannot tell a failed call apart from an
+        // unsuccessful response.
+        this.result.k(null);
+    }
+
+    public static final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+        public final Application application;
+        public final PlaceOptions repository;
+
+        public ViewModelFactory(Application application, PlaceOptions repository) {
+            this.application = application;
+            this.repository = repository;
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            // Ignores modelClass and always builds ApiViewModel, so the unchecked cast only holds
+            // when ApiViewModel is requested.
+            return (T) new ApiViewModel(application, repository);
+        }
+    }
+}

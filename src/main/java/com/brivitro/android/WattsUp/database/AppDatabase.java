@@ -1,0 +1,333 @@
+package com.brivitro.android.WattsUp.database;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.charger.dao.ChargePointDao;
+import app.charger.dao.ChargePointUnitDao;
+import app.charger.dao.ChargerConnectorDao;
+import app.charger.dao.ChargerConnectorQueryDao;
+import app.charger.dao.ChargerDao;
+import app.charger.dao.ChargerOperatorDao;
+import app.charger.dao.ChargerSummaryDao;
+import app.charger.dao.ChargerUnitDao;
+import app.charger.dao.DestinationDao;
+import app.charger.dao.FavouriteDao;
+import app.charger.dao.NewsDao;
+import app.charger.dao.RecordDao;
+import app.charger.dao.TariffDao;
+import app.charger.dao.TariffLookup;
+import app.charger.dao.VehicleConnectorDao;
+import app.frontend.util.ThreadPools;
+import app.tasks.RepositoryTask;
+import logging.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.locks.Lock;
+
+import app.background.q_2;
+import app.background.s_2;
+
+/**
+ * Callers should use getInstance rather than buildDatabase, so that the whole process shares the
+ * single INSTANCE.
+ */
+public abstract class AppDatabase extends s_2 {
+
+    private static final String LOG_TAG = "AppDatabase";
+    // Notice that this is static. There should be only one instance of the database created for the process
+    public static AppDatabase INSTANCE;
+
+    /**
+     * This is set true only in getInstance, and only when the database file exists after the
+     * build. Nothing here sets it false, so observers see no value until then.
+     */
+    public final MutableLiveData<Boolean> databaseReady = new MutableLiveData<>();
+
+    // So we have to define explicit abstract methods
+    // that return the DAO instances
+    public abstract ChargePointDao getChargePointDao();
+    public abstract ChargePointUnitDao getChargePointUnitDao();
+
+    public abstract ChargerConnectorDao getChargerConnectorDao();
+    public abstract ChargerConnectorQueryDao getChargerConnectorQueryDao();
+    public abstract TariffDao getTariffDao();
+
+    public abstract TariffLookup getTariffLookup();
+    public abstract ChargerDao getChargerDao();
+
+    public abstract ChargerUnitDao getChargerUnitDao();
+    public abstract ChargerOperatorDao getChargerOperatorDao();
+
+    public abstract NewsDao getNewsDao();
+    public abstract DestinationDao getDestinationDao();
+
+    public abstract FavouriteDao getFavouriteDao();
+
+    public abstract ChargerSummaryDao getChargerSummaryDao();
+
+    public abstract RecordDao getRecordDao();
+
+    public abstract VehicleConnectorDao getVehicleConnectorDao();
+
+
+    /**
+     * INSTANCE must be non-null here because it is used without a check. The file is deleted even
+     * when the database was not open, and getInstance keeps returning this same object afterwards.
+     */
+    public static void deleteDatabase() {
+        // Close the open database under its close lock before deleting the file
+        if (INSTANCE.m()) {
+            Lock lock = INSTANCE.h.writeLock();
+            lock.lock();
+            try {
+                INSTANCE.d.f();
+                INSTANCE.c.close();
+            } finally {
+                lock.unlock();
+            }
+        }
+        // This path must match the one buildDatabase copies the asset to. delete() returns false
+        // rather than throwing when the file is absent, and that result is ignored.
+        File database = new File("/data/data/com.brivitro.android.WattsUp/databases/wattsup.sqlite");
+        database.delete();
+    }
+
+    /**
+     * The outer check avoids locking on every call. The inner check stops two threads that both
+     * passed the outer check from building twice. Only the application context is passed on, so no
+     * Activity is held by the database.
+     */
+    public static AppDatabase getInstance(final Context context, ThreadPools pools) {
+        if (INSTANCE == null) {
+            synchronized (AppDatabase.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = buildDatabase(context.getApplicationContext(), pools);
+                    // The asset copy in buildDatabase normally creates this file. If that copy
+                    // failed, the file may be missing and databaseReady stays unset.
+                    File database = context.getApplicationContext().getDatabasePath("wattsup.sqlite");
+                    if(database.exists()) {
+                        INSTANCE.databaseReady.i(true);
+                    }
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Each migration moves the schema from its first version number to its second. The chain runs
+     * from 1 to 12; for example, a version-3 file runs the nine steps 3->4 through 11->12 in
+     * order.
+     */
+    public static final z0.b_2 MIGRATION_1_2 = new z0.b_2(1, 2) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 1 -> 2");
+            c1.a_2 db = (c1.a_2) database;
+            db.u("CREATE TABLE IF NOT EXISTS `news` (" +
+                    "`id` INTEGER PRIMARY KEY NOT NULL, " +
+                    "`title` TEXT, " +
+                    "`body` TEXT, " +
+                    "`imageUrl` TEXT, " +
+                    "`published` INTEGER NOT NULL" +
+                    ")");
+            // Unlike the table above, this index has no IF NOT EXISTS guard, so running this step
+            // on a file that already has the index throws.
+            db.u("CREATE  INDEX `index_news_id` ON `news` (`id`)");
+            db.u("CREATE TABLE IF NOT EXISTS `destinations` (" +
+                    "`id` INTEGER PRIMARY KEY NOT NULL, " +
+                    "`name` TEXT, " +
+                    "`latitude` REAL NOT NULL, " +
+                    "`longitude` REAL NOT NULL" +
+                    ")");
+
+            db.u("CREATE  INDEX `index_destinations_id` ON `destinations` (`id`)");
+
+            Logger.logDebug(LOG_TAG, "+++ Migration 1 -> 2 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_2_3 = new z0.b_2(2, 3) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 2 -> 3");
+            c1.a_2 db = (c1.a_2) database;
+            // SQLite needs a non-null default to add a NOT NULL column. Existing rows therefore
+            // get chargerId -1 and timestamp 0.
+            db.u("ALTER TABLE destinations ADD COLUMN `chargerId` INTEGER NOT NULL DEFAULT -1");
+            db.u("ALTER TABLE destinations ADD COLUMN `timestamp` INTEGER NOT NULL DEFAULT 0");
+            Logger.logDebug(LOG_TAG, "+++ Migration 2 -> 3 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_3_4 = new z0.b_2(3, 4) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 3 -> 4");
+            c1.a_2 db = (c1.a_2) database;
+            db.u("CREATE TABLE IF NOT EXISTS `favourites` (" +
+                    "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "`timestamp` INTEGER NOT NULL, " +
+                    "`chargerId` INTEGER NOT NULL" +
+                    ")");
+            db.u("CREATE  INDEX `index_favourites_id` ON `favourites` (`id`)");
+            Logger.logDebug(LOG_TAG, "+++ Migration 3 -> 4 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_4_5 = new z0.b_2(4, 5) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 4 -> 5");
+            ((c1.a_2) database).u("ALTER TABLE charge_points ADD COLUMN `notes` TEXT");
+            Logger.logDebug(LOG_TAG, "+++ Migration 4 -> 5 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_5_6 = new z0.b_2(5, 6) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 5 -> 6");
+            ((c1.a_2) database).u("ALTER TABLE charge_points ADD COLUMN `ocpiLocation` TEXT");
+            Logger.logDebug(LOG_TAG, "+++ Migration 5 -> 6 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_6_7 = new z0.b_2(6, 7) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 6 -> 7");
+            ((c1.a_2) database).u("ALTER TABLE charger_connectors ADD COLUMN `cpoRefOriginal` TEXT");
+            Logger.logDebug(LOG_TAG, "+++ Migration 6 -> 7 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_7_8 = new z0.b_2(7, 8) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 7 -> 8");
+            ((c1.a_2) database).u("CREATE TABLE IF NOT EXISTS `charger_operators` (" +
+                        "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                        "`name` TEXT, " +
+                        "`shortName` TEXT, " +
+                        "`safeName` TEXT, " +
+                        "`web` TEXT, " +
+                        "`live` INTEGER NOT NULL" +
+                    ")");
+            Logger.logDebug(LOG_TAG, "+++ Migration 7 -> 8 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_8_9 = new z0.b_2(8, 9) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 8 -> 9");
+            ((c1.a_2) database).u("ALTER TABLE charge_points ADD COLUMN `operator` TEXT");
+            Logger.logDebug(LOG_TAG, "+++ Migration 8 -> 9 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_9_10 = new z0.b_2(9, 10) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 9 -> 10");
+            ((c1.a_2) database).u("ALTER TABLE charger_operators ADD COLUMN `helpline` TEXT");
+            Logger.logDebug(LOG_TAG, "+++ Migration 9 -> 10 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_10_11 = new z0.b_2(10, 11) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 10 -> 11");
+            ((c1.a_2) database).u("ALTER TABLE charger_operators ADD COLUMN `hasGraphics` INTEGER NOT NULL DEFAULT 0");
+            Logger.logDebug(LOG_TAG, "+++ Migration 10 -> 11 completed");
+        }
+    };
+
+    public static final z0.b_2 MIGRATION_11_12 = new z0.b_2(11, 12) {
+        @Override
+        public final void a(b1.b_2 database) {
+            Logger.logDebug(LOG_TAG, "Running migration 11 -> 12");
+            c1.a_2 db = (c1.a_2) database;
+            // Existing news rows get 0 in both new columns.
+            db.u("ALTER TABLE news ADD COLUMN `hideAfterBuild` INTEGER NOT NULL DEFAULT 0");
+            db.u("ALTER TABLE news ADD COLUMN `hideBeforeBuild` INTEGER NOT NULL DEFAULT 0");
+            Logger.logDebug(LOG_TAG, "+++ Migration 11 -> 12 completed");
+        }
+    };
+
+    // Create and pre-populate the database.
+    public static AppDatabase buildDatabase(final Context appContext, ThreadPools pools) {
+
+        // Copy database
+        try {
+
+            // If the asset is missing, open throws and the copy is skipped. Building still
+            // continues below, because the exception is only logged.
+            InputStream myInput = appContext.getAssets().open("wattsup.sqlite");
+            File database = new File("/data/data/com.brivitro.android.WattsUp/databases/wattsup.sqlite");
+            // The copy runs only on first start. An existing file, including one already upgraded
+            // by migrations, is never overwritten.
+            if(!database.exists()) {
+
+                String outFileName = "/data/data/com.brivitro.android.WattsUp/databases/";
+                new File(outFileName).mkdirs();
+                database.createNewFile();
+                OutputStream myOutput = new FileOutputStream(outFileName + "wattsup.sqlite");
+
+                byte[] buffer = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which ends the loop. Data moves in chunks of
+                // at most 1024 bytes.
+                while ((len = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, len);
+                }
+                myOutput.flush();
+                myOutput.close();
+                myInput.close();
+            }
+
+        } catch(IOException e) {
+            Log.wtf(LOG_TAG, "Error while copying preloaded database!", e);
+        }
+
+        final Context appContext2 = appContext;
+        final ThreadPools pools2 = pools;
+
+        s_2.a_2 builder = q_2.a(appContext, AppDatabase.class, "wattsup.sqlite");
+
+        // The callback queues RepositoryTask on mainSerialExecutor, so it runs after earlier
+        // serial work rather than on the thread that invokes the callback.
+        builder.a(new s_2.b_2() {
+            @Override
+            public final void a() {
+                pools2.mainSerialExecutor.execute(new RepositoryTask(appContext2, pools2, 0));
+            }
+        });
+
+        // Every step from 1 to 12 must be registered. A gap leaves all versions below it with no
+        // upgrade path.
+        builder.b(MIGRATION_1_2);
+        builder.b(MIGRATION_2_3);
+        builder.b(MIGRATION_3_4);
+        builder.b(MIGRATION_4_5);
+        builder.b(MIGRATION_5_6);
+        builder.b(MIGRATION_6_7);
+        builder.b(MIGRATION_7_8);
+        builder.b(MIGRATION_8_9);
+        builder.b(MIGRATION_9_10);
+        builder.b(MIGRATION_10_11);
+        builder.b(MIGRATION_11_12);
+
+        // The cast holds because the builder was created for AppDatabase.class.
+        return (AppDatabase) builder.c();
+    }
+}

@@ -1,0 +1,1214 @@
+package com.brivitro.android.WattsUp.frontend.components.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.WindowManager;
+
+import actions.Action;
+
+import app.frontend.util.FrontendUtils;
+import app.mapview.AbstractMapView;
+import app.mapview.CameraIdleListener;
+import app.mapview.CameraMoveListener;
+import app.mapview.MapClickListener;
+import app.mapview.MapIcon;
+import app.mapview.MapIconCopy;
+import app.mapview.MapMode;
+import app.mapview.MapTouchListener;
+import app.mapview.MarkerBitmaps;
+
+import charger.model.ChargerStatus;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.Mapbox;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.location.h_2;
+import com.mapbox.mapboxsdk.location.j_2;
+import com.mapbox.mapboxsdk.location.k_2;
+import com.mapbox.mapboxsdk.location.n;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.a0_2;
+import com.mapbox.mapboxsdk.maps.d0_2;
+import com.mapbox.mapboxsdk.maps.renderer.MapRenderer;
+import com.mapbox.mapboxsdk.maps.w;
+import com.mapbox.mapboxsdk.maps.z_2;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.brivitro.android.WattsUp.R;
+
+import g1.p_2;
+
+import geo.LatLon;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import l1.o_2;
+
+import logging.Logger;
+
+import org.json.JSONException;
+
+import routing.GpsPath;
+import routing.GpsPoint;
+import routing.GpsRectangle;
+import routing.RouteUtils;
+
+import screen.CameraUpdate;
+import screen.ScreenBoundingBox;
+
+public class MapboxView extends AbstractMapView
+{
+	private static final String Tag = "MapboxView";
+
+	// necessary objects to run the map
+	public MapView mapView;
+	public w mapboxMap;
+	public a0_2 mapStyle;
+	public h_2 locationComponent;
+
+	// dynamic ids used by mapbox to retrieve the route
+	public static String routeSourceId;
+	/**
+	 * These ids are static, so every MapboxView instance shares them. The latest style load in any
+	 * instance sets them.
+	 */
+	public static String routeLayerId;
+
+	// these arraylists will be populated upon icon creation. When we rebuild the map, these will be cleared
+	// and regenerated.
+	public ArrayList<String> iconSourceIds = new ArrayList<>();
+	/**
+	 * Each dynamic icon adds an entry to every one of these lists. Each operator group adds one
+	 * source, one layer and one image id.
+	 */
+	public ArrayList<String> iconLayerIds = new ArrayList<>();
+	public ArrayList<String> iconImageIds = new ArrayList<>();
+
+	// constructor
+	public MapboxView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+		new HashSet<>();
+	}
+
+	// returns the appropriate icon scale depending on settings
+	private n5.a_2 getIconScale()
+	{
+		// When scaling is off, every icon uses the fixed factor 1.08.
+		if(!scaleIconsByZoom)
+		{
+			// fixed scale factor
+			return new n5.a_2("abs", new n5.a_2.a_3(1.08F));
+		}
+		else
+		{
+			// dynamic scaling: use stops
+
+			// scaling options
+			n5.a_2.c_2 expOpts =new n5.a_2.c_2();
+
+			// Icon size follows the zoom stops from 1 to 12. It grows from 0.025 at zoom 1 to 1.2
+			// at zoom 12.
+			n5.a_2 expression = n5.a_2.c(expOpts, new n5.a_2("zoom"), new n5.a_2.d_2[]{new n5.a_2.d_2(1, 0.025f), new n5.a_2.d_2(2, 0.05f), new n5.a_2.d_2(3, 0.1f), new n5.a_2.d_2(4, 0.3f), new n5.a_2.d_2(5, 0.5f),
+				new n5.a_2.d_2(6, 0.6f), new n5.a_2.d_2(7, 0.7f), new n5.a_2.d_2(8, 0.8f), new n5.a_2.d_2(9, 0.9f), new n5.a_2.d_2(10, 1.0f), new n5.a_2.d_2(11, 1.1f), new n5.a_2.d_2(12, 1.2f)});
+
+			return expression;
+		}
+	}
+
+	// returns the correct mapbox style depending on settings
+	private String getMapboxStyle()
+	{
+		// Satellite mode overrides the dark and light choice.
+		String result = (darkMode) ? "mapbox://styles/mapbox/dark-v10" : "mapbox://styles/mapbox/streets-v11";
+
+		// account for satellite map mode if necessary
+		if(mapMode == MapMode.SATELLITE) result = "mapbox://styles/mapbox/satellite-streets-v11";
+
+		return result;
+	}
+
+	// converts coordinate to latlng
+	public final LatLng toLatLng(GpsPoint coordinate)
+	{
+		return new LatLng(coordinate.latitude, coordinate.longitude);
+	}
+	public final GpsPoint toCoordinate(LatLng latlng)
+	{
+		return new GpsPoint(latlng.j(), latlng.l());
+	}
+
+	// **** ABSTRACT UPDATE FUNCTIONS
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		// The Mapbox instance is created only if none exists yet, so reopening the view does not
+		// reinitialize it.
+		if(!Mapbox.hasInstance()) Mapbox.getInstance(getContext(), "YOUR_MAPBOX_ACCESS_TOKEN");
+
+		// create map view
+		mapView = new MapView(getContext());
+		mapView.g(savedInstanceState);
+		z_2 onMapReady = new z_2()
+		{
+			@Override
+			public void g(w mapboxMap)
+			{
+				MapboxView.this.setMapboxMap(mapboxMap);
+
+				// update add settings
+				MapboxView.this.mapboxMap.b.k(false);
+				MapboxView.this.mapboxMap.b.f(false);
+
+				// The map's zoom limits are set from the view's getMaxZoomLevel and
+				// getMinZoomLevel before the first style is loaded.
+				MapboxView.this.mapboxMap.d.l(getMaxZoomLevel());
+				MapboxView.this.mapboxMap.d.m(getMinZoomLevel());
+
+				// This loads the first style. It also attaches the icons, the route, the puck and
+				// the listeners.
+				onEnterBackground();
+			}
+		};
+
+		// run the callback now if the map is already there, otherwise once it is ready
+		w map = mapView.l;
+		// If the map already exists, the callback runs immediately. Otherwise it is queued until
+		// the map is ready, so onMapReady runs exactly once either way.
+		if(map == null) mapView.i.a.add(onMapReady);
+		else onMapReady.g(map);
+
+		// add the map view to the layout
+		addView(mapView);
+	}
+
+	@Override
+	public final void onAttachMap()
+	{
+		// The gesture options follow allowUserInteraction as a whole. The compass and rotation
+		// settings apply only when interaction is allowed.
+		if(allowUserInteraction)
+		{
+			// set mapbox ui settings from generic settings
+			mapboxMap.b.h(allowCompassButton);
+			d0_2 options = mapboxMap.b;
+			options.k = allowMapRotation;
+
+			options.l = true;
+			options.n = true;
+			options.m = true;
+
+			options.q = true;
+			options.p = true;
+		}
+		else
+		{
+			// map is not interactive
+			mapboxMap.b.h(false);
+			d0_2 options = mapboxMap.b;
+			options.k = false;
+
+			options.l = false;
+			options.n = false;
+			options.m = false;
+
+			options.q = false;
+			options.p = false;
+		}
+	}
+
+	public final void initIcons()
+	{
+		Logger.info(Tag, "Initializing icons ...");
+
+		// This measures only the time for the initialization branch below.
+		long started = System.currentTimeMillis();
+
+		// initialize icons depending on static or dynamic map
+		synchronized(lock)
+		{
+			if(dynamicMap) initDynamicIcons();
+			else initStaticIcons();
+		}
+
+		long end = System.currentTimeMillis();
+
+		Logger.info(Tag, "+++ " + icons.size() + " icons initialized in " + (end - started) + " ms.");
+	}
+	public final void initDynamicIcons()
+	{
+		Logger.info(Tag, "Initializing dynamic icons ...");
+		synchronized(lock)
+		{
+			for(MapIcon icon : icons) addDynamicIcon(icon);
+		}
+		Logger.debug(Tag, "+++ " + icons.size() + " icons initialized");
+	}
+	public final void initStaticIcons()
+	{
+		Logger.info(Tag, "Initializing static icons ...");
+
+		List<MapIcon> icons = getNewIcons();
+
+		HashMap<String, List<MapIcon>> iconsByOperator = new HashMap<>();
+
+		for(MapIcon icon : icons)
+		{
+			String key = icon.label;
+
+			// Icons are grouped by label. Each group shares one source, one layer and the first
+			// icon's bitmap.
+			if(iconsByOperator.get(key) == null) iconsByOperator.put(key, new ArrayList<MapIcon>());
+			iconsByOperator.get(key).add(icon);
+		}
+
+		Logger.info(Tag, "Icons by operator: ");
+		for(Map.Entry<String, List<MapIcon>> entry : iconsByOperator.entrySet())
+			Logger.info(Tag, entry.toString());
+
+		Logger.info(Tag, "** END OF ICONS **");
+
+		for(Map.Entry<String, List<MapIcon>> entry : iconsByOperator.entrySet())
+		{
+			String operator = entry.getKey();
+			List<MapIcon> icons1 = entry.getValue();
+
+			if(icons1 == null || icons1.isEmpty()) continue;
+
+			try
+			{
+				Bitmap originalIcon = icons1.get(0).bitmap;
+				addOperatorIcons(operator, originalIcon, icons1);
+			}
+			catch(Exception e)
+			{
+				Logger.error(Tag, "Unknown icon group init error", e);
+				// The exception is logged and then rethrown, so one failing group stops the
+				// remaining groups from loading.
+				throw e;
+			}
+		}
+
+		// remember the icons that have been initialized
+		iconsInitialized.addAll(icons);
+	}
+	public final void addDynamicIcon(MapIcon icon)
+	{
+		String sourceId = java.util.UUID.randomUUID().toString();
+		String layerId = java.util.UUID.randomUUID().toString();
+		String iconId = Long.toString(icon.id);
+
+		// add ids to lists to be able to retrieve them later
+		iconSourceIds.add(sourceId);
+		iconLayerIds.add(layerId);
+		iconImageIds.add(iconId);
+
+		if(icon instanceof MapIconCopy)
+		{
+			MapIconCopy mapboxIcon = (MapIconCopy) icon;
+			Logger.verbose(Tag, "MapboxMapIcon recognized");
+		}
+
+		Logger.verbose(Tag, "Ids initialized: " + sourceId + ", " + layerId + ", " + iconId);
+
+		GpsPoint location = icon.position;
+		Logger.verbose(Tag, "Location: " + location);
+
+		// GeoJSON takes longitude first, so the arguments are in reverse order compared with
+		// GpsPoint.
+		Feature singlePointFeature = Feature.fromGeometry(
+			Point.fromLngLat(location.longitude, location.latitude));
+		// The icon id is stored on the feature so that a tapped feature can be mapped back to its
+		// MapIcon.
+		singlePointFeature.addNumberProperty("iconId", icon.id);
+
+		GeoJsonSource iconGeoJsonSource = new GeoJsonSource(sourceId,
+			FeatureCollection.fromFeatures(new Feature[]{singlePointFeature}));
+
+		Logger.verbose(Tag, "iconGeoJsonSource initialized");
+
+		mapStyle.e(iconGeoJsonSource);
+		Logger.verbose(Tag, "iconGeoJsonSource ADDED");
+
+		// The image is registered under the icon id in decimal. updateIcon later replaces the
+		// bitmap under that same id, and the layer keeps pointing to it.
+		mapStyle.a(iconId, icon.bitmap, false);
+		Logger.verbose(Tag, "Added Image");
+
+		Layer symbolLayer = new SymbolLayer(layerId, sourceId);
+		// Dynamic icons always use the fixed size 1.08 and ignore scaleIconsByZoom. The offset
+		// lifts the icon 4 units.
+		symbolLayer.d(new o5.c_2[]{
+			new o5.a_2<>("icon-size", 1.08F), new o5.a_2<>("icon-image", iconId),
+			a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
+
+		mapStyle.b(symbolLayer);
+		iconLayerIds.add(layerId);
+	}
+	public final void addOperatorIcons(String operator, Bitmap originalIcon, List<MapIcon> icons)
+	{
+		String layerId = "layer-" + operator;
+		String sourceId = java.util.UUID.randomUUID().toString();
+
+		ArrayList<Feature> features = new ArrayList<>();
+
+		for(MapIcon icon : icons)
+		{
+			GpsPoint location = icon.position;
+
+			Feature feature = Feature.fromGeometry(
+				Point.fromLngLat(location.longitude, location.latitude));
+			feature.addNumberProperty("iconId", icon.id);
+			feature.addStringProperty("operatorString", icon.label);
+			features.add(feature);
+		}
+
+		GeoJsonSource iconGeoJsonSource = new GeoJsonSource(sourceId, FeatureCollection.fromFeatures(features));
+
+		// add the source
+		mapStyle.e(iconGeoJsonSource);
+		iconSourceIds.add(sourceId);
+
+		// add icons
+		addIconImage(operator, originalIcon);
+		addStatusIcon(operator,  originalIcon, ChargerStatus.AVAILABLE);
+		addStatusIcon(operator,  originalIcon, ChargerStatus.IN_USE);
+		addStatusIcon(operator,  originalIcon, ChargerStatus.NOT_OPERATIONAL);
+		addStatusIcon(operator,  originalIcon, ChargerStatus.UNKNOWN);
+
+		// The operator id doubles as the image name that the layer below references in icon-image.
+		iconImageIds.add(operator);
+
+		// if layer exists, we have a problem
+		if(mapStyle.g(layerId) != null)
+		{
+			// A second group with the same label still adds its source, but it gets no new layer.
+			Logger.notice(Tag, "- Layer already exists!");
+		}
+		else
+		{
+			// add layer
+			Layer symbolLayer = new SymbolLayer(layerId, sourceId);
+			symbolLayer.d(new o5.c_2[]{new o5.a_2<>("icon-size", getIconScale()), new o5.a_2<>("icon-image", operator),
+				a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
+
+			mapStyle.b(symbolLayer);
+			iconLayerIds.add(layerId);
+		}
+	}
+	public final void addIconImage(String id, Bitmap bitmap)
+	{
+		mapStyle.a(id, bitmap, false);
+	}
+	/**
+	 * Each status image is stored under the lowercased status string, a dash, and the operator.
+	 * For a status whose string is IN_USE and an operator "op", the id is "in_use-op".
+	 */
+	public final void addStatusIcon(String operator, Bitmap originalBitmap, ChargerStatus chargerStatus)
+	{
+		Bitmap status = MarkerBitmaps.addColoredBadge(getContext(), originalBitmap, chargerStatus);
+
+		// add status-operator id
+		addIconImage(chargerStatus.toString().toLowerCase() + "-" + operator, status);
+	}
+	/**
+	 * The generic zoom is scaled by 25.5 / 20 and truncated toward zero. For example, 16 becomes
+	 * 20.4, which gives 20, and 10 becomes 12.75, which gives 12.
+	 */
+	public final int convertZoomLevel(int rawOsmdroidZoomLevel)
+	{
+		// converts the generic zoom level to the mapbox scale
+		return (int) (rawOsmdroidZoomLevel / 20.0 * 25.5);
+	}
+
+	/**
+	 * This method is synchronized, so two overlapping refresh requests cannot interleave their
+	 * style requests.
+	 */
+	@Override
+	public final synchronized void onEnterBackground() {
+		Logger.info(Tag, "Refreshing map style as " + mapMode);
+
+		// refresh map style
+		onAttachMap();
+		String _MAPBOX_STYLE = getMapboxStyle();
+		if(mapboxMap != null) mapboxMap.p(_MAPBOX_STYLE, new a0_2.b_2() {
+			@Override
+			public void a(a0_2 lstStyle) {
+				// This callback runs once per style load. Icons, the route layer and the listeners
+				// are all rebuilt against the new style.
+				mapStyle = lstStyle;
+
+				// clear old icons
+				iconsInitialized.clear();
+
+				// Loading a style discards every earlier source and layer. The route source and
+				// layer are therefore recreated under fresh random ids each time.
+				routeSourceId = java.util.UUID.randomUUID().toString();
+				routeLayerId = java.util.UUID.randomUUID().toString();
+
+				mapStyle.e(new GeoJsonSource(routeSourceId, FeatureCollection.fromFeatures(new Feature[]{})));
+
+				// line layer that paints the active route
+				Layer layer = new LineLayer(routeLayerId, routeSourceId);
+
+				layer.d(new o5.c_2[]{
+					new o5.a_2<>("line-cap", "round"),
+					new o5.a_2<>("line-join", "round"),
+					new o5.b_2<>("line-width", 5F),
+					new o5.b_2<>("line-color", com.mapbox.mapboxsdk.utils.b_2.a(FrontendUtils.getColor(getContext(), R.color.activeRoute)))
+				});
+
+				mapStyle.b(layer);
+
+				// This must come after the route source above exists. Otherwise the lookup in
+				// showActiveRoute finds nothing and the route is not painted.
+				MapboxView.this.showActiveRoute();		// pick active route
+
+				MapboxView.this.initIcons();
+
+				// **** PUCK ****
+				if(locationComponent == null)
+				{
+					// The location component is configured only the first time a style loads.
+					// Later style reloads reuse it as it is.
+					locationComponent = mapboxMap.j;
+					j_2 puckOptions =
+						j_2.b(getContext());
+
+					// override puck drawables
+					j_2.b_2 builder =
+						new j_2.b_2(puckOptions);
+					builder.e = R.drawable.location_puck_stale;
+					builder.i = R.drawable.location_puck;
+					puckOptions = builder.a();
+
+					Context ctx = getContext();
+
+					w3.e_2.a_2
+						customLocationComponentActivationBuilder =
+						new w3.e_2.a_2(750L);
+					customLocationComponentActivationBuilder.d = 750L;
+					customLocationComponentActivationBuilder.b = 0;
+
+					w3.e_2 customLocationComponentActivationOptions =
+						new w3.e_2(customLocationComponentActivationBuilder);
+
+					Objects.requireNonNull(ctx, "Context in LocationComponentActivationOptions is null.");
+					Objects.requireNonNull(mapStyle, "Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
+
+					// Activation requires the style to be fully loaded, which is the same flag
+					// that isMapReady checks.
+					if(!mapStyle.f)
+						throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
+
+					h_2 locationComponent =
+						MapboxView.this.locationComponent;
+
+					if(!locationComponent.o)
+					{
+						locationComponent.o = true;
+
+						if(mapStyle.f)
+						{
+							locationComponent.c = puckOptions;
+							locationComponent.p = false;
+
+							((MapView.c_2) locationComponent.a.f).this$0.w.f.add(locationComponent.F);
+							((MapView.c_2) locationComponent.a.f).this$0.w.g.add(locationComponent.G);
+
+							com.mapbox.mapboxsdk.location.d_2
+								provider = new com.mapbox.mapboxsdk.location.d_2();
+
+							g3.e_2 compat =
+								new g3.e_2();
+							p_2 cameraMode = new p_2(ctx, 3);
+
+							locationComponent.j = new k_2(locationComponent.a, mapStyle, provider, compat, cameraMode, puckOptions,
+								locationComponent.L, locationComponent.M);
+							locationComponent.k = new com.mapbox.mapboxsdk.location.f_2(ctx, locationComponent.a, locationComponent.b, locationComponent.K, puckOptions, locationComponent.I);
+
+							androidx.appcompat.widget.m_2 projection =
+								locationComponent.a.c;
+
+							// shared instances, created on first use
+							if(g3.e_2.h == null) g3.e_2.h = new g3.e_2();
+							g3.e_2 compatibilityComponent =
+								g3.e_2.h;
+
+							if(n.a == null) n.a = new n();
+							n component =
+								n.a;
+
+							locationComponent.l =
+								new com.mapbox.mapboxsdk.location.e_2(projection, compatibilityComponent, component);
+							locationComponent.l.g = puckOptions.M;
+
+							WindowManager wm =
+								(WindowManager) ctx.getSystemService("window");
+							SensorManager sm =
+								(SensorManager) ctx.getSystemService("sensor");
+
+							// The extra component is created only when both system services are
+							// present. If either is null, it stays unset.
+							if(wm != null && sm != null)
+							{
+								locationComponent.i = new com.mapbox.mapboxsdk.location.i_2(wm, sm);
+							}
+
+							locationComponent.u =
+								new com.mapbox.mapboxsdk.location.z_2(locationComponent.H, puckOptions);
+							locationComponent.r(puckOptions);
+
+							locationComponent.j();
+							locationComponent.g(8, null, null);
+							locationComponent.c();
+						}
+						else
+						{
+							throw new IllegalStateException("Style is invalid, provide the most recently loaded one.");
+						}
+					}
+
+					locationComponent.b();
+					locationComponent.c = puckOptions;
+
+					if(locationComponent.a.i() != null)
+					{
+						locationComponent.j.b(puckOptions);
+						locationComponent.k.d(puckOptions);
+
+						com.mapbox.mapboxsdk.location.z_2 staleStateManager =
+							locationComponent.u;
+
+						if(puckOptions.B)
+							staleStateManager.b(staleStateManager.d);
+
+						else if(staleStateManager.a)
+						{
+							staleStateManager.c.removeCallbacksAndMessages(null);
+							staleStateManager.b.a(false);
+						}
+
+						staleStateManager.a = puckOptions.B;
+						staleStateManager.e = puckOptions.C;
+
+						if(staleStateManager.c.hasMessages(1))
+							staleStateManager.a();
+
+
+						com.mapbox.mapboxsdk.location.e_2 compatibilityComponent =
+							locationComponent.l;
+						compatibilityComponent.g = puckOptions.M;
+						compatibilityComponent.j = puckOptions.N;
+						compatibilityComponent.k = puckOptions.O;
+
+
+						if(puckOptions.P)
+							locationComponent.k();
+						else
+							locationComponent.l();
+
+
+						locationComponent.r(puckOptions);
+					}
+
+					locationComponent.b();
+					locationComponent.f = customLocationComponentActivationOptions;
+					locationComponent.i(locationComponent.e);
+
+					o_2 invalidator =
+						locationComponent.e;
+
+					if(invalidator != null)
+					{
+						invalidator.b(locationComponent.g);
+					}
+
+					locationComponent.i(v.d_2.l(ctx));
+
+					locationComponent.b();
+					locationComponent.q = true;
+					locationComponent.c();
+					locationComponent.k.l = true;
+					locationComponent.j();
+				}//endif locationComponent == null
+
+				MapboxView.this.setTrackLocation(MapboxView.this.trackLocation);
+
+				// Map is set up. Add the marker click listener && the camera listener
+				((MapView.c_2) mapboxMap.f).this$0.w.f.add(new MapClickListener(MapboxView.this));
+				mapboxMap.a(new CameraMoveListener(MapboxView.this));
+
+				// notify that map was fully loaded
+				if(onMapLoadedAction != null) onMapLoadedAction.run();
+
+				Logger.debug(Tag, "++ Repaint complete");
+			}
+		});
+		else Logger.warn(Tag, "- Repaint not done: mapboxMap was null");
+	}
+
+	// updates position -- using toLatLng to convert the de facto GpsPoint class
+	public final void refreshCameraPosition()
+	{
+		// Change the center chargerLocation of camera when it's done with re-drawing
+		Logger.info(Tag, "Refreshing camera position");
+		if(isMapReady())
+		{
+			GpsPoint cameraPosition = getCameraPosition();
+			int zoomLevel = getZoomLevel();
+
+			locationComponent.b();
+			int trackingMode = locationComponent.k.a;
+			Logger.info(Tag, "Setting camera position to: " + cameraPosition + " with zoom: " + zoomLevel + " and tilt: " + getCameraTilt());
+
+			if(cameraPosition != null && mapboxMap != null && locationComponent != null)
+			{
+				LatLng latLng = new LatLng(cameraPosition.latitude, cameraPosition.longitude);
+
+				Logger.debug(Tag, "** Animating camera");
+				w map = mapboxMap;
+				// The camera update is built lazily when the animation starts. It uses the tilt
+				// and padding current at that moment, with a 750 ms duration.
+				r4.a_2 cameraUpdate =
+					new r4.a_2() {
+						@Override
+						public CameraPosition a(w mapboxMap5)
+						{
+							// The tilt is passed through Logger.limit with an upper value of 60
+							// degrees before it reaches the camera.
+							double tiltCorrect = Logger.limit(getCameraTilt(), 60.0);
+							return new CameraPosition(latLng,
+								refreshZoom ? zoomLevel : -1d, tiltCorrect, -1d,
+								new double[]{0d, FrontendUtils.dpToPx(getContext(), getCameraTopPadding()), 0d, 0d});
+						}
+					};
+				map.k();
+				map.d.a(map, cameraUpdate, 750, null);
+			}
+			else Logger.warn(Tag, "--- mapboxMap was null!");
+		}
+	}
+
+	// shows (paints) the active route
+	public final void showActiveRoute()
+	{
+		Logger.info(Tag, "Showing active route (activeroute: " + (activeRouteIndex >= 0 && activeRouteIndex < routes.size()) + ", fully loaded: " + isMapReady() + ")");
+
+		// The route is painted only when the index is within routes and the style is fully loaded.
+		// Any other case does nothing.
+		if(activeRouteIndex >= 0 && activeRouteIndex < routes.size() && isMapReady())
+		{
+			// Routes are stored as JSON strings, and the string is handed to the route source as
+			// it is.
+			GeoJsonSource source = (GeoJsonSource) mapStyle.h(routeSourceId);
+
+			if(source != null)
+				source.b((String) routes.get(getActiveRouteIndex()));
+		}
+	}
+
+	@Override
+	public final void onUpdateCamera()
+	{
+		Logger.debug(Tag, "Repainting icons ...");
+
+		//noinspection SynchronizeOnNonFinalField
+		synchronized(lock)
+		{
+			// While the style is still loading, a camera update does not rebuild the icons.
+			if(isMapReady())
+			{
+				// clear old icons
+				for(String x : iconImageIds) mapStyle.i(x);
+				// Layers are removed before sources, because a source cannot be removed while a
+				// layer still uses it.
+				for(String x : iconLayerIds) mapStyle.j(x);
+				for(String x : iconSourceIds) mapStyle.k(x);
+
+				// destroy everything, but can redraw
+				iconsInitialized.clear();
+				initIcons();
+			}
+		}
+	}
+
+	@Override
+	public final void removeAllIcons()
+	{
+		Logger.debug(Tag, "Removing all icons and refreshing ...");
+		resetIcons();
+
+		synchronized(lock)
+		{
+			for(String x : iconImageIds) mapStyle.i(x);
+			for(String x : iconLayerIds) mapStyle.j(x);
+			for(String x : iconSourceIds) mapStyle.k(x);
+
+			iconImageIds.clear();
+			iconLayerIds.clear();
+			iconSourceIds.clear();
+			iconsInitialized.clear();
+		}
+
+		Logger.debug(Tag, "+ Icons removed");
+	}
+
+	@Override
+	public final void updateIcon(MapIcon icon)
+	{
+		Logger.info(Tag, "Updating icon: " + icon);
+
+		synchronized(lock)
+		{
+			super.updateIcon(icon);
+
+			if(isMapReady())
+			{
+				// replace the icon's image
+				String iconId = Long.toString(icon.id);
+				mapStyle.i(iconId);
+				addIconImage(iconId, icon.bitmap);
+			}
+		}
+
+		Logger.info(Tag, "+ Icon updated");
+	}
+
+	@Override
+	public final void onRedraw() {
+		// move the camera so that the active route fits on screen
+		String activeRoute = getActiveRoute();
+		if(activeRoute != null)
+		{
+			try
+			{
+				List<GpsPoint> points = GpsPath.fromJson(activeRoute).points;
+
+				int size = points.size();
+				LatLon[] coordinates = new LatLon[size];
+				for(int i = 0; i < size; i++)
+				{
+					GpsPoint point = points.get(i);
+					coordinates[i] = new LatLon(point.latitude, point.longitude);
+				}
+
+				Pair<GpsPoint, GpsPoint> boundingBox =
+					RouteUtils.getBoundingBox(coordinates);
+
+				LatLng southwest = toLatLng(boundingBox.first);
+				LatLng northeast = toLatLng(boundingBox.second);
+
+				// The southwest and northeast corners are both included, so the bounds cover the
+				// whole route.
+				LatLngBounds.b_2 boundsBuilder = new LatLngBounds.b_2();
+				boundsBuilder.b(southwest);
+				boundsBuilder.b(northeast);
+				LatLngBounds bounds = boundsBuilder.a();
+
+				// The camera fits the route's bounding box with 100 px of padding on each side.
+				if(mapboxMap != null) mapboxMap.j(
+					new com.mapbox.mapboxsdk.camera.a_2.a_3(bounds, 100, 100, 100, 100));
+			}
+			catch(JSONException e) {
+				// invalid route data: leave the camera as it is
+			}
+		}
+	}
+
+	@Override
+	public double getRotationAngle() {
+		return mapboxMap.e().bearing;
+	}
+
+	@Override
+	public void setRotationAngle(double angle) {
+		mapboxMap.b(new com.mapbox.mapboxsdk.camera.a_2.b_2(angle, null, -1d, -1d, null));
+	}
+
+	@Override
+	public void setTrackLocation(boolean rotateWithTracking) {
+		if(isMapReady())
+		{
+			super.setTrackLocation(rotateWithTracking);
+
+			Logger.debug(Tag, "Setting track chargerLocation: " + rotateWithTracking);
+
+			// Both tracking branches apply the top padding and tilt before they switch the
+			// tracking mode. The tracking zoom is converted to the Mapbox scale.
+			if (rotateWithTracking && !rotateWhileTracking) {
+				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2
+					.b(FrontendUtils.dpToPx(getContext(), getCameraTopPadding())));
+				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2.c(getCameraTilt()));
+				locationComponent.g(24, (double) convertZoomLevel(getTrackingZoomLevel()),
+					getCameraTilt());
+			} else if (rotateWithTracking && rotateWhileTracking) {
+				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2
+					.b(FrontendUtils.dpToPx(getContext(), getCameraTopPadding())));
+				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2.c(getCameraTilt()));
+				locationComponent.g(34, (double) convertZoomLevel(getTrackingZoomLevel()),
+					getCameraTilt());
+			}
+			else
+			{
+				// disable camera tracking
+				locationComponent.g(8, null, null);
+				locationComponent.j();
+			}
+		}
+		else Logger.notice(Tag, "Attempted to track chargerLocation while map not loaded.");
+	}
+
+	@Override
+	public final MapIcon findIcon(long id)
+	{
+		// Only dynamic maps look icons up by id. Static maps throw here.
+		if(dynamicMap) return super.findIcon(id);
+		else
+			throw new UnsupportedOperationException("getIcon method not supported by dynamic maps!");
+	}
+
+	@Override
+	public List<MapIcon> getInvisibleIcons()
+	{
+		synchronized(lock)
+		{
+			ArrayList<MapIcon> ret = new ArrayList<>();
+
+			for(MapIcon icon : icons)
+			{
+				if(!isVisibleAt(icon.position)) ret.add(icon);
+			}
+
+			return ret;
+		}
+	}
+
+	@Override
+	public final GpsRectangle computeVisibleBoundingBox()
+	{
+		// The screen pixels (0, 0) and (width, height) are projected to give the top-left and
+		// bottom-right of the view.
+		LatLng topLeft = mapboxMap.c.d(new PointF(0F, 0F));
+		LatLng botRight = mapboxMap.c.d(new PointF(mapView.getWidth() * 1.f, mapView.getHeight() * 1.f));
+
+		GpsPoint _topLeft = toCoordinate(topLeft);
+		GpsPoint _botRight = toCoordinate(botRight);
+
+		return new GpsRectangle(_topLeft, _botRight);
+	}
+
+	@Override
+	public final ScreenBoundingBox computeVisibleBoundingBoxScreen()
+	{
+		GpsRectangle region = computeVisibleBoundingBox();
+		return new ScreenBoundingBox(toCameraUpdate(region.northWest), toCameraUpdate(region.southEast));
+	}
+
+	@Override
+	public final boolean isVisibleAt(GpsPoint target)
+	{
+		// builds the visible region from the screen corners and checks whether the target lies inside it
+
+		androidx.appcompat.widget.m_2 projection = mapboxMap.c;
+
+		float xAxisLength = ((MapView) projection.b).getWidth();
+		float yAxisLength = ((MapView) projection.b).getHeight();
+		// These are the pixel coordinates of the view's center. For a 1080 x 1920 view they are
+		// (540, 960).
+		float xOffset = (xAxisLength - 0.0F) / 2.0F + 0.0F;
+		float yOffset = (yAxisLength - 0.0F) / 2.0F + 0.0F;
+		LatLng centerPointLatLng = projection.d(new PointF(xOffset, yOffset));
+
+		LatLng topLeftLatLng = projection.d(new PointF(0.0F, 0.0F));
+		LatLng topRightLatLng = projection.d(new PointF(xAxisLength, 0.0F));
+		LatLng bottomRightLatLng = projection.d(new PointF(xAxisLength, yAxisLength));
+		LatLng bottomLeftLatLng = projection.d(new PointF(0.0F, yAxisLength));
+
+		ArrayList<LatLng> borders = new ArrayList<>();
+		borders.add(topRightLatLng);
+		borders.add(bottomRightLatLng);
+		borders.add(bottomLeftLatLng);
+		borders.add(topLeftLatLng);
+		// maxidthWest starts at -90 and maxDistanceSouth at 90, so the first corner always
+		// replaces both. After the loop they hold the largest and smallest corner latitudes.
+		double maxidthWest = -90.0D;
+		double maxDistanceSouth = 90.0D;
+		double maxDistanceWest = 0.0D;
+		double maxDistanceEast = 0.0D;
+		double maxDistancePointEast = 0.0D;
+		double maxDistancePointWest = 0.0D;
+
+		for(LatLng border : borders)
+		{
+			// The center and corner coordinates are passed through this conversion before the
+			// trigonometry. The raw degree values are still used for the distances below.
+			double lon1 = androidx.appcompat.widget.m_2.b(centerPointLatLng.l());
+			double lon2 = androidx.appcompat.widget.m_2.b(border.l());
+			double lat1 = androidx.appcompat.widget.m_2.b(centerPointLatLng.j());
+			double lat2 = androidx.appcompat.widget.m_2.b(border.j());
+
+			// bearing from the center to the corner
+			double deltaLon = lon2 - lon1;
+			double y = Math.cos(lat2) * Math.sin(deltaLon);
+			double x = Math.sin(lat2) * Math.cos(lat1) - Math.cos(deltaLon) * (Math.cos(lat2) * Math.sin(lat1));
+			// The bearing from the screen center to this corner is converted from radians to
+			// degrees and lands in -180..180. A result >= 0 puts the corner on the eastern side, a
+			// negative one on the western side.
+			double result = Math.atan2(y, x) % 6.283185307179586D * 180.0D / 3.141592653589793D;
+
+			if (result >= 0.0D) {
+				double borderLon = border.l();
+				double centerLon = centerPointLatLng.l();
+				double distance = Math.abs(borderLon - centerLon);
+				// If the corner's longitude is not greater than the center's, the east side wraps
+				// across ±180. The distance is then measured the long way round, for example 360 -
+				// 20 = 340 degrees.
+				if (!(borderLon > centerLon)) {
+					distance = 360.0D - distance;
+				}
+
+				// The corner farthest east of the center supplies the east longitude of the
+				// bounds. Only strictly larger distances replace it.
+				if (distance > maxDistanceEast) {
+					maxDistancePointEast = border.l();
+					maxDistanceEast = distance;
+				}
+			} else {
+				double centerLon = centerPointLatLng.l();
+				double borderLon = border.l();
+				double nwDistance = Math.abs(centerLon - borderLon);
+				// This mirrors the east case. A corner that is not west of the center in raw
+				// longitude is treated as wrapping, so its distance becomes 360 minus the gap.
+				if (!(centerLon > borderLon)) {
+					nwDistance = 360.0D - nwDistance;
+				}
+
+				if (nwDistance > maxDistanceWest) {
+					maxDistancePointWest = border.l();
+					maxDistanceWest = nwDistance;
+				}
+			}
+
+			// The latitude extremes come straight from the raw corner latitudes and do not depend
+			// on the bearing.
+			if (maxidthWest < border.j()) {
+				maxidthWest = border.j();
+			}
+
+			if (maxDistanceSouth > border.j()) {
+				maxDistanceSouth = border.j();
+			}
+		}
+
+		u4.a_2 visibleRegion;
+		// When the east longitude is numerically below the west one, the view spans the ±180
+		// meridian. Adding 360 keeps east above west, for example 170 west and -170 east gives
+		// 190.
+		if (maxDistancePointEast < maxDistancePointWest) {
+			LatLngBounds bounds = LatLngBounds.b(maxidthWest, maxDistancePointEast + 360.0D, maxDistanceSouth, maxDistancePointWest);
+			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
+		} else {
+			LatLngBounds bounds = LatLngBounds.b(maxidthWest, maxDistancePointEast, maxDistanceSouth, maxDistancePointWest);
+			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
+		}
+
+		LatLng br = visibleRegion.k;
+		LatLng tl = visibleRegion.h;
+		// The region's corners and the target are projected back to screen pixels. The test then
+		// happens in screen space, where y grows downwards.
+		PointF is = projection.i(br);
+		PointF it = projection.i(tl);
+		Logger.verbose(Tag, "bottomRight: " + is);
+		Logger.verbose(Tag, "topLeft: " + it);
+
+		PointF ip = projection.i(new LatLng(target.latitude, target.longitude));
+		Logger.verbose(Tag, "givenPoint: " + ip);
+
+		// The target is visible only if its pixel lies inclusively between the projected top-left
+		// and bottom-right. A point exactly on an edge counts as visible.
+		return ip.x <= is.x && ip.x >= it.x && ip.y <= is.y && ip.y >= it.y;
+	}
+
+	@Override
+	public final void onLayoutChanged() {
+		if (isMapReady())
+		{
+			Logger.warn(Tag, "Forcing camera refresh!");
+			LatLng target = toLatLng(getCameraPosition());
+			int zoomLevel = getZoomLevel();
+
+			if(mapboxMap != null) {
+				mapboxMap.j(
+					new com.mapbox.mapboxsdk.camera.a_2.b_2(-1d, target, -1d, -1d, null));
+				mapboxMap.j(
+					new com.mapbox.mapboxsdk.camera.a_2.c_2(zoomLevel));
+				mapboxMap.j(
+					com.mapbox.mapboxsdk.camera.a_2.c(getCameraTilt()));
+			}
+		}
+	}
+
+
+	@Override
+	public final void onResume() { mapView.i(); }
+	@Override
+	public final void onStart() {
+		mapView.h();
+	}
+	@Override
+	public final void onPause() {
+		MapRenderer renderer = mapView.p;
+		if(renderer != null) renderer.onPause();
+	}
+	@Override
+	public final void onStop() {
+		MapRenderer renderer = mapView.p;
+		if(renderer != null) renderer.onResume();
+	}
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		mapView.j(outState);
+	}
+	@Override
+	public final void onLowMemory() { mapView.k(); }
+	@Override
+	public final void onDestroy()
+	{
+		mapView.l();
+	}
+
+	@Override
+	public void setActiveRouteIndex(int activeRouteIndex_) {
+		// The route is repainted only for an index within routes. Any other index is stored
+		// without repainting.
+		super.setActiveRouteIndex(activeRouteIndex_);
+		if(activeRouteIndex_ >= 0 && activeRouteIndex_ < routes.size()) showActiveRoute();
+	}
+
+	@Override
+	public void setCameraPosition(GpsPoint newPosition)
+	{
+		super.setCameraPosition(newPosition);
+		refreshCameraPosition();
+	}
+	@Override
+	public void setCameraPosition(Location location)
+	{
+		super.setCameraPosition(location);
+		refreshCameraPosition();
+	}
+	// *****************************
+
+	@Override
+	public int getZoomLevel() {
+		// The zoom level returned here is already converted to the Mapbox scale. Callers must not
+		// pass it through convertZoomLevel again.
+		return convertZoomLevel(super.getZoomLevel());
+	}
+
+	@Override
+	public final void onCleanup()
+	{
+		// If the location component exists, tracking with rotation is switched back on.
+		if(locationComponent != null) setTrackLocation(true);
+	}
+
+	@Override
+	public final void removeOnMapLoadedAction(Action action)
+	{
+		w map = mapboxMap;
+		w.n onCameraIdleListener = new w.n()
+		{
+			@Override
+			public void a() {
+				if(isMapReady() && action != null) action.run();
+			}
+			@Override
+			public void b() {
+			}
+
+			@Override
+			public void c() {
+			}
+		};
+		((MapView.c_2) map.f).this$0.w.j.add(onCameraIdleListener);
+	}
+
+	public void setMapView(MapView map) {
+		mapView = map;
+	}
+
+	// ** MAPBOX-SPECIFIC FUNCTIONS
+	public w getMapboxMap() {
+		return mapboxMap;
+	}
+	public void setMapboxMap(w mapbox) {
+		mapboxMap = mapbox;
+	}
+	public MapView getMapView() {
+		return mapView;
+	}
+	@Override
+	public final boolean isMapReady() {
+		// Most map operations in this class are skipped until this returns true.
+		return mapStyle != null && mapStyle.f;
+	}
+	@Override
+	public void setOnMapMovedAction(Action menuAction) {
+		mapView.setOnTouchListener(new MapTouchListener(this, menuAction));
+	}
+	@Override
+	public final void addOnMapLoadedAction(Action action)
+	{
+		mapView.a(new CameraIdleListener(this, action));
+	}
+
+	@Override
+	public final CameraUpdate toCameraUpdate(GpsPoint coordinate) {
+		LatLng latlng = new LatLng(coordinate.latitude, coordinate.longitude);
+
+		PointF result = mapboxMap.c.i(latlng);
+		// Pixel coordinates are truncated to whole pixels.
+		return new CameraUpdate((int) result.x, (int) result.y);
+	}
+
+	@Override
+	public void setAllowCompassButton(boolean allowCompassButton_)
+	{
+		// The setting is always stored. It reaches the live map only when ready, and otherwise
+		// onAttachMap applies it on the next style load.
+		super.setAllowCompassButton(allowCompassButton_);
+		// update state
+		if(isMapReady()) mapboxMap.b.h(allowCompassButton_);
+	}
+
+	@Override
+	public void setAllowMapRotation(boolean allowMapRotation_)
+	{
+		// This follows the same rule as the compass setting: it takes effect now if ready, or
+		// through onAttachMap on the next style load.
+		super.setAllowMapRotation(allowMapRotation_);
+		// update state
+		if(isMapReady()) mapboxMap.b.k = allowMapRotation_;
+	}
+}
