@@ -25,9 +25,9 @@ import app.frontend.util.Settings2;
 import app.mapview.MapIcon;
 import app.tasks.DataRepository;
 import app.tasks.RepositoryTask;
-import core.Action;
-import exceptions.VehicleNotSetException;
-import images.ImageSize;
+import common.Action;
+import errors.VehicleNotSetException;
+import app.image.ImageSize;
 import logging.Logger;
 import scheduling.SchedulerHandle;
 
@@ -64,7 +64,7 @@ public final class ActionRunnable implements Runnable {
          DataRepository repository = (DataRepository)obj2;
          Logger.debug("DataRepository", "Loading recent destinations ...");
          // The query runs on the calling thread; only the list update is posted to the UI thread.
-         List recentDestinations = repository.database.recentDestinationDao().getAll();
+         List recentDestinations = repository.database.getDestinationDao().getAll();
          Logger.debug("DataRepository", "+ " + recentDestinations.size() + " recent destinations loaded");
          mainActivity1.runOnUiThread(new SyncTask(mainActivity1, recentDestinations, repository, 0));
          return;

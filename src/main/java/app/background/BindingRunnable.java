@@ -19,7 +19,7 @@ import app.listitems.ChargerListRow;
 import app.listitems.ClickableTableRow;
 import app.tasks.MainTask;
 import app.util.AppUtils;
-import core.Action;
+import common.Action;
 import scheduling.SchedulerHandle;
 
 import java.util.Collections;
@@ -52,7 +52,7 @@ public final class BindingRunnable implements Runnable {
       case 1:
          AppDatabase database = AppDatabase.getInstance((Context)this.obj1, (ThreadPools)this.obj2);
          List allowedTypes = AppUtils.connectorTypes();
-         database.runTask(new MainTask(database, allowedTypes, 0));
+         database.runInTransaction(new MainTask(database, allowedTypes, 0));
          // Set as soon as runTask has returned.
          database.databaseReady.setValue(Boolean.valueOf(true));
          return;

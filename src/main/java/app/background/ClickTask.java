@@ -27,9 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.billing.SkuDetailsListener;
-import app.errors.VehicleNotSetException;
-import app.logging.Logger;
-import app.util.Action;
+import errors.VehicleNotSetException;
+import logging.Logger;
+import common.Action;
 
 import lombok.RequiredArgsConstructor;
 

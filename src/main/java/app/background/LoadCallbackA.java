@@ -1,10 +1,12 @@
 package app.background;
 
+import scheduling.SchedulerHandle;
+
 /**
  * Carries the handle that kind 0 tasks dispatch. It is null until assigned.
  */
 public final class LoadCallbackA implements b1.b_2 {
 
-	public Scheduler.SchedulerHandle			state;
+	public SchedulerHandle			state;
 	
 }

@@ -1,10 +1,12 @@
 package app.background;
 
+import scheduling.SchedulerHandle;
+
 /**
  * Carries a scheduler handle. It is null until assigned.
  */
 public final class LoadCallbackC implements b1.f_2 {
 
-	public Scheduler.SchedulerHandle			state;
+	public SchedulerHandle			state;
 
 }

@@ -1,5 +1,7 @@
 package app.background;
 
+import scheduling.SchedulerHandle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,9 +15,9 @@ import app.frontend.util.Settings2;
 import app.listitems.ChargerDistanceRow;
 import charger.model.DistanceUnit;
 
-import app.images.ImageSize;
-import app.logging.Logger;
-import app.util.Action;
+import app.image.ImageSize;
+import logging.Logger;
+import common.Action;
 
 import lombok.RequiredArgsConstructor;
 
@@ -39,7 +41,7 @@ public final class NearestChargerTask implements Runnable {
 			b1.e_2				processor		= (b1.e_2)	second;
 			LoadCallbackB		loadCallbackB	= (LoadCallbackB)		third;
 			
-			Scheduler.SchedulerHandle	handle	= loadCallbackA.state;
+			SchedulerHandle	handle	= loadCallbackA.state;
 			
 			processor.e();
 			

@@ -1,5 +1,7 @@
 package app.background;
 
+import scheduling.SchedulerHandle;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.logging.Logger;
-import app.util.CameraPositionUtils;
+import logging.Logger;
+import util.CameraPositionUtils;
 
 import lombok.RequiredArgsConstructor;
 
@@ -53,7 +55,7 @@ public final class UiTask implements Runnable {
 			b1.e_2				processor		= (b1.e_2)	second;
 			LoadCallbackB		loadCallbackB	= (LoadCallbackB)		third;
 			
-			Scheduler.SchedulerHandle	handle	= loadCallbackA.state;
+			SchedulerHandle	handle	= loadCallbackA.state;
 			
 			// The processor runs before the handle is dispatched.
 			processor.e();
@@ -146,7 +148,7 @@ public final class UiTask implements Runnable {
 				// Any status other than exactly "Deleted", null included, takes the insert path.
 				if (!"Deleted".equals(charger.status)) {
 					Logger.info("ChargerSync", "Inserting charger (id: " +  charger.id + ")");
-					sync.operatorDao.insert(charger);
+					sync.chargePointDao.insert(charger);
 					// Existing children are cleared after the insert and rebuilt only when the
 					// JSON has a "chargers" key. Otherwise the charger is left without children.
 					sync.deleteChildren(charger);
@@ -159,7 +161,7 @@ public final class UiTask implements Runnable {
 					Logger.warn("ChargerSync", "DELETING charger (id: " +  charger.id + ")");
 					// Children are removed before their parent charger.
 					sync.deleteChildren(charger);
-					sync.operatorDao.delete(charger);
+					sync.chargePointDao.delete(charger);
 				}
 				
 			} catch (Exception e) {

@@ -18,7 +18,6 @@ import app.tasks.DataRepository;
 import app.tasks.FilterSettings;
 import app.tasks.MainTask;
 import app.worker.UniversalWorker;
-import connectors.ConnectorCompatibility;
 import logging.Logger;
 import records.ChargerRecord;
 import routing.GpsPoint;
@@ -61,12 +60,12 @@ public final class WorkRunnable implements Runnable {
          return;
       case 2: {
          AllChargersActivity activity = (AllChargersActivity)this.syncObject;
-         Vehicle vehicle = Settings2.getVehicle(activity.repository, activity);
+         Vehicle vehicle = Settings2.getSelectedVehicle(activity.repository, activity);
          boolean taxiOnly = Settings2.isTaxiOnly(activity);
          FilterSettings filterSettings = Settings2.getFilterSettings(activity);
          long startTime = System.currentTimeMillis();
          DataRepository repository = activity.repository;
-         List<ChargerRecord> records = repository.database.chargerConnectorDao().getAll();
+         List<ChargerRecord> records = repository.database.getChargerSummaryDao().getSummaries();
          Logger.debug("DataRepository", "Filtering compatible chargers for vehicle: " + vehicle + " ...");
          List<ConnectorType> vehicleConnectors = repository.getVehicleConnectors(vehicle);
          HashMap<Long, List<ChargerRecord>> compatibleChargers = new HashMap<>();
@@ -197,7 +196,7 @@ public final class WorkRunnable implements Runnable {
                            continue;
                         }
                         for(ConnectorType connector : vehicleConnectors) {
-                           if(ConnectorCompatibility.isCompatible(connector.id, record.connectorTypeId)) {
+                           if(ConnectorType.isSameConnector(connector.code, record.connectorTypeId)) {
                               Logger.debug("DataRepository",
                                     "+ Found compatible connectors: " + connector + ", " + record);
                               compatible = true;
@@ -272,11 +271,11 @@ public final class WorkRunnable implements Runnable {
       }
       case 3:
          MapActivity mapActivity = ((MapActivity.MapCallback)this.syncObject).mapActivity;
-         mapActivity.refreshMap();
+         mapActivity.initRoute();
          return;
       case 4:
          SelectChargersDialog dialog = (SelectChargersDialog)this.syncObject;
-         dialog.loadChargers(new ChargerListUpdater(dialog));
+         dialog.runLockedUpdate(new ChargerListUpdater(dialog));
          dialog.findViewById(R.id.progressBarChargerSelect).setVisibility(View.INVISIBLE);
          return;
       default:

@@ -27,7 +27,7 @@ import logging.Logger;
 
 import charger.model.SubscriptionPlan;
 
-import results.ResultCallback;
+import util.ResultCallback;
 
 public final class PaymentsHelper {
     public static PaymentsHelper instance;
@@ -48,10 +48,9 @@ public final class PaymentsHelper {
 
             if (this.purchasedFeatures.contains(feature)) {
                 Logger.info("PaymentsHelper", "+ PURCHASED: Found in purchasedFeatures list!");
-                // A cached hit answers at once without querying the client; callback must be a
-                // ResultConsumer or the cast throws ClassCastException.
+                // A cached hit answers at once without querying the client.
                 Boolean purchased = Boolean.TRUE;
-                ((ResultConsumer) callback).accept(purchased);
+                callback.onResult(purchased);
             } else {
                 com.android.billingclient.api.b_2 client = this.billingClient;
                 FeatureCheckCallback listener = new FeatureCheckCallback(feature, callback);

@@ -8,7 +8,7 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import java.util.Objects;
 
 /**
- * Listener that clears the bar's a0 when the animation ends. The constructor accepts any value,
+ * Listener that clears the bar's modeAnimator when the animation ends. The constructor accepts any value,
  * but each callback throws NullPointerException if the bar is null.
  */
 public final class BottomBarCleanupListener extends AnimatorListenerAdapter {
@@ -23,7 +23,7 @@ public final class BottomBarCleanupListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         BottomAppBar bottom = this.bottomBar;
         Objects.requireNonNull(bottom);
-        bottom.a0 = null;
+        BarInternals.set(bottom, "modeAnimator", null);
     }
 
     @Override

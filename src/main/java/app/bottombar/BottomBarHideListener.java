@@ -8,7 +8,7 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import java.util.Objects;
 
 /**
- * Clears the bar's b0 when the animation ends. Both callbacks throw NullPointerException if the
+ * Clears the bar's menuAnimator when the animation ends. Both callbacks throw NullPointerException if the
  * bar given to the constructor is null.
  */
 public final class BottomBarHideListener extends AnimatorListenerAdapter {
@@ -24,7 +24,7 @@ public final class BottomBarHideListener extends AnimatorListenerAdapter {
         BottomAppBar bottom = this.bottomBar;
         Objects.requireNonNull(bottom);
         Objects.requireNonNull(bottom);
-        bottom.b0 = null;
+        BarInternals.set(bottom, "menuAnimator", null);
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Objects;
 
 /**
- * Places the button horizontally using D(alignment), read from the bar when a() is called rather
- * than when the listener is built.
+ * Places the button horizontally using getFabTranslationX(alignment), read from the bar when
+ * onHidden() is called rather than when the listener is built.
  */
-public final class FabTranslationListener extends FloatingActionButton.a_2 {
+public final class FabTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
 
     public final BottomAppBar bottomBar;
 
@@ -21,16 +21,16 @@ public final class FabTranslationListener extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public final void a(FloatingActionButton floatingActionButton) {
+    public final void onHidden(FloatingActionButton floatingActionButton) {
         BottomAppBar bottom = this.bottomBar;
-        floatingActionButton.setTranslationX(bottom.D(this.alignment));
-        floatingActionButton.o(new FloatingActionButton.a_2() {
+        floatingActionButton.setTranslationX((float) BarInternals.call(bottom, "getFabTranslationX", new Class[] {int.class}, this.alignment));
+        floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public final void b() {
+            public final void onShown(FloatingActionButton fab) {
                 BottomAppBar bar = FabTranslationListener.this.bottomBar;
-                int barConstant = BottomAppBar.i0;
+                int barConstant = com.google.android.material.R.style.Widget_MaterialComponents_BottomAppBar;
                 Objects.requireNonNull(bar);
             }
-        }, true);
+        });
     }
 }

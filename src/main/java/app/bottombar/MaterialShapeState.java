@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import app.shape.EdgeShape;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * All six floats start at 0f until they are assigned.
  */
-public final class MaterialShapeState extends EdgeShape implements Cloneable {
+public final class MaterialShapeState extends EdgeTreatment implements Cloneable {
 
     public float firstValue;
 

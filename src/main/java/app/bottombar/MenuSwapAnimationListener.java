@@ -41,17 +41,17 @@ public final class MenuSwapAnimationListener extends AnimatorListenerAdapter {
         if (this.cancelled) {
             return;
         }
-        // Captured before f0 is reset to 0 below, because it later decides whether the translation
+        // Captured before pendingMenuResId is reset to 0 below, because it later decides whether the translation
         // is posted or run at once.
-        boolean hasPendingMenu = this.bottomBar.f0 != 0;
+        boolean hasPendingMenu = (int) BarInternals.get(this.bottomBar, "pendingMenuResId") != 0;
         BottomAppBar pendingBar = this.bottomBar;
-        int pendingMenu = pendingBar.f0;
+        int pendingMenu = (int) BarInternals.get(pendingBar, "pendingMenuResId");
         // Swap in the pending menu before translating the menu view
         if (pendingMenu != 0) {
-            // Reset before n(pendingMenu) so a pending menu is applied only once.
-            pendingBar.f0 = 0;
+            // Reset before replaceMenu(pendingMenu) so a pending menu is applied only once.
+            BarInternals.set(pendingBar, "pendingMenuResId", 0);
             pendingBar.getMenu().clear();
-            pendingBar.n(pendingMenu);
+            pendingBar.replaceMenu(pendingMenu);
         }
         BottomAppBar translatedBar = this.bottomBar;
         ActionMenuView menuView = this.actionMenuView;

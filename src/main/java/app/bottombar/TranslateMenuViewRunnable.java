@@ -5,8 +5,8 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Bundles its arguments so a translation can either be posted or run directly. C is evaluated when
- * run() executes, not at construction.
+ * Bundles its arguments so a translation can either be posted or run directly. The translation is
+ * evaluated when run() executes, not at construction.
  */
 public final class TranslateMenuViewRunnable implements Runnable {
 
@@ -27,6 +27,7 @@ public final class TranslateMenuViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.menuView.setTranslationX(this.bottomBar.C(this.menuView, this.index, this.animate));
+        this.menuView.setTranslationX((int) BarInternals.call(this.bottomBar, "getActionMenuViewTranslationX",
+            new Class[] {ActionMenuView.class, int.class, boolean.class}, this.menuView, this.index, this.animate));
     }
 }

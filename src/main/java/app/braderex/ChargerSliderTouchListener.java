@@ -54,13 +54,13 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                 if ((angle >= 340 && angle <= 360) || (angle >= 0 && angle <= 20)) {
                     boolean canSlide;
 
-                    // Checking and clearing slidingAllowed under the slider lock lets only one
+                    // Checking and clearing pendingSlide under the slider lock lets only one
                     // gesture start a slide animation. activeIndex 0 has no previous slide.
                     synchronized (this.slider) {
-                        canSlide = this.slider.slidingAllowed && this.slider.activeIndex > 0;
+                        canSlide = this.slider.pendingSlide && this.slider.activeIndex > 0;
 
                         if (canSlide) {
-                            this.slider.slidingAllowed = false;
+                            this.slider.pendingSlide = false;
                         }
                     }
 
@@ -158,7 +158,7 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                     }
 
                     if (!empty) {
-                        this.slider.onSlideClickAction.onSlideClick(this.slider.getActiveCharger());
+                        this.slider.onSlideClickAction.onResult(this.slider.getActiveCharger());
                     }
                 }
             }

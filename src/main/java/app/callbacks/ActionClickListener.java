@@ -9,11 +9,11 @@ import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
 import app.charger2.ChargerRoutingDialog;
 import app.charger2.NewsDialog;
-import app.common.Action;
+import common.Action;
 import app.frontend.util.FrontendUtils;
 import app.listitems.ChargerListRow;
 import app.listitems.SelectChargerItem;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapmode.TrackingModes;
 import app.mapview.MapMode;
 import app.modelabels.TrackingMode;

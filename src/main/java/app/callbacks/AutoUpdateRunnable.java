@@ -3,7 +3,7 @@ package app.callbacks;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.sync.SyncManager;
 
 /**
@@ -55,7 +55,7 @@ public final class AutoUpdateRunnable implements Runnable {
         Logger.info("MainActivity", needLog.toString());
         if (smallUpdate || big || needImages) {
             // 0 is View.VISIBLE.
-            mainActivity.journeyButton.progressView.setVisibility(0);
+            mainActivity.journeyButton.progressBar.setVisibility(0);
             mainActivity.journeyButton.setText(R.string.auto_update);
             mainActivity.journeyButton.setEnabled(false);
             // The big-update flag goes in as the first argument and the small-update flag as the

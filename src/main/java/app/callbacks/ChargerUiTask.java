@@ -22,7 +22,7 @@ import app.frontend.util.FrontendUtils;
 import app.frontend.util.Settings2;
 import app.listitems.ChargerInfoRow;
 import app.listitems.ChargerListRow;
-import app.logging.Logger;
+import logging.Logger;
 import charger.model.ChargerFeature;
 import charger.model.ChargerStatus;
 import charger.model.ConnectorType;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.charger2.ChargerInfoDialog;
 import app.charger2.InlineChoiceDialog;
 import app.charger2.VersionNewsDialog;
-import app.logging.Logger;
+import logging.Logger;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
@@ -33,7 +33,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				FreeRoamActivity activity = (FreeRoamActivity) target;
 				int defaultZero = FreeRoamActivity.INITIAL_ZERO;
 				Objects.requireNonNull(activity);
-				Logger.debug("FreeRoamActivity", "Locate button pressed. Current tracking mode: "+a1.e_2.e(activity.trackingState));
+				Logger.debug("FreeRoamActivity", "Locate button pressed. Current tracking mode: "+app.modelabels.TrackingMode.describe(activity.trackingState));
 				int mode = activity.trackingState;
 				// Uses the mode from before the switch below: 1 passes true,false, 2 passes
 				// true,true, and any other mode passes false,false.

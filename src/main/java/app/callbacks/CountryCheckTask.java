@@ -58,11 +58,11 @@ public final class CountryCheckTask implements Runnable {
 
                 try {
                     String localeCountryCode = CountryDetector.getInstance().getCountryCode();
-                    Country country = Country.forCode(localeCountryCode);
+                    Country country = Country.fromCode(localeCountryCode);
                     // A country the user was already warned about is logged the same way as a
                     // supported one.
                     boolean userWarningAccepted = Settings2.wasCountryWarningShown(activity, localeCountryCode);
-                    if (country.isSupported() || userWarningAccepted) {
+                    if (country.isKnown() || userWarningAccepted) {
                         Logger.info("MainActivity", "++ Country code " + localeCountryCode + " is fully supported or user was warned already.");
                     } else {
                         Logger.warning("MainActivity", "-- Country code " + localeCountryCode + " is not supported. Showing warning.");

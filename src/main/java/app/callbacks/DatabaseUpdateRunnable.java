@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.sync.SyncManager;
 
 public final class DatabaseUpdateRunnable implements Runnable {

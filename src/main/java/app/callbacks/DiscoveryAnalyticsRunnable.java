@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import app.tracking.EventTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Stateless. The shared INSTANCE logs the discovery-mode home button event with purchased set to
@@ -14,6 +14,6 @@ public final class DiscoveryAnalyticsRunnable implements Runnable {
     @Override
     public final void run() {
         int i = MainActivity.DEFAULT_ZERO;
-        EventTracker.trackEvent("Home Button", "Nearest Charger", "Discovery Mode", "Purchased", "False");
+        AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Discovery Mode", "Purchased", "False");
     }
 }

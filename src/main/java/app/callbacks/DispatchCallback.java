@@ -6,10 +6,10 @@ import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
 import app.charger.model.ChargePointEntity;
-import app.common.ResultCallback;
-import app.data.Triple;
+import util.ResultCallback;
+import tuples.Triple;
 import app.listitems.ChargerListRow;
-import app.logging.Logger;
+import logging.Logger;
 import app.map.actions.MapActivityTask;
 import app.worker.StatusesWorker;
 import charger.model.ChargerStatus;

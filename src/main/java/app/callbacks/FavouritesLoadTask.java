@@ -11,8 +11,8 @@ import app.charger.model.TimestampedRecord;
 import app.frontend.util.FrontendUtils;
 import app.frontend.util.Settings2;
 import app.listitems.ChargerListRow;
-import app.location.LocationSource;
-import app.logging.Logger;
+import location.LocationSource;
+import logging.Logger;
 import app.pipeline.StatusUpdateManager;
 import app.tasks.DataRepository;
 import app.tasks.MainTask;
@@ -49,14 +49,14 @@ public final class FavouritesLoadTask implements Runnable {
 				// Either way, list ends up holding the favourite ids in the order the DAO returned
 				// them.
 				if (!activity.directFavouriteIds) {
-					List<TimestampedRecord> list1 = repository.database.favouritesDao().loadRecords();
+					List<TimestampedRecord> list1 = repository.database.getFavouriteDao().getAll();
 					ArrayList list2 = new ArrayList();
 					list = list2;
 					for (TimestampedRecord record : list1) {
 						list2.add(record.sequence);
 					}
 				} else {
-					list = repository.database.favouritesDao().loadIds();
+					list = repository.database.getFavouriteDao().getChargerIds();
 				}
 				activity.newsList = (WListView) activity.findViewById(R.id.favourites);
 				activity.newsList.setShowSeparator(true);
@@ -92,24 +92,24 @@ public final class FavouritesLoadTask implements Runnable {
 						// The worker is created once and reused after reset on later loads.
 						if (worker == null) {
 							Main main = activity.main;
-							activity.mapView = StatusesWorker.getInstance(main, AppServices.appServices, StatusUpdateManager.getInstance(main));
+							activity.mapView = StatusesWorker.getInstance(main, AppServices.locationService, StatusUpdateManager.getInstance(main));
 						} else {
-							worker.reset();
+							worker.clearListeners();
 						}
-						LocationSource locationSource = AppServices.appServices;
+						LocationSource locationSource = AppServices.locationService;
 						// The worker is created or reset even when this is null; only starting it
 						// is skipped.
 						if (locationSource != null) {
 							StatusesWorker statuses = activity.mapView;
 							statuses.repository = locationSource;
 							statuses.setChargers(list1);
-							activity.mapView.start();
+							activity.mapView.startUpdates();
 							StatusesWorker statusesForListener = activity.mapView;
 							ChargeDetailListener callback = new ChargeDetailListener(activity, 1);
 							statusesForListener.chargeDetailListeners.add(callback);
 							// Request status updates several times, 300 ms apart
 							for (; attempt < 8; attempt++) {
-								activity.mapView.requestUpdate();
+								activity.mapView.performUpdate();
 								long delayMs = 300;
 								try {
 									// Interruption is ignored and the loop keeps going, so the
@@ -163,11 +163,11 @@ public final class FavouritesLoadTask implements Runnable {
 							if (false) {
 								throw (TimeoutException) null;
 							}
-							com.android.billingclient.api.b_2 client = activity.billingManager.client;
+							com.android.billingclient.api.b_2 client = activity.billingManager.billingClient;
 							// Polling ends as soon as the client exists and a() reports true.
-							// checkPurchases then starts, and nothing else runs here.
+							// checkFeaturePurchased then starts, and nothing else runs here.
 							if (client != null && client.a()) {
-								activity.billingManager.checkPurchases(new ResultConsumer(activity, 0));
+								activity.billingManager.checkFeaturePurchased(new ResultConsumer(activity, 0));
 								return;
 							}
 						} catch (TimeoutException caught) {

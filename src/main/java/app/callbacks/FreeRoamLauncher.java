@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
-import app.common.Action;
+import common.Action;
 
 /**
  * Opens the free roam activity; mode 0 marks it as not the first launch, any other mode as the first launch.

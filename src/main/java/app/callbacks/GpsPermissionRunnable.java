@@ -3,7 +3,7 @@ package app.callbacks;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import logging.Logger;
-import updater.UpdaterClient;
+import app.pipeline.StatusUpdateManager;
 import app.frontend.util.Settings2;
 import app.worker.StatusesWorker;
 
@@ -28,14 +28,14 @@ public final class GpsPermissionRunnable implements Runnable {
 
                 // The worker is created only when a location can be found; otherwise this run does
                 // nothing.
-                boolean gpsAllowed = Settings2.findLocation(activity.app.getRepository(), activity) != null;
+                boolean gpsAllowed = Settings2.getSelectedVehicle(activity.app.getRepository(), activity) != null;
 
                 if (gpsAllowed) {
                     Logger.info("MainActivity", "Initializing statuses worker after user accepted GPS permissions");
-                    activity.statusesWorker = StatusesWorker.create(activity.app, BaseActivity.countryDetector, UpdaterClient.forApp(activity.app));
-                    // The static detector is assigned to the worker before it is started.
-                    activity.statusesWorker.countryDetector = BaseActivity.countryDetector;
-                    activity.statusesWorker.start();
+                    activity.statusesWorker = StatusesWorker.getInstance(activity.app, AppServices.locationService, StatusUpdateManager.getInstance(activity.app));
+                    // The location service is assigned to the worker before it is started.
+                    activity.statusesWorker.repository = AppServices.locationService;
+                    activity.statusesWorker.startUpdates();
                 }
 
                 break;

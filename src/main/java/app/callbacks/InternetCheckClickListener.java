@@ -6,7 +6,7 @@ import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 
 import app.background.WorkRunnable;
-import app.common.CameraPositionUtils;
+import util.CameraPositionUtils;
 import app.frontend.util.FrontendUtils;
 
 /**

@@ -18,7 +18,7 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.NewsEntity;
 import app.charger2.NewsDialog;
 import app.listitems.ChargerListRow;
-import app.logging.Logger;
+import logging.Logger;
 import app.map.actions.MenuAndTaskHandler;
 import compatview.CompatMenuInflater;
 
@@ -75,7 +75,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 skuList.add(sku);
                 builder.skuDetailsList = skuList;
                 FlowParams flowParams = builder.build();
-                activity2.billingClient.launchBillingFlow(activity2, flowParams);
+                activity2.billingClient.b(activity2, flowParams);
                 return;
             default:
                 ChargerListRow row = (ChargerListRow) this.target;
@@ -84,9 +84,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = row.getContext();
                 // The menu is anchored to the row's image view.
                 PopupMenu menu = new PopupMenu(context, anchor);
-                new CompatMenuInflater(context).inflate(R.menu.favourite_menu, menu.b);
-                menu.e = new MenuAndTaskHandler(row, 3);
-                menu.d.e();
+                new CompatMenuInflater(context).inflate(R.menu.favourite_menu, menu.getMenu());
+                MenuAndTaskHandler handler = new MenuAndTaskHandler(row, 3);
+                menu.setOnMenuItemClickListener(item -> {
+                    handler.onMenuItemClick(item);
+                    return true;
+                });
+                menu.show();
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.charger.model.NewsEntity;
 import app.listitems.ClickableTableRow;
 import app.listitems.NewsItem;
-import app.logging.Logger;
+import logging.Logger;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 

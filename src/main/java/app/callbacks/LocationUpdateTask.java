@@ -11,13 +11,13 @@ import com.brivitro.android.WattsUp.frontend.components.extras.ChargerSliderView
 import app.background.DialogTask;
 import app.charger.model.ChargePointEntity;
 import app.braderex.ChargerSlide;
-import app.common.CameraPositionUtils;
-import app.data.Triple;
+import util.CameraPositionUtils;
+import tuples.Triple;
 import app.frontend.util.FrontendUtils;
 import app.frontend.util.Settings2;
-import app.location.LocationSource;
-import app.logging.Logger;
-import app.navigation.Route;
+import location.LocationSource;
+import logging.Logger;
+import routing.GpsPath;
 import app.util.AppUtils;
 import app.worker.NearestChargerFinder;
 import charger.model.DistanceUnit;
@@ -57,11 +57,11 @@ public final class LocationUpdateTask implements Runnable {
                boolean hasLocation = false;
                // wait for a location fix, then fetch the news with up to 10 attempts
                while (!hasLocation) {
-                  LocationSource appServices3 = AppServices.appServices;
+                  LocationSource appServices3 = AppServices.locationService;
                   hasLocation = appServices3 != null && appServices3.hasFix();
                   if (hasLocation) {
                      Logger.info("MainActivity", "++ Location for news acquired");
-                     ResultCallback2 newsCallback = new ResultCallback2(target, news, 0);
+                     ResultConsumer2 newsCallback = new ResultConsumer2(target, news, 0);
                      while (attempt < 10) {
 
                         try {
@@ -123,7 +123,7 @@ public final class LocationUpdateTask implements Runnable {
                   target.routeInfoPanel.setTotalDistance(1.0 / (double) preferredUnit.factor * (distance / 1000.0));
                }
 
-               Location chargerLocation = AppServices.appServices.getLocation();
+               Location chargerLocation = AppServices.locationService.getLocation();
                NearestChargerFinder nearestFinder = target.sliderController;
                boolean swipeRequested = false;
 
@@ -157,19 +157,19 @@ public final class LocationUpdateTask implements Runnable {
                }
 
                if (target.getStart() == null) {
-                  chargerLocation = AppServices.appServices.getLocation();
-                  GpsPoint anchor = AppServices.appServices.getPosition();
+                  chargerLocation = AppServices.locationService.getLocation();
+                  GpsPoint anchor = AppServices.locationService.getPosition();
                   int index = target.mapView.getActiveRouteIndex();
                   // Location reports 0.0 when it has no accuracy. That value, and anything above
                   // 120, skips the re-route check.
                   if (chargerLocation.getAccuracy() == 0.0 || chargerLocation.getAccuracy() > 120.0F) {
                      Logger.info("MapActivity", "GPS chargerLocation is not accurate enough for re-routing");
                   } else {
-                     List<Route> routes = target.routeStore.routes;
+                     List<GpsPath> routes = target.routeStore.routes;
                      if (!routes.isEmpty()) {
                         // index must be within routes. The on-route check runs against the active
                         // route only.
-                        Route selectedRoute = routes.get(index);
+                        GpsPath selectedRoute = routes.get(index);
                         Logger.info("MapActivity", "Checking if we are still on route ...");
                         if (!RouteUtils.isOnRoute(anchor, selectedRoute)) {
                            Logger.notice("MapActivity", "Outside of route! Computing new one ...");

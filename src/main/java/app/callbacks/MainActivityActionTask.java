@@ -6,10 +6,10 @@ import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import app.background.PurchaseTask;
-import app.cache.BitmapKey;
-import app.common.Action;
+import app.image.BitmapKey;
+import common.Action;
 import app.common.BitmapCache;
-import app.common.CameraPositionUtils;
+import util.CameraPositionUtils;
 import app.frontend.util.FrontendUtils;
 import charger.model.SubscriptionPlan;
 
@@ -56,7 +56,7 @@ public final class MainActivityActionTask implements Action {
 				// on the UI thread instead.
 				if (CameraPositionUtils.isNetworkAvailable(act)) {
 					try {
-						act.billingManager.purchase("just_drive_subscription", "subs", new PurchaseTask(SubscriptionPlan.JUST_DRIVE_MODE, new PurchaseResultHandler(act, 1), 4));
+						act.billingManager.querySkuDetails("just_drive_subscription", "subs", new PurchaseTask(SubscriptionPlan.JUST_DRIVE_MODE, new PurchaseResultHandler(act, 1), 4));
 					} catch (Exception ex) {
 						final BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.bitmapCache;
 						FrontendUtils.logAndShowError(act.getString(R.string.error_purchase_dialog_failed), act, ex);

@@ -68,8 +68,8 @@ public final class MapTaskRunnable implements Runnable {
                 // The value is unboxed from Double, so null throws, and scaled by / 1600 *
                 // (1.609344 / kmPerUnit). For example, 3200 with kmPerUnit 1.0 gives 2 * 1.609344
                 // = 3.218688, and with kmPerUnit 1.609344 gives 2.
-                map.sidePanel.setDistance(charger.id, (Double) computation.getValue() / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
-                map.sidePanel.refresh();
+                map.sideChargerPanel.setChargerDistance(charger.id, (Double) computation.getValue() / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
+                map.sideChargerPanel.positionChargers();
 
                 break;
 
@@ -79,8 +79,8 @@ public final class MapTaskRunnable implements Runnable {
                 Triple result = (Triple) thirdArg;
                 distanceUnit = (DistanceUnit) fourthArg;
 
-                map.sidePanel.setDistance(charger.id, (Double) result.second / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
-                map.sidePanel.refresh();
+                map.sideChargerPanel.setChargerDistance(charger.id, (Double) result.second / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
+                map.sideChargerPanel.positionChargers();
                 // Only this branch hides the progress indicator; kind 1 leaves it as it is.
                 map.showProgress(false, 0);
 

@@ -67,8 +67,8 @@ public final class ModelsListTask implements Runnable {
 
                 // Same scaling as MapTaskRunnable: value / 1600 * (1.609344 / kmPerUnit), so 1600
                 // with kmPerUnit 1.0 gives 1.609344. A null or non-Double second element throws.
-                map.sidePanel.setDistance(charger.id, (Double) computation.second / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
-                map.sidePanel.refresh();
+                map.sideChargerPanel.setChargerDistance(charger.id, (Double) computation.second / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
+                map.sideChargerPanel.positionChargers();
                 map.showProgress(false, 0);
 
                 break;

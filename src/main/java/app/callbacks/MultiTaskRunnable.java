@@ -12,7 +12,7 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.map.actions.MenuAndTaskHandler;
 import routing.GpsPoint;
-import location.Router;
+import routing.RoutingManager;
 import logging.Logger;
 import app.charger.ChargerModel;
 import charger.model.DistanceUnit;
@@ -60,7 +60,7 @@ public final class MultiTaskRunnable implements Runnable {
 
                 // The database query runs on the calling thread. Only building the preferences is
                 // handed to the UI thread, through MapTaskRunnable kind 0.
-                List<String> manufacturers = app.getRepository().database.manufacturerDao().getNames();
+                List<String> manufacturers = app.getRepository().database.getChargerDao().getNames();
                 context.runOnUiThread(new MapTaskRunnable(activity1, manufacturers, preferenceScreen, context, 0));
                 break;
 
@@ -86,41 +86,41 @@ public final class MultiTaskRunnable implements Runnable {
                     cm.enabled = dialog.enabled;
                     cm.name = charger.name;
                     cm.address = charger.address;
-                    cm.displaySetting = Settings2.getDisplaySetting(dialog.getContext());
+                    cm.displaySetting = Settings2.getDistanceUnit(dialog.getContext());
                     cm.location = charger.getLocation();
                     cm.favourite = repo.isFavourite(charger.id);
                     // distanceTo is divided by 1000 and treated as kilometres, then converted to
                     // the user's unit; 2500 becomes 2.5 km before conversion.
-                    cm.distance = dialog.convertDistance(position.distanceTo(cm.location) / 1000.0, DistanceUnit.KM, distanceUnit);
-                    ChargerOperatorEntity operator = dialog.app.getRepository().getOperator(charger);
-                    cm.operatorName = FrontendUtils.getOperatorName(dialog.getContext(), dialog.app, operator);
-                    cm.clickCallback = new ResultCallback(dialog, 2);
+                    cm.distance = dialog.formatDistance(position.distanceTo(cm.location) / 1000.0, DistanceUnit.KM, distanceUnit);
+                    ChargerOperatorEntity operator = dialog.mainActivity.getRepository().getOperator(charger);
+                    cm.operatorName = FrontendUtils.getOperatorName(dialog.getContext(), dialog.mainActivity, operator);
+                    cm.changes = new ResultCallback(dialog, 2);
                     cm.lastStatus = repo.getLastStatus(charger.id);
                     cm.connectorSummary = FrontendUtils.getConnectorSummary(dialog.getContext(), repo, cm.id);
                     // Each model is posted to the dialog as soon as it is built, so rows can
                     // appear one at a time.
-                    dialog.post(new DispatchTask(dialog, cm, 1));
+                    dialog.runLockedUpdate(new DispatchTask(dialog, cm, 1));
                 }
 
-                dialog.activity.runOnUiThread(new WorkRunnable(dialog, 4));
+                dialog.ownerActivity.runOnUiThread(new WorkRunnable(dialog, 4));
 
                 // On failure the loading flag is cleared, the dialog is closed, and a refresh is
                 // posted to the UI thread.
                 try {
-                    dialog.loadRoutedDistances();
-                    dialog.post(new MenuAndTaskHandler(dialog, 4));
+                    dialog.loadChargers();
+                    dialog.runLockedUpdate(new MenuAndTaskHandler(dialog, 4));
                 } catch (Exception e) {
                     Logger.error("SelectChargersDialog", "Could not get routed distances and statuses!", e);
                     dialog.loading = false;
                     dialog.dismiss();
-                    dialog.activity.runOnUiThread(new OverviewRefreshRunnable(dialog, 1));
+                    dialog.ownerActivity.runOnUiThread(new OverviewRefreshRunnable(dialog, 1));
                 }
 
                 break;
 
             default:
                 dialog = (SelectChargersDialog) firstArg;
-                Router router = (Router) secondArg;
+                RoutingManager router = (RoutingManager) secondArg;
                 position = (GpsPoint) thirdArg;
                 List<ChargePointEntity> batch = (List<ChargePointEntity>) fourthArg;
 

@@ -8,7 +8,7 @@ import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.AllChargersActivity;
 
 import app.charger2.ChargerInfoDialog;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * kind 0 opens settings from MainActivity, 1 closes AllChargersActivity, and any other value

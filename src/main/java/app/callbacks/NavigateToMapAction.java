@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
-import actions.Action;
+import common.Action;
 
 import java.util.Objects;
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 
 import app.common.BitmapCache;
 import app.frontend.util.FrontendUtils;
-import app.images.BitmapKey;
-import app.logging.Logger;
+import app.image.BitmapKey;
+import logging.Logger;
 import app.util.AppUtils;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import actions.Action;
+import common.Action;
 import app.charger.model.ChargePointEntity;
 import app.tasks.DataRepository;
-import widgets.RouteInfo;
+import app.listitems.ChargerListRow;
 
 import java.util.Objects;
 
@@ -16,11 +16,11 @@ import java.util.Objects;
 public final class OpenRouteAction implements Action {
 
     public final MainActivity activity;
-    public final RouteInfo routeInfo;
+    public final ChargerListRow routeInfo;
     public final DataRepository charger;
     public final ChargePointEntity station;
 
-    public OpenRouteAction(MainActivity activity, RouteInfo routeInfo, DataRepository charger, ChargePointEntity station) {
+    public OpenRouteAction(MainActivity activity, ChargerListRow routeInfo, DataRepository charger, ChargePointEntity station) {
         this.activity = activity;
         this.routeInfo = routeInfo;
         this.charger = charger;
@@ -30,7 +30,7 @@ public final class OpenRouteAction implements Action {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        RouteInfo routeInfo = this.routeInfo;
+        ChargerListRow routeInfo = this.routeInfo;
         DataRepository charger = this.charger;
         ChargePointEntity station = this.station;
 

@@ -9,7 +9,7 @@ import app.charger.model.ChargerOperatorEntity;
 import app.frontend.util.Settings2;
 import app.image.BitmapKey;
 import app.image.ImageSize;
-import app.logging.Logger;
+import logging.Logger;
 import app.tasks.DataRepository;
 
 /**

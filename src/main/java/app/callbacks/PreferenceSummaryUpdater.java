@@ -118,7 +118,7 @@ public final class PreferenceSummaryUpdater implements Runnable {
         preference = preferenceScreen.findPreference("p_diag_user_vehicle");
         // Without a saved vehicle the summary falls back to a string resource.
         if (userVehicle != null) {
-            summary = userVehicle.manufacturer + ", " + userVehicle.model;
+            summary = userVehicle.make + ", " + userVehicle.model;
             preference.setSummary(summary);
         } else {
             preference.setSummary(R.string.vehicle_not_set);

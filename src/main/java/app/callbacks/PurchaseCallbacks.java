@@ -7,8 +7,8 @@ import com.brivitro.android.WattsUp.frontend.activities.TestActivity2;
 import com.brivitro.android.WattsUp.frontend.activities.map.AllChargersActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
-import actions.Action;
-import actions.Callback;
+import common.Action;
+import util.ResultCallback;
 import billing.AcknowledgeCall;
 import billing.AcknowledgeParams;
 import billing.AcknowledgeTimeout;
@@ -101,14 +101,14 @@ public final class PurchaseCallbacks implements PurchasesListener, Action, Resul
 
                         // a started asynchronous request reports its result on its own
                         if (result != null) {
-                            callback.onAcknowledgePurchaseResponse(result);
+                            callback.a(result);
                         }
                     }
                 }
 
                 // Runs once after the loop with the original billingResult, whatever the
                 // acknowledgements reported. With a null list, only this runs.
-                Callback<com.android.billingclient.api.c_2> callback = helper.billingResultCallback;
+                ResultCallback<com.android.billingclient.api.c_2> callback = helper.billingResultCallback;
                 if (callback != null) {
                     callback.onResult(billingResult);
                 }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import app.common.BitmapCache;
-import app.common.ResultCallback;
+import util.ResultCallback;
 import app.format.ParsingFormatter;
 import app.frontend.util.FrontendUtils;
-import app.images.BitmapKey;
+import app.image.BitmapKey;
 import app.tasks.RepositoryTask;
 import com.android.billingclient.api.SkuDetails;
 import com.brivitro.android.WattsUp.R;
@@ -25,7 +25,7 @@ public final class PurchaseResultHandler implements ResultCallback {
 	public final MainActivity activity;
 
 	@Override
-	public final void accept(Object result) {
+	public final void onResult(Object result) {
 		switch (kind) {
 			case 0: {
 				Activity activity = this.activity;

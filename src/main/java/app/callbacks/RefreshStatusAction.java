@@ -2,23 +2,23 @@ package app.callbacks;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import actions.Action;
+import common.Action;
 import app.charger.model.ChargePointEntity;
 import app.tasks.DataRepository;
-import utils.DestinationTask;
-import widgets.RouteInfo;
+import app.frontend.util.MultiTaskRunnable;
+import app.listitems.ChargerListRow;
 
 /**
- * Runs DestinationTask kind 1 through app.runTask with the values captured at construction.
+ * Runs MultiTaskRunnable kind 1 through app.runTask with the values captured at construction.
  */
 public final class RefreshStatusAction implements Action {
 
     public final MainActivity activity;
-    public final RouteInfo routeInfo;
+    public final ChargerListRow routeInfo;
     public final DataRepository charger;
     public final ChargePointEntity station;
 
-    public RefreshStatusAction(MainActivity activity, RouteInfo routeInfo, DataRepository charger, ChargePointEntity station) {
+    public RefreshStatusAction(MainActivity activity, ChargerListRow routeInfo, DataRepository charger, ChargePointEntity station) {
         this.activity = activity;
         this.routeInfo = routeInfo;
         this.charger = charger;
@@ -28,13 +28,13 @@ public final class RefreshStatusAction implements Action {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        RouteInfo routeInfo = this.routeInfo;
+        ChargerListRow routeInfo = this.routeInfo;
         DataRepository charger = this.charger;
         ChargePointEntity station = this.station;
 
         int ignored = MainActivity.DEFAULT_ZERO;
 
         // This action is normally reached through OpenRouteAction, after checkLocationAndRun.
-        activity.app.runTask(new DestinationTask(activity, routeInfo, charger, station, 1));
+        activity.app.runTask(new MultiTaskRunnable(activity, routeInfo, charger, station, 1));
     }
 }

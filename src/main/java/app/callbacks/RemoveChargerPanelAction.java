@@ -2,18 +2,18 @@ package app.callbacks;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import actions.Action;
+import common.Action;
 import app.tasks.DataRepository;
 import app.tasks.RepositoryTask;
-import widgets.ChargerPanel;
+import app.listitems.DestinationRow;
 
 public final class RemoveChargerPanelAction implements Action {
 
     public final MainActivity activity;
     public final DataRepository charger;
-    public final ChargerPanel chargerPanel;
+    public final DestinationRow chargerPanel;
 
-    public RemoveChargerPanelAction(MainActivity activity, DataRepository charger, ChargerPanel chargerPanel) {
+    public RemoveChargerPanelAction(MainActivity activity, DataRepository charger, DestinationRow chargerPanel) {
         this.activity = activity;
         this.charger = charger;
         this.chargerPanel = chargerPanel;
@@ -23,7 +23,7 @@ public final class RemoveChargerPanelAction implements Action {
     public final void run() {
         MainActivity activity = this.activity;
         DataRepository charger = this.charger;
-        ChargerPanel chargerPanel = this.chargerPanel;
+        DestinationRow chargerPanel = this.chargerPanel;
 
         int ignored = MainActivity.DEFAULT_ZERO;
 

@@ -11,7 +11,7 @@ import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 import com.brivitro.android.WattsUp.frontend.activities.ManufacturersSettingsActivity;
 
-import app.cache.BitmapKey;
+import app.image.BitmapKey;
 import app.common.BitmapCache;
 import app.frontend.util.FrontendUtils;
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.background.ActionRunnable;
 import app.charger2.ChargerInfoDialog;
 import app.charger2.NearestChargerDialog;
-import app.common.ResultCallback;
-import app.geo.Triple;
+import util.ResultCallback;
+import tuples.Triple;
 import app.map.actions.MapMarkerFactory;
 import app.tasks.MainTask;
 import com.mapbox.geojson.GeoJson;
@@ -26,7 +26,7 @@ public final class ResultConsumer implements ResultCallback {
 	public final Object target;
 
 	@Override
-	public final void accept(Object result) {
+	public final void onResult(Object result) {
 		switch (kind) {
 			case 0: {
 				Activity activity = (MainActivity) target;
@@ -70,9 +70,9 @@ public final class ResultConsumer implements ResultCallback {
 					for (Triple triple : (List<Triple>) list) {
 						list1.add(new Triple((Double) triple.first, (Double) triple.second, ((GeoJson) triple.third).toJson()));
 					}
-					callback.accept(list1);
+					callback.onResult(list1);
 				} else {
-					callback.accept(null);
+					callback.onResult(null);
 				}
 				return;
 			}

@@ -13,8 +13,8 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.NewsEntity;
 import app.charger2.ChargerRoutingDialog;
 import app.charger2.SelectChargersDialog;
-import app.common.ResultCallback;
-import app.logging.Logger;
+import util.ResultCallback;
+import logging.Logger;
 import app.tasks.DataRepository;
 import app.tasks.LongFieldComparator;
 import routing.GpsPoint;
@@ -53,14 +53,14 @@ public final class ResultConsumer2 implements ResultCallback {
                     }
                 }
                 Logger.debug("DataRepository", "Saving news: " + newsToInsert);
-                repository.database.newsDao().insertAll(newsToInsert);
+                repository.database.getNewsDao().insertAll(newsToInsert);
                 Logger.debug("DataRepository", "+ news saved");
                 DataRepository repository2 = mainActivity.services.getRepository();
                 StringBuilder startLog = new StringBuilder("Deleting old news (newsToKeep: ");
                 startLog.append((int) 4);
                 startLog.append(") ...");
                 Logger.info("DataRepository", startLog.toString());
-                List<NewsEntity> perDao = repository2.database.newsDao().getAll();
+                List<NewsEntity> perDao = repository2.database.getNewsDao().getAll();
                 // After sorting, the first four rows are kept and the rest are deleted. With 7
                 // rows 3 are deleted; with 4 or fewer, none are.
                 Collections.sort(perDao, LongFieldComparator.INSTANCE);
@@ -70,16 +70,16 @@ public final class ResultConsumer2 implements ResultCallback {
                     limit = perDao.size();
                 }
                 for (int idx = limit; idx < perDao.size(); idx++) {
-                    repository2.database.newsDao().delete(perDao.get(idx));
+                    repository2.database.getNewsDao().delete(perDao.get(idx));
                     count++;
                 }
                 // The list is read again so rows removed above are not counted twice. Anything
                 // older than 30 days goes even if it is among the four.
-                List<NewsEntity> staleNews = repository2.database.newsDao().getAll();
+                List<NewsEntity> staleNews = repository2.database.getNewsDao().getAll();
                 long now = System.currentTimeMillis() / 1000;
                 for (NewsEntity ne : staleNews) {
                     if (now - ne.published > 2592000) {
-                        repository2.database.newsDao().delete(ne);
+                        repository2.database.getNewsDao().delete(ne);
                         count++;
                     }
                 }
@@ -99,7 +99,7 @@ public final class ResultConsumer2 implements ResultCallback {
                 ChargerRoutingDialog dialog = new ChargerRoutingDialog(activity);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before show().
                 dialog.requestWindowFeature(1);
-                dialog.app = activity.app;
+                dialog.mainActivity = activity.app;
                 dialog.setOwnerActivity(activity);
                 dialog.chargerId = chargerId;
                 dialog.pendingAction = new UiTask(activity, chargerId, charger, 2);

@@ -10,10 +10,10 @@ import app.background.BindingRunnable;
 import app.charger.ChargerListAdapter;
 import app.charger.ChargerModel;
 import app.charger2.SelectChargersDialog;
-import app.common.ResultCallback;
-import app.data.Triple;
+import util.ResultCallback;
+import tuples.Triple;
 import app.frontend.util.FrontendUtils;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * ResultCallback whose type picks the branch and the casts applied to target and result.
@@ -43,7 +43,7 @@ public final class ResultHandler implements ResultCallback {
             } else if (purchaseResponse == 0) {
                // 0 is View.VISIBLE. The button shows progress and is disabled while discovery mode
                // is being enabled.
-               target.journeyButton.progressIndicator.setVisibility(0);
+               target.journeyButton.progressBar.setVisibility(0);
                target.journeyButton.setTextSize(14);
                target.journeyButton.setText(R.string.enabling_discovery_mode);
                target.journeyButton.setEnabled(false);

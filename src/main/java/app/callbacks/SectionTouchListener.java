@@ -7,7 +7,7 @@ import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import app.charger2.InlineChoiceDialog;
-import app.common.Action;
+import common.Action;
 
 /**
  * kind 0 switches MainActivity to favourites. Any other kind handles the destination choice of an

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import app.tracking.EventTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Shared instances: kind 0 logs the settings screen, and any other kind logs the nearest-charger
@@ -22,11 +22,11 @@ public final class SettingsTrackRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = MainActivity.DEFAULT_ZERO;
-                EventTracker.trackEvent("Settings");
+                AnalyticsTracker.logEvent("Settings");
                 return;
             default:
                 int i2 = MainActivity.DEFAULT_ZERO;
-                EventTracker.trackEvent("Home Button", "Nearest Charger", "Nearest Charger");
+                AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Nearest Charger");
                 return;
         }
     }

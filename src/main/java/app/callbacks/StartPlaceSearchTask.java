@@ -12,10 +12,12 @@ import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.cache.BitmapKey;
-import app.common.Action;
+import app.image.BitmapKey;
+import common.Action;
 import app.common.BitmapCache;
 import app.frontend.util.FrontendUtils;
+import app.places.AutoPlaceOptions;
+import app.places.PlaceOptions;
 
 /**
  * Opens the place search for the starting point; mode 1 refreshes the activity's icons instead.
@@ -54,23 +56,23 @@ public final class StartPlaceSearchTask implements Action {
 				final Intent editActivity = new Intent();
 				String token = "YOUR_MAPBOX_ACCESS_TOKEN";
 				editActivity.putExtra("com.mapbox.mapboxsdk.plugins.places.accessToken", token);
-				final h5.c_2.a_2 builder = h5.c_2.l();
-				final h5.a_2.a_3 opts = (h5.a_2.a_3) builder;
+				final PlaceOptions.PlaceOptionsBuilder builder = PlaceOptions.defaults();
+				final AutoPlaceOptions.AutoPlaceOptionsBuilder opts = (AutoPlaceOptions.AutoPlaceOptionsBuilder) builder;
 				// The search language follows the device locale, for example "en" on an
 				// English-language device.
-				opts.d = Locale.getDefault().getLanguage();
+				opts.language = Locale.getDefault().getLanguage();
 				final BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.bitmapCache;
-				opts.b(act.getResources().getColor(R.color.placesBackgroundColor));
-				opts.d(act.getResources().getColor(R.color.colorStatusBar));
-				opts.c();
-				opts.m = act.getString(R.string.search_starting_point);
-				opts.f = 0;
+				opts.backgroundColor(act.getResources().getColor(R.color.placesBackgroundColor));
+				opts.statusbarColor(act.getResources().getColor(R.color.colorStatusBar));
+				opts.setDefaultLimit();
+				opts.hint = act.getString(R.string.search_starting_point);
+				opts.historyCount = 0;
 
-				opts.g = "IE,GB,NZ,MT,CZ";
+				opts.country = "IE,GB,NZ,MT,CZ";
 
-				opts.c = startLoc;
+				opts.proximity = startLoc;
 
-				editActivity.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", opts.a(2));
+				editActivity.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", opts.build(2));
 				editActivity.putStringArrayListExtra("com.mapbox.mapboxsdk.plugins.places.countries", countries);
 				editActivity.setClass(act, PlaceAutocompleteActivity.class);
 

@@ -10,10 +10,10 @@ import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.DestinationEntity;
 import app.charger2.ProgressDialog;
-import app.common.CameraPositionUtils;
+import util.CameraPositionUtils;
 import app.frontend.util.FrontendUtils;
 import app.listitems.DestinationRow;
-import app.logging.Logger;
+import logging.Logger;
 import app.sync.BaseSynchronizer;
 import app.sync.OperatorSynchronizer;
 import app.sync.SyncManager;
@@ -116,7 +116,7 @@ public final class SyncTask implements Runnable {
                // skipped.
                ChargerOperatorEntity operator = ChargerOperatorEntity.parseJson(node);
                Logger.info("ChargerOperatorSync", "Adding / updating: " + operator);
-               target.imageDao.upsert(operator);
+               target.imageDao.insert(operator);
                // Added only after the upsert succeeds, so the list holds only stored operators.
                operators.add(operator);
             } catch (Exception failure) {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
-import app.tracking.EventTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Shared instances: kind 0 logs the all-chargers map screen, and any other kind logs the
@@ -22,11 +22,11 @@ public final class TrackScreenRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = MainActivity.DEFAULT_ZERO;
-                EventTracker.trackEvent("All Chargers Map");
+                AnalyticsTracker.logEvent("All Chargers Map");
                 return;
             default:
                 int i2 = MainActivity.DEFAULT_ZERO;
-                EventTracker.trackEvent("Home Button", "Nearest Charger", "Choose Destination");
+                AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Choose Destination");
                 return;
         }
     }

@@ -6,8 +6,8 @@ import android.preference.Preference;
 import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 
 import app.frontend.util.FrontendUtils;
-import app.mapmode.TrackingModes;
-import app.modelabels.TrackingMode;
+import nightmode.NightModes;
+import theme.NightModeMapper;
 
 public final class TrackingModePreferenceListener implements Preference.OnPreferenceChangeListener {
     public final MainSettingsActivity.SettingsFragment settingsActivity;
@@ -23,13 +23,13 @@ public final class TrackingModePreferenceListener implements Preference.OnPrefer
         int value = Integer.parseInt(obj.toString());
         // Mode 3 is kept when no mode from modesFor(3) has a matching code.
         int mode = 3;
-        for (int m : TrackingModes.modesFor(3)) {
-            if (TrackingMode.codeOf(m) == value) {
+        for (int m : NightModes.values(3)) {
+            if (NightModeMapper.preferenceValue(m) == value) {
                 mode = m;
                 break;
             }
         }
-        FrontendUtils.applyState(mode);
+        FrontendUtils.setNightMode(mode);
         // The activity is finished and relaunched with its own intent after the new state is
         // applied.
         Intent intent = fragment.activity.getIntent();

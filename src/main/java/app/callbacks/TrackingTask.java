@@ -3,7 +3,7 @@ package app.callbacks;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import app.analytics.AnalyticsTracker;
-import app.core.Singleton;
+import kotlin.Unit;
 
 /**
  * Tasks that log analytics events; the last one only reads the shared singleton.
@@ -40,7 +40,7 @@ public final class TrackingTask implements Runnable {
 				break;
 			}
 			default:
-				Singleton instance = Singleton.INSTANCE;
+				Unit instance = Unit.INSTANCE;
 		}
 	}
 }

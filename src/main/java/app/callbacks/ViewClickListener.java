@@ -11,9 +11,9 @@ import app.charger2.ChargerInfoDialog;
 import app.charger2.FiltersDialog;
 import app.charger2.NearestChargerDialog2;
 import app.charger2.SelectChargersDialog;
-import app.common.Action;
+import common.Action;
 import app.frontend.util.FrontendUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapview.MapMode;
 
 /**

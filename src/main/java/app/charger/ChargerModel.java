@@ -2,12 +2,12 @@ package app.charger;
 
 import android.graphics.Bitmap;
 
-import tuple.Triple;
+import tuples.Triple;
 
-import charger.model.ChargerDetails;
+import charger.model.DistanceUnit;
 import charger.model.ChargerStatus;
 
-import callback.ResultCallback;
+import util.ResultCallback;
 
 import routing.GpsPoint;
 
@@ -33,7 +33,7 @@ public final class ChargerModel {
 
     public GpsPoint              profile;
     public List<ChargerStatus>   history;
-    public ChargerDetails        state;
+    public DistanceUnit          state;
     public Bitmap         photo;
     /**
      * Null until assigned, so callers must check before invoking.

@@ -26,10 +26,10 @@ import app.frontend.util.Settings2;
 import app.pipeline.StatusUpdateManager;
 import app.tasks.DataRepository;
 import app.tasks.RepositoryTask;
-import background.PendingTask;
+import app.worker.UniversalWorker.DelayedTask;
 import charger.model.ChargerStatus;
 import charger.model.ConnectorType;
-import common.ResultCallback;
+import util.ResultCallback;
 import logging.Logger;
 import routing.GpsPoint;
 import staticmap.StaticMap;
@@ -42,7 +42,7 @@ import java.util.List;
  * onCreate, because bindViews and the background loads read it; location must be set before
  * requestStaticMap.
  */
-public class ChargerInfoDialog extends LayoutDialog
+public class ChargerInfoDialog extends BaseDialog
 {
     public static final int INITIAL_FLAG = 0;
 
@@ -73,7 +73,7 @@ public class ChargerInfoDialog extends LayoutDialog
     public TextView statusText;
     public TextView statusTimeText;
     public volatile boolean refreshing;
-    public volatile PendingTask pendingTask;
+    public volatile DelayedTask pendingTask;
 
 
     public ChargerInfoDialog(Context context)
@@ -105,7 +105,7 @@ public class ChargerInfoDialog extends LayoutDialog
         // Only connectors compatible with the vehicle are counted, not every connector on the
         // charger.
         List <ConnectorType> compatible = this.repository.getCompatibleConnectors(this.chargerId, vehicle);
-        int unitLimit = this.repository.database.unitDao().getUnitLimit(this.chargerId);
+        int unitLimit = this.repository.database.getChargePointUnitDao().countUnits(this.chargerId);
         if (compatible.size() <= unitLimit) {
             return compatible.size();
         }
@@ -148,7 +148,7 @@ public class ChargerInfoDialog extends LayoutDialog
             builder.retina(false);
             url = builder.build().url().value;
         }
-        callback.onRouteResponse(url);
+        callback.onResult(url);
     }
 
 

@@ -1,6 +1,6 @@
 package app.charger2;
 
-import common.ResultCallback;
+import util.ResultCallback;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.callbacks.ActionClickListener;
 import app.frontend.util.FrontendUtils;
 import app.frontend.util.Settings2;
 import charger.model.DistanceUnit;
-import common.ResultCallback;
+import util.ResultCallback;
 import errors.RouteException;
 import location.LocationSource;
 import logging.Logger;
@@ -66,18 +66,18 @@ public final class ChargerRoutingDialog extends ChargerInfoDialog
     @Override
     public final void requestStaticMap(int width, int height, final ResultCallback <String> callback)
     {
-        MapBoxRoutingProvider helper = this.mainActivity.mapBoxHelper;
+        MapBoxRoutingProvider helper = this.mainActivity.helper;
         Logger.info("ChargerInfoRoutingDlg", "Getting static routed map ...");
         try {
             try {
                 helper.requestRoutes(LocationSource.getInstance().getCurrentLocation(), this.location, null, null,
                         new RouteMapCallback(this, width, height, callback));
             } catch (RouteException ignored) {
-                callback.onRouteResponse(null);
+                callback.onResult(null);
             }
         } catch (Exception exception) {
             Logger.warn("ChargerInfoRoutingDlg", "-- Error during creating static map with route:");
-            callback.onRouteResponse(null);
+            callback.onResult(null);
         }
     }
 

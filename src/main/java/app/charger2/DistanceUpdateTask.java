@@ -4,7 +4,7 @@ import app.charger.ChargerModel;
 import app.frontend.util.Settings2;
 import charger.model.DistanceUnit;
 import common.Action;
-import common.CameraPositionUtils;
+import util.CameraPositionUtils;
 import logging.Logger;
 import routing.GpsPoint;
 

@@ -14,7 +14,7 @@ import com.brivitro.android.WattsUp.frontend.components.buttons.FlatButton;
 
 import app.callbacks.ViewClickListener;
 import app.frontend.util.FrontendUtils;
-import dialogs.BaseDialog;
+import app.charger2.BaseDialog;
 
 /**
  * Base layout for the nearest-charger dialog; subclasses fetch and show results in loadContent.

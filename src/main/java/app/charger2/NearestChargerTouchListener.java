@@ -19,12 +19,12 @@ public final class NearestChargerTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 1 is MotionEvent.ACTION_UP. Setting stopRequested lets running work stop before
+        // Action 1 is MotionEvent.ACTION_UP. Setting cancelled lets running work stop before
         // the dialog goes. The cast throws unless the dialog is a NearestChargerDialog.
         if (1 == event.getAction()) {
             NearestChargerDialog nearestDialog = (NearestChargerDialog) this.dialog;
             Logger.debug("NearestChargerDialog", "** Stopping execution **");
-            nearestDialog.stopRequested = true;
+            nearestDialog.cancelled = true;
             this.dialog.dismiss();
         }
         // Every touch is consumed, so the button's own click handling never sees it.

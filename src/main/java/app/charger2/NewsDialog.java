@@ -14,7 +14,7 @@ import com.brivitro.android.WattsUp.frontend.components.buttons.FlatButton;
 
 import app.callbacks.ActionClickListener;
 import app.frontend.util.FrontendUtils;
-import dialogs.BaseDialog;
+import app.charger2.BaseDialog;
 import imageloading.ImageLoader;
 import imageloading.ImageLoaderConfig;
 import imageloading.ImageOptions;
@@ -47,7 +47,7 @@ public final class NewsDialog extends BaseDialog
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.getDialogHelper().setFeature(1);
+        this.supportRequestWindowFeature(1);
         // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
         // Android throws.
         this.requestWindowFeature(1);

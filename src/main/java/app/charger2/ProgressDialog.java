@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brivitro.android.WattsUp.R;
 
 import common.Action;
-import dialogs.BaseDialog;
+import app.charger2.BaseDialog;
 
 /**
  * Blocking progress dialog: back presses and outside touches are ignored, so only the cancel

@@ -3,7 +3,7 @@ package app.charger2;
 import android.content.Context;
 
 import app.frontend.util.FrontendUtils;
-import common.ResultCallback;
+import util.ResultCallback;
 import logging.Logger;
 import routing.GpsPath;
 import routing.GpsPoint;
@@ -35,7 +35,7 @@ public final class RouteMapCallback implements ResultCallback
 
 
     @Override
-    public final void onRouteResponse(Object rawResponse)
+    public final void onResult(Object rawResponse)
     {
         List response = (List) rawResponse;
         try {
@@ -74,14 +74,14 @@ public final class RouteMapCallback implements ResultCallback
 
                 String staticMapUrl = FrontendUtils.buildStaticMapUrl(context, width, height, operatorIconUrl, route);
                 Logger.info("ChargerInfoRoutingDlg", "+ Static map url retrieved: " + staticMapUrl);
-                this.callback.onRouteResponse(staticMapUrl);
+                this.callback.onResult(staticMapUrl);
             } else {
                 Logger.warn("ChargerInfoRoutingDlg", "-- No route found to this charger.");
-                this.callback.onRouteResponse(null);
+                this.callback.onResult(null);
             }
         } catch (Exception ignored) {
             Logger.warn("ChargerInfoRoutingDlg", "-- Error during creating static map with route:");
-            this.callback.onRouteResponse(null);
+            this.callback.onResult(null);
         }
     }
 }

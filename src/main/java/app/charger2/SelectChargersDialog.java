@@ -47,6 +47,8 @@ public final class SelectChargersDialog extends BaseDialog {
     public boolean loading = false;
     public boolean enabled = true;
     public Action refreshCallback = null;
+    public boolean fromCurrentLocation;
+    public Action onSelect;
 
     public SelectChargersDialog(Context context) {
         super(context, R.style.NoTitleDialog);
@@ -91,9 +93,9 @@ public final class SelectChargersDialog extends BaseDialog {
             // With no location set, the current device location is used. loadChargers falls back
             // the same way.
             if (loc == null) {
-                loc = LocationSource.getInstance().getLocation();
+                loc = LocationSource.getInstance().getCurrentPosition();
             }
-            Action task = new MultiTaskRunnable(this, repo, loc, unit, 1);
+            Runnable task = new MultiTaskRunnable(this, repo, loc, unit, 1);
             main.runOnNetworkExecutor(task);
         } catch (Exception e) {
             // Any failure during setup closes the dialog and shows an error.
@@ -121,7 +123,7 @@ public final class SelectChargersDialog extends BaseDialog {
                 this.mainActivity.helper);
         GpsPoint origin = this.location;
         if (origin == null) {
-            origin = LocationSource.getInstance().getLocation();
+            origin = LocationSource.getInstance().getCurrentPosition();
         }
         ArrayList updates = new ArrayList();
 

@@ -53,24 +53,26 @@ public class ChargeNetNZUpdater extends UnsupportedOperations {
         UpdaterResponses updaterResponses = new UpdaterResponses();
         Logger.log("ChargeNetNZUpdater", "Parsing response from json ...");
         // The station status is parsed once and compared against every connector.
-        ChargerStatus stationStatus = ChargerStatus.fromString(stationJson.getString("availabilityStatus"));
+        ChargerStatus stationStatus = ChargerStatus.parse(stationJson.getString("availabilityStatus"));
         JSONArray connectors = stationJson.getJSONArray("connectors");
         int length = connectors.length();
         // One response per connector; an empty connectors array still delivers an empty result to
         // the collector.
         for (int i = 0; i < length; i++) {
             JSONObject connectorJson = connectors.getJSONObject(i);
-            ConnectorType connectorType = ConnectorType.fromString(connectorJson.getString("connectorType"));
-            ChargerStatus connectorStatus = ChargerStatus.fromString(connectorJson.getString("operationStatus"));
-            // Report whichever of the connector and station status ranks lower
+            ConnectorType connectorType = ConnectorType.fromAlias(connectorJson.getString("connectorType"));
+            ChargerStatus connectorStatus = ChargerStatus.parse(connectorJson.getString("operationStatus"));
+            // Report whichever of the connector and station status ranks lower; connectors are
+            // numbered from 1 in the order of the answer.
+            String connectorId = String.valueOf(i + 1);
             if (connectorStatus.rank < stationStatus.rank) {
                 // Equal ranks fall through to the else branch and report the station status.
-                updaterResponses.addResponse(new UpdaterResponses.Response(stationId, connectorType, connectorStatus));
+                updaterResponses.addResponse(new UpdaterResponses.Response(stationId, connectorId, connectorType, connectorStatus));
             } else {
-                updaterResponses.addResponse(new UpdaterResponses.Response(stationId, connectorType, stationStatus));
+                updaterResponses.addResponse(new UpdaterResponses.Response(stationId, connectorId, connectorType, stationStatus));
             }
         }
-        ((ClickTask) resultCollector).onResult(updaterResponses);
+        ((ClickTask) resultCollector).accept(updaterResponses);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.background.ClickTask;
 
 import units.UnitScope;
 
-import utils.CameraPositionUtils;
+import util.CameraPositionUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -52,10 +52,10 @@ public final class PodPointNissanUpdater extends UnsupportedOperations {
             for (int index = 0; index < length; index++) {
                 JSONObject status = statuses.getJSONObject(index);
                 // Each status becomes one response keyed by its door_id.
-                updaterResponses.addStatus(unitId, status.getString("door_id"), ChargerStatus.fromString(status.getString("label")));
+                updaterResponses.addStatus(unitId, status.getString("door_id"), ChargerStatus.parse(status.getString("label")));
             }
             Logger.log("PodPointUpdater", "+ Response received, launching callback");
-            ((ClickTask) resultCollector).onResult(updaterResponses);
+            ((ClickTask) resultCollector).accept(updaterResponses);
             return;
         }
         throw new UnsupportedUpdateException(UnitScope.WHOLE_UNIT, PodPointNissanUpdater.class);
@@ -64,7 +64,7 @@ public final class PodPointNissanUpdater extends UnsupportedOperations {
     @Override
     public final void fetchConnectorStatus(String unitId, String connectorId, ResultCollector resultCollector) throws IOException, IllegalAccessException, UnsupportedUpdateException, JSONException {
         if (this.updaterType != 0) {
-            fetchNetworkConnectorStatus("nissan", unitId, connectorId, resultCollector);
+            fetchOverrideStatus("nissan", unitId, connectorId, resultCollector);
             return;
         }
         throw new UnsupportedUpdateException(UnitScope.SINGLE_CONNECTOR, PodPointNissanUpdater.class);

@@ -8,9 +8,14 @@ import android.view.ViewTreeObserver;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.actions.Action;
+import common.Action;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import charger.model.ChargerStatus;
+import charger.model.DistanceUnit;
+import routing.GpsPoint;
 
 /**
  * Row containing a clickable label.
@@ -115,4 +120,33 @@ public abstract class ClickableTableRow extends TableRow {
     public void setText(String text) {
         label.setText(text);
     }
+
+    /*
+        Charger rows: the values they show, kept for getModel-style snapshots
+     */
+    public long chargerId;
+    public String title;
+    public String address;
+    public String distance;
+    public DistanceUnit units;
+    public List<ChargerStatus> statuses;
+    public GpsPoint location;
+    public boolean contactless;
+
+    public long getChargerId() { return chargerId; }
+    public String getTitle() { return title; }
+    public String getAddress() { return address; }
+    public String getDistance() { return distance; }
+    public DistanceUnit getUnits() { return units; }
+    public List<ChargerStatus> getStatuses() { return statuses; }
+    public GpsPoint getLocation() { return location; }
+
+    public void setChargerId(long chargerId) { this.chargerId = chargerId; }
+    public void setTitle(String title) { this.title = title; }
+    public void setAddress(String address) { this.address = address; }
+    public void setDistance(String distance) { this.distance = distance; }
+    public void setUnits(DistanceUnit units) { this.units = units; }
+    public void setStatuses(List<ChargerStatus> statuses) { this.statuses = statuses; }
+    public void setLocation(GpsPoint location) { this.location = location; }
+    public void setContactless(boolean contactless) { this.contactless = contactless; }
 }

@@ -3,7 +3,7 @@ package app.listitems;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 
-import app.actions.Action;
+import common.Action;
 
 public final class LabelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ClickableTableRow row;

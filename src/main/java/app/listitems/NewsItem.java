@@ -6,9 +6,9 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.actions.Action;
+import common.Action;
 import app.frontend.util.FrontendUtils;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.brivitro.android.WattsUp.R;
 
@@ -40,21 +40,21 @@ public final class NewsItem extends ThemedRow {
         // Indents the label 8 dp from the image, for example 16 px at density 2.0.
         this.label.setPadding((int) (FrontendUtils.getDensity(this) * 8), 0, 0, 0);
 
-        x5.d_2 imageLoader = x5.d_2.d();
-        if (false == imageLoader.g()) {
+        imageloading.ImageLoader imageLoader = imageloading.ImageLoader.getInstance();
+        if (false == imageLoader.isInitialized()) {
             // Initialize the image loader once
-            imageLoader.f(x5.e_2.a(getContext()));
+            imageLoader.init(imageloading.ImageLoaderConfig.createDefault(getContext()));
         }
 
         // Define image display options
-        x5.c_2.a_2 imageOptionsBuilder = new x5.c_2.a_2();
-        imageOptionsBuilder.h = true;
-        imageOptionsBuilder.i = true;
-        imageOptionsBuilder.m = true;
-        imageOptionsBuilder.a(Bitmap.Config.RGB_565);
-        imageOptionsBuilder.j = 5;
+        imageloading.ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new imageloading.ImageOptions.ImageOptionsBuilder();
+        imageOptionsBuilder.cacheInMemory = true;
+        imageOptionsBuilder.resetViewBeforeLoading = true;
+        imageOptionsBuilder.cacheOnDisk = true;
+        imageOptionsBuilder.setBitmapConfig(Bitmap.Config.RGB_565);
+        imageOptionsBuilder.retryCount = 5;
 
-        x5.c_2 imageOptions = new x5.c_2(imageOptionsBuilder);
+        imageloading.ImageOptions imageOptions = new imageloading.ImageOptions(imageOptionsBuilder);
 
         // The cast applies before doubling, so the image box is twice as wide as tall: a 48.5 px
         // row height gives 96 x 48.
@@ -64,7 +64,7 @@ public final class NewsItem extends ThemedRow {
         // If the request fails to start, the error is logged and the row is still built, just
         // without a picture.
         try {
-            imageLoader.h(imageUrl,
+            imageLoader.load(imageUrl,
                 new y5.c_2(desiredWidth, desiredHeight),
                 imageOptions,
                 new NewsImageCallback(this)

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.actions.ResultCallback;
+import util.ResultCallback;
 import app.callbacks.ActionClickListener;
 import app.charger.ChargerModel;
-import app.logging.Logger;
-import app.tuples.Triple;
+import logging.Logger;
+import tuples.Triple;
 import charger.model.ChargerStatus;
 import charger.model.DistanceUnit;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Row for selecting a charger by clicking.
  */
-public final class SelectChargerItem extends ChargerItemBase {
+public final class SelectChargerItem extends ClickableTableRow {
     public static final int DEFAULT_VALUE = 0;
     public int power;
     public Bitmap icon;

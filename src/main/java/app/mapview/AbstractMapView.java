@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.common.Action;
-import app.common.CameraPositionUtils;
-import app.map.CameraUpdate;
-import app.map.ScreenBoundingBox;
+import common.Action;
+import util.CameraPositionUtils;
+import geometry.CameraUpdate;
+import screen.ScreenBoundingBox;
 import routing.GpsPoint;
 import routing.GpsRectangle;
 
@@ -40,7 +40,7 @@ public abstract class AbstractMapView extends FrameLayout {
     public GpsPoint cameraPosition; // current position of camera
 
     public CopyOnWriteArrayList<MapIcon> icons = new CopyOnWriteArrayList<>();
-    public CopyOnWriteArrayList<MapIcon> knownIcons = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<MapIcon> iconsInitialized = new CopyOnWriteArrayList<>();
     public ArrayList<String> routes = new ArrayList<>();
     /**
      * -1 means no route is selected; setActiveRouteIndex never sets it back to -1.
@@ -104,7 +104,7 @@ public abstract class AbstractMapView extends FrameLayout {
     public abstract void onDestroy();
 
     public abstract void onCleanup();
-    public abstract void reset();
+    public abstract void removeAllIcons();
 
     public List<MapIcon> getInvisibleIcons() {
         synchronized (lock) {
@@ -130,13 +130,13 @@ public abstract class AbstractMapView extends FrameLayout {
     }
 
     /**
-     * An icon counts as known when knownIcons holds one at the same position, because
+     * An icon counts as known when iconsInitialized holds one at the same position, because
      * MapIcon.equals compares positions only.
      */
     public List<MapIcon> getNewIcons() {
         List<MapIcon> newIcons = new ArrayList<>();
         for(MapIcon icon : icons) {
-            if(!knownIcons.contains(icon)) {
+            if(!iconsInitialized.contains(icon)) {
                 newIcons.add(icon);
             }
         }
@@ -325,7 +325,7 @@ public abstract class AbstractMapView extends FrameLayout {
 
     public abstract void onEnterBackground();
 
-    public abstract void onEnterForeground();
+    public abstract void onRedraw();
 
     public void setCameraTopPadding(float topPadding) {
         this.cameraTopPadding = topPadding;

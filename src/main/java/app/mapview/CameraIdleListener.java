@@ -3,7 +3,7 @@ package app.mapview;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
 
-import app.common.Action;
+import common.Action;
 
 /**
  * Runs the given action once the map is ready.

@@ -3,7 +3,7 @@ package app.mapview;
 import com.mapbox.mapboxsdk.maps.w;
 import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Stores the new camera target as the map view's camera position.

@@ -7,7 +7,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.w;
 import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.List;
 

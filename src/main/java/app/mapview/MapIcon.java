@@ -2,7 +2,7 @@ package app.mapview;
 
 import android.graphics.Bitmap;
 
-import app.common.ResultCallback;
+import util.ResultCallback;
 import routing.GpsPoint;
 
 import java.util.Objects;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
 
-import app.common.Action;
+import common.Action;
 
 /**
  * Runs the given action when a touch on the map ends.

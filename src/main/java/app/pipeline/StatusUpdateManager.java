@@ -12,24 +12,24 @@ import app.callbacks.ConnectorResponseFilter;
 import app.callbacks.DispatchTask;
 import app.callbacks.PurchaseCallbacks;
 import app.background.ClickTask;
-import app.cache.BitmapCache;
-import app.cache.ResultCallback;
+import app.common.BitmapCache;
+import util.ResultCallback;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerConnectorEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.ChargerUnitEntity;
 import app.charger.model.IdNamePair;
-import app.charger.record.ChargerRecord;
+import records.ChargerRecord;
 import app.charger2.DuplicateChargerFilter;
 import app.charging.ChargeNetNZUpdater;
 import app.charging.ChargeNetNZVariantUpdater;
 import app.charging.PodPointNissanUpdater;
 import app.common.ChargerFlags;
-import app.common.Triple;
+import tuples.Triple;
 import app.esb.station.EsbIrelandStatusClient;
 import app.esb.station.EsbIrelandStatusUpdater;
 import app.esb.station.EsbUkStatusUpdater;
-import app.log.Logger;
+import logging.Logger;
 import app.route.RouteStore;
 import app.status.AbstractStatusUpdater;
 import app.statusupdate.ChargeYourCarLiveUpdater;
@@ -112,7 +112,7 @@ public final class StatusUpdateManager {
             // cpoId is read from the database by unit ID, not taken from the triple. This throws
             // NullPointerException if no unit has that ID. A null cpoId matches no response, so
             // the unit contributes nothing.
-            final String cpoId = dataRepository.database.unitDao().getById(unit.first).cpoId;
+            final String cpoId = dataRepository.database.getChargerUnitDao().findUnitById(unit.first).cpoId;
             // Null flags fail here with NullPointerException instead of inside a pass.
             final ChargerFlags flags = Objects.requireNonNull(unit.third);
             final UpdaterResponses responsesForUnit = new UpdaterResponses();
@@ -252,7 +252,7 @@ public final class StatusUpdateManager {
                         Logger.debug(TAG, "Supports OCPI single connector");
                         for (final Triple<Long, String, ChargerFlags> unit : units) {
                             final long chargerUnitID = unit.first;
-                            for (final ChargerConnectorEntity connector : database.connectorDao().getForUnit(chargerUnitID)) {
+                            for (final ChargerConnectorEntity connector : database.getChargerConnectorQueryDao().getConnectorsForUnit(chargerUnitID)) {
                                 updater.disconnect();
                             }
                         }
@@ -278,7 +278,7 @@ public final class StatusUpdateManager {
                         Logger.debug(TAG, "Supports single connector (non-OCPI)");
                         for (final Triple<Long, String, ChargerFlags> unit : units) {
                             final long chargerUnitID = unit.first;
-                            for (final ChargerConnectorEntity connector : database.connectorDao().getForUnit(chargerUnitID)) {
+                            for (final ChargerConnectorEntity connector : database.getChargerConnectorQueryDao().getConnectorsForUnit(chargerUnitID)) {
                                 updater.fetchConnectorStatus(unit.second, connector.cpoRef,
                                         new SecondaryCollector(responsesForUnits, 1));
                             }
@@ -308,7 +308,7 @@ public final class StatusUpdateManager {
         } else {
             for (final Triple<Long, String, ChargerFlags> unit : units) {
                 final long chargerUnitID = unit.first;
-                for (final ChargerConnectorEntity connector : database.connectorDao().getForUnit(chargerUnitID)) {
+                for (final ChargerConnectorEntity connector : database.getChargerConnectorQueryDao().getConnectorsForUnit(chargerUnitID)) {
                     updater.fetchGroupedStatus(unit.second, connector.cpoRef,
                             new PrimaryCollector(responsesForUnits, 1));
                 }
@@ -335,9 +335,9 @@ public final class StatusUpdateManager {
             // The response has no connector type, so look it up from the unit's connectors.
             final String connectorId = response.connectorId;
             final String unitCpoId = response.unitCpoId;
-            final ChargerUnitEntity unit = dataRepository.database.unitDao().getByCpoId(unitCpoId);
+            final ChargerUnitEntity unit = dataRepository.database.getChargerUnitDao().findUnitByCpoId(unitCpoId);
             connectorType = ConnectorType.UNKNOWN;
-            for (final ChargerConnectorEntity connector : dataRepository.database.connectorDao().getForUnit(unit.id)) {
+            for (final ChargerConnectorEntity connector : dataRepository.database.getChargerConnectorQueryDao().getConnectorsForUnit(unit.id)) {
                 if (connectorId.equals(connector.cpoRef)) {
                     connectorType = ConnectorType.fromCode(connector.connectionTypeId);
                     break;
@@ -501,7 +501,7 @@ public final class StatusUpdateManager {
         final ChargerStatus defaultStatus = ChargerStatus.UNKNOWN;
         // First, retrieve the units and the Master List records
         final List<ChargerUnitEntity> units = dataRepository.getUnits(chargerID);
-        final List<ChargerRecord> records = dataRepository.database.masterListDao().getAll();
+        final List<ChargerRecord> records = dataRepository.database.getChargerSummaryDao().getSummaries();
         final List<ChargerUnitEntity> compatibleUnits = new ArrayList<>();
         for (final ChargerUnitEntity unit : units) {
             final String unitCpoID = unit.cpoId;
@@ -539,7 +539,7 @@ public final class StatusUpdateManager {
             final String ocpiLocation = charger.ocpiLocation;
             Logger.debug(TAG, "Status of charger " + chargerID + " is not in cache");
             // Group the charger units by their operator
-            final List<ChargerUnitEntity> unitsOfCharger = database.chargerUnitDao().getForCharger(chargerID);
+            final List<ChargerUnitEntity> unitsOfCharger = database.getChargePointUnitDao().findUnitsByChargePointId(chargerID);
             final Map<ChargerOperatorEntity, List<Triple<Long, String, ChargerFlags>>> chargerUnits =
                     new HashMap<>();
             for (final ChargerUnitEntity chargerUnit : unitsOfCharger) {
@@ -547,7 +547,7 @@ public final class StatusUpdateManager {
                 // Units are grouped by operator. A failed lookup gives a null key, which HashMap
                 // accepts and createStatusClient turns into no updater.
                 final ChargerOperatorEntity network = ChargerOperatorEntity.findByJsonTitle(operatorJson, dataRepository);
-                final List<Triple<Long, String, ChargerFlags>> units =
+                final List<Triple<Long, String, ChargerFlags>> networkUnits =
                         chargerUnits.containsKey(network) ? chargerUnits.get(network) : new ArrayList<>();
                 final long unitId = chargerUnit.id;
                 final String unitCpoId = chargerUnit.cpoId;
@@ -574,17 +574,17 @@ public final class StatusUpdateManager {
                     Logger.error("ChargerUnitFeatures", "Exception! Returning defaults.");
                     unitFlags = new ChargerFlags();
                 }
-                units.add(new Triple<>(unitId, unitCpoId, unitFlags));
-                chargerUnits.put(network, units);
+                networkUnits.add(new Triple<>(unitId, unitCpoId, unitFlags));
+                chargerUnits.put(network, networkUnits);
             }
             // Request the statuses of the units of each network
             for (final ChargerOperatorEntity network : chargerUnits.keySet()) {
                 final AbstractStatusUpdater updater = createStatusClient(network);
-                final List<Triple<Long, String, ChargerFlags>> units = chargerUnits.get(network);
+                final List<Triple<Long, String, ChargerFlags>> networkUnits = chargerUnits.get(network);
                 if (null != updater) {
                     try {
                         final UpdaterResponses rawStatuses =
-                                adjustResponses(requestStatuses(network, ocpiLocation, updater, units), units);
+                                adjustResponses(requestStatuses(network, ocpiLocation, updater, networkUnits), networkUnits);
                         rawResponses.responses.addAll(rawStatuses.responses);
                     } catch (final Exception ex) {
                         if (Logger.isLoggable(TAG)) Log.d(TAG, "- Getting status(es) failed", ex);

@@ -5,7 +5,7 @@ import android.util.Pair;
 import errors.OperationException;
 import app.status.AbstractStatusUpdater;
 import app.tasks.DataRepository;
-import values.ParamValue;
+import app.common.ChargerFlags;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class UnsupportedOperations extends AbstractStatusUpdater {
     }
 
     @Override
-    public final void sendRequest(String method, List<Pair<String, ParamValue>> params,
+    public final void sendRequest(String method, List<Pair<String, ChargerFlags>> params,
             DataRepository dataRepository, ResultCollector resultCollector) throws OperationException {
         throw new OperationException();
     }

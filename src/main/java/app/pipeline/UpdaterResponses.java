@@ -2,7 +2,7 @@ package app.pipeline;
 
 import androidx.annotation.NonNull;
 
-import app.log.Logger;
+import logging.Logger;
 import charger.model.ChargerStatus;
 import charger.model.ConnectorType;
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivitro.android.WattsUp.R;
@@ -16,12 +17,11 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
   public Drawable divider;
 
   public DividerDecoration(Context context) {
-    Object ignored = a0.a_2.a;
-    divider = a0.a_2.b_2.b(context, R.drawable.mapbox_list_line_divider);
+    divider = ContextCompat.getDrawable(context, R.drawable.mapbox_list_line_divider);
   }
 
   @Override
-  public void e(Canvas canvas, RecyclerView parent) {
+  public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     int left = parent.getPaddingLeft();
     // Spans the padded width. For example, width 1080 with padding 16 on each side runs from 16 to
     // 1064.

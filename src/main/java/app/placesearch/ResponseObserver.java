@@ -7,12 +7,12 @@ import androidx.lifecycle.Observer;
 
 import com.brivitro.android.WattsUp.R;
 
-import f4.j_2;
+import app.api.model.PlacesResponse;
 
 /**
  * Shows the search response in the results list, or the offline state when no response arrived
  */
-public final class ResponseObserver implements Observer<j_2> {
+public final class ResponseObserver implements Observer<PlacesResponse> {
   public final com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2 view;
 
   public ResponseObserver(com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2 view) {
@@ -20,7 +20,7 @@ public final class ResponseObserver implements Observer<j_2> {
   }
 
   @Override
-  public void onChanged(j_2 placesResponse) {
+  public void onChanged(PlacesResponse placesResponse) {
     // A null response is taken as the offline case; a non-null one replaces the list contents.
     if (placesResponse != null) {
       // Cleared first so results from an earlier query never sit beside the new ones.

@@ -7,6 +7,7 @@ import android.view.View;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.data.SearchHistoryDatabase;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity;
 
+import entity.SearchHistoryEntry;
 import f4.i_2;
 
 /**
@@ -27,11 +28,11 @@ public final class SearchResultClickListener implements View.OnClickListener {
     // The listener must be this fragment type, or the cast throws ClassCastException.
     com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2 fragment =
       (com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2) listener;
-    androidx.lifecycle.a_2 viewModel = fragment.Z;
+    androidx.lifecycle.AndroidViewModel viewModel = fragment.Z;
     // Features that came from the saved list are not stored in the history again
     if (!feature.k().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
-      g5.a_2 entry = new g5.a_2(feature.e(), feature);
-      SearchHistoryDatabase database = SearchHistoryDatabase.r(viewModel.b.getApplicationContext());
+      SearchHistoryEntry entry = new SearchHistoryEntry(feature.e(), feature);
+      SearchHistoryDatabase database = SearchHistoryDatabase.r(viewModel.getApplication().getApplicationContext());
       // The shared instance is created on first use and reused afterwards.
       if (d5.a_2.c == null) {
         d5.a_2.c = new d5.a_2(database);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivitro.android.WattsUp.R;
@@ -29,7 +30,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder e(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View rootView = LayoutInflater.from(parent.getContext())
       .inflate(R.layout.mapbox_item_search_result, parent, false);
     return new ResultViewHolder(rootView);
@@ -46,7 +47,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
     // Features from the saved list get their name in bright blue.
     if (features.get(position).k().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
-      viewHolder.nameView.setTextColor(a0.a_2.b(context, R.color.mapbox_plugins_bright_blue));
+      viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.mapbox_plugins_bright_blue));
     }
 
     if (features.get(position).n() != null) {

@@ -1,5 +1,6 @@
 package app.searchhistory;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.c_2;
 
 import java.util.Set;
@@ -20,12 +21,12 @@ public final class HistoryInvalidationObserver extends c_2.c_3 {
     @Override
     public final void a(Set<String> tables) {
         // Run the live data's invalidation on the main thread
-        l.a_2 executor = l.a_2.q0();
-        Runnable invalidation = liveData.f;
-        if (executor.r0()) {
+        ArchTaskExecutor executor = ArchTaskExecutor.getInstance();
+        Runnable invalidation = liveData.invalidationRunnable;
+        if (executor.isMainThread()) {
             invalidation.run();
         } else {
-            executor.s0(invalidation);
+            executor.postToMainThread(invalidation);
         }
     }
 }

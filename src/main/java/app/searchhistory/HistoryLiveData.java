@@ -2,15 +2,15 @@ package app.searchhistory;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.d_2;
+import androidx.lifecycle.ComputableLiveData;
 import entity.SearchHistoryEntry;
 import f4.i_2;
-import app.background.u_2;
+import y0.u_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryLiveData extends d_2 {
+public final class HistoryLiveData extends ComputableLiveData {
 
     public final SearchHistoryDao dao;
     public HistoryInvalidationObserver observer;
@@ -22,7 +22,7 @@ public final class HistoryLiveData extends d_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object compute() {
         // The observer is created and registered only on the first load and reused after that.
         if (observer == null) {
             // No extra tables are passed, so only searchhistory is watched.

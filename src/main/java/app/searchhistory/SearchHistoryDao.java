@@ -1,9 +1,9 @@
 package app.searchhistory;
 
 import entity.SearchHistoryEntry;
-import app.background.f_2;
-import app.background.s_2;
-import app.background.w;
+import y0.f_2;
+import y0.s_2;
+import y0.w;
 
 /**
  * Runs SQL through the given database; the insert adapter and delete statement are built once,

@@ -1,20 +1,14 @@
 package app.status;
 
-import android.graphics.Path;
-import android.graphics.Typeface;
-import android.view.View;
+import android.util.Pair;
 
+import app.common.ChargerFlags;
 import app.pipeline.ResultCollector;
 import app.pipeline.SecondaryCollector;
 import app.pipeline.UpdaterResponses;
 import app.tasks.DataRepository;
 
-import callback.Callbacks;
-
 import charger.model.ChargerStatus;
-
-import d9.i_2;
-import d9.w;
 
 import errors.StatusRequestException;
 import errors.UnsupportedUpdateException;
@@ -29,7 +23,6 @@ import units.UnitScope;
 import util.CameraPositionUtils;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
@@ -42,48 +35,15 @@ import org.json.JSONObject;
 import org.xml.sax.SAXException;
 
 /**
- * Base for status updaters. Subclasses supply drawing resources and request methods, while this
- * class holds the feature queries and the live-status override fetches.
+ * Base for status updaters. Subclasses supply the request methods, while this class holds the feature queries and the live-status override fetches.
  */
 public abstract class AbstractStatusUpdater {
-    public abstract d9.b_2 getPrimaryPaint();
-
-    public abstract d9.b_2 getSecondaryPaint();
-
-    public abstract i_2 getPrimaryShape();
-
-    public abstract i_2 getSecondaryShape();
-
-    public abstract d9.b_2 getTertiaryPaint();
-
-    public abstract d9.b_2 getQuaternaryPaint();
-
-    public abstract d9.b_2 getHighlightPaint();
-
-    public abstract d9.b_2 getShadowPaint();
-
-    public abstract i_2 getPrimaryFrame();
-
-    public abstract d9.b_2 getAccentPaint();
-
-    public abstract i_2 getSecondaryFrame();
-
     public AbstractStatusUpdater() {
     }
 
-    public abstract Object instantiate(Class type) throws IllegalAccessException, InvocationTargetException;
-
-    public abstract View findViewById(int id);
-
-    public abstract void setSelectedTab(int index);
-
-    public abstract void applyTypeface(Typeface typeface, boolean bold);
-
-    public abstract boolean isReady();
-
     public abstract void connect() throws UpdaterStateException;
 
-    public abstract void sendRequest(String operator, List items,
+    public abstract void sendRequest(String operator, List<Pair<String, ChargerFlags>> items,
                                      DataRepository repository, ResultCollector callback) throws IOException, IllegalAccessException, UpdaterStateException,
             JSONException;
 
@@ -96,15 +56,9 @@ public abstract class AbstractStatusUpdater {
     public abstract void fetchConnectorStatus(String operator, String stationId, ResultCollector callback) throws IOException, IllegalAccessException, UnsupportedUpdateException,
             JSONException;
 
-    public abstract void fetchStatuses(List items, ResultCollector callback)
+    public abstract void fetchStatuses(List<String> items, ResultCollector callback)
             throws IOException, IllegalAccessException, StatusRequestException, UnsupportedUpdateException,
             JSONException;
-
-    public abstract d9.b_2 getBackgroundPaint();
-
-    public abstract d9.b_2 getTextPaint();
-
-    public abstract i_2 getLeftFrame();
 
     /**
      * The default scope is single connector only, and subclasses override this to advertise more.
@@ -126,70 +80,10 @@ public abstract class AbstractStatusUpdater {
         return features != null && features.contains(UnitScope.SINGLE_CONNECTOR);
     }
 
-    public abstract long computeElapsed(long start, long end);
-
     public boolean supportsWholeUnit() {
         List features = getSupportedFeatures();
         return features != null && features.contains(UnitScope.WHOLE_UNIT);
     }
-
-    public abstract d9.b_2 getLabelPaint();
-
-    public abstract i_2 getRightFrame();
-
-    public abstract i_2 getBorderFrame();
-
-    public abstract d9.b_2 getLinePaint();
-
-    public abstract d9.b_2 getGridPaint();
-
-    public abstract d9.b_2 getIconPaint();
-
-    public abstract i_2 getTopFrame();
-
-    public abstract List filterByKey(List items, String key);
-
-    public abstract AbstractStatusUpdater copyWithTheme();
-
-    public abstract d9.b_2 getFillPaint();
-
-    public abstract AbstractStatusUpdater withStyle(d9.f_2 style);
-
-    public abstract d9.b_2 getStrokePaint();
-
-    public abstract d9.b_2 getMarkerPaint();
-
-    public abstract d9.b_2 getCursorPaint();
-
-    public abstract d9.b_2 getHintPaint();
-
-    public abstract d9.b_2 getOverlayPaint();
-
-    public abstract d9.b_2 getDividerPaint();
-
-    public abstract d9.b_2 getGlowPaint();
-
-    public abstract i_2 getBottomFrame();
-
-    public abstract i_2 getHeaderFrame();
-
-    public abstract d9.b_2 getCaptionPaint();
-
-    public abstract i_2 getFooterFrame();
-
-    public abstract int[] computeOffsets(w period, long instant);
-
-    public abstract int[] computeRange(w period, long start, long end);
-
-    public abstract Path buildPath(float left, float top, float right, float bottom);
-
-    public abstract d9.f_2 getStyle();
-
-    public abstract d9.b_2 getShadowBrush();
-
-    public abstract i_2 getCenterFrame();
-
-    public static Callbacks.Handler handler;
 
     /**
      * Throws UnsupportedOperationException for interfaces and abstract classes. Any other class
@@ -218,7 +112,7 @@ public abstract class AbstractStatusUpdater {
         // The operator and station are joined with "-" and appended without encoding, so both must
         // already be URL-safe.
         String response = CameraPositionUtils.fetch("https://www.status-service.example/api/live-status/" + operator + "-" + stationId, NetworkConfig
-                .current());
+                .getClient());
         Logger.info("AbstractStatusUpdater", "Response: " + response);
         JSONArray jsonArray = new JSONArray(response);
         int count = jsonArray.length();
@@ -232,7 +126,7 @@ public abstract class AbstractStatusUpdater {
                 Logger.warn("AbstractStatusUpdater", "- Server reported error: " + error);
             } else {
                 String connectorId = entry.getString("connectorId");
-                ChargerStatus status = ChargerStatus.fromValue(entry.getString("status"));
+                ChargerStatus status = ChargerStatus.parse(entry.getString("status"));
                 Logger.info("AbstractStatusUpdater", "+ Status determined as: " + status);
                 responses.addStatus(stationId, connectorId, status);
             }
@@ -252,7 +146,7 @@ public abstract class AbstractStatusUpdater {
             callback) throws IOException, IllegalAccessException,
             JSONException {
         String response = CameraPositionUtils.fetch("https://www.status-service.example/api/status/" + operator + "-" + stationId + "/" + connectorId, NetworkConfig
-                .current());
+                .getClient());
         Logger.info("AbstractStatusUpdater", "Response: " + response);
         JSONObject jsonObject = new JSONObject(response);
         // Same rule as the grouped fetch: responseErr must be present, and "null" in any case
@@ -261,7 +155,7 @@ public abstract class AbstractStatusUpdater {
         if (error != null && !error.equalsIgnoreCase("null")) {
             Logger.warn("AbstractStatusUpdater", "- Server reported error: " + error);
         } else {
-            ChargerStatus status = ChargerStatus.fromValue(jsonObject.getString("status"));
+            ChargerStatus status = ChargerStatus.parse(jsonObject.getString("status"));
             Logger.info("AbstractStatusUpdater", "+ Status determined as: " + status);
             UpdaterResponses responses = new UpdaterResponses();
             responses.addStatus(stationId, connectorId, status);

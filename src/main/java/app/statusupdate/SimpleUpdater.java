@@ -5,11 +5,11 @@ import app.pipeline.SecondaryCollector;
 import app.pipeline.UnsupportedOperations;
 import app.pipeline.UpdaterResponses;
 import charger.model.ChargerStatus;
-import exceptions.UnsupportedUpdateException;
+import errors.UnsupportedUpdateException;
 import logging.Logger;
 import network.NetworkConfig;
-import scope.UnitScope;
-import utils.CameraPositionUtils;
+import units.UnitScope;
+import util.CameraPositionUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public abstract class SimpleUpdater extends UnsupportedOperations {
     @Override
     public final void fetchConnectorStatus(String unitCpoId, String connectorId, ResultCollector resultCollector) throws IOException, IllegalAccessException, JSONException {
         Logger.log("SimpleUpdater", "Requesting status (unitCpoId " + unitCpoId + ", connectorId: " + connectorId + ") ...");
-        String resp = CameraPositionUtils.fetch(this.buildUrl(unitCpoId, connectorId), NetworkConfig.getDefault());
+        String resp = CameraPositionUtils.fetch(this.buildUrl(unitCpoId, connectorId), NetworkConfig.getClient());
         Logger.log("SimpleUpdater", "(cpoId: " + unitCpoId + ") Server response: " + resp);
         // The response must be a JSON object holding a "status" string, or JSONException is thrown
         // before the collector is reached.

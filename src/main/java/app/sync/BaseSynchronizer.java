@@ -7,19 +7,18 @@ import com.brivitro.android.WattsUp.database.AppDatabase;
 
 import app.charger.dao.ChargePointDao;
 import app.charger.dao.ChargePointUnitDao;
-import app.charger.dao.ChargePointUnitLinkDao;
 import app.charger.dao.ChargerConnectorDao;
 import app.charger.dao.ChargerConnectorQueryDao;
 import app.charger.dao.ChargerOperatorDao;
-import app.charger.dao.ImageDao;
+import app.charger.dao.ChargerUnitDao;
 import app.charger.dao.RecordDao;
 import app.charger.dao.TariffDao;
 import app.charger.dao.TariffLookup;
 import app.charger.dao.VehicleConnectorDao;
 
-import app.frontend.TypeConverters;
-import app.logging.Logger;
-import app.network.NetworkConfig;
+import app.frontend.util.ThreadPools;
+import logging.Logger;
+import network.NetworkConfig;
 import app.util.Utils;
 
 import java.io.IOException;
@@ -33,7 +32,7 @@ import org.json.JSONException;
 public abstract class BaseSynchronizer {
 
     public AppDatabase database;
-    public TypeConverters typeConverters = new TypeConverters();
+    public ThreadPools typeConverters = new ThreadPools();
     /**
      * Set by cancelSync while a sync runs. Subclasses check it between records, so rows already
      * written stay. volatile makes the write visible to the syncing thread.
@@ -44,12 +43,12 @@ public abstract class BaseSynchronizer {
     public VehicleConnectorDao chargerUnitDao;
     public RecordDao connectorDao;
     public TariffLookup tariffDao;
-    public ImageDao imageDao;
-    public ChargePointUnitDao vehicleDao;
+    public ChargerOperatorDao imageDao;
+    public ChargerUnitDao vehicleDao;
     public TariffDao vehicleConnectorDao;
     public ChargerConnectorQueryDao chargerTariffLinkDao;
     public ChargerConnectorDao chargerConnectorDao;
-    public ChargePointUnitLinkDao chargePointLinkDao;
+    public ChargePointUnitDao chargePointLinkDao;
     public ChargerOperatorDao operatorDao;
 
     public abstract void syncSince(Context context, long time) throws IOException, IllegalAccessException, JSONException;
@@ -67,10 +66,10 @@ public abstract class BaseSynchronizer {
             chargerUnitDao = database.getVehicleConnectorDao();
             connectorDao = database.getRecordDao();
             tariffDao = database.getTariffLookup();
-            imageDao = database.getImageDao();
-            vehicleDao = database.getChargePointUnitDao();
+            imageDao = database.getChargerOperatorDao();
+            vehicleDao = database.getChargerUnitDao();
             chargerConnectorDao = database.getChargerConnectorDao();
-            chargePointLinkDao = database.getChargePointUnitLinkDao();
+            chargePointLinkDao = database.getChargePointUnitDao();
             chargerTariffLinkDao = database.getChargerConnectorQueryDao();
             vehicleConnectorDao = database.getTariffDao();
             operatorDao = database.getChargerOperatorDao();

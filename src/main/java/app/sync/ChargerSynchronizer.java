@@ -2,18 +2,18 @@ package app.sync;
 
 import android.content.Context;
 
-import app.connection.ConnectionType;
+import charger.model.ConnectorType;
 import app.charger.model.ChargePointEntity;
-import app.entity.ChargePointUnitJoin;
+import app.charger.model.LongPair;
 import app.charger.model.ChargerConnectorEntity;
 import app.charger.model.ChargerOperatorEntity;
-import app.entity.ChargerUnitConnectorJoin;
+import app.charger.model.ChargerConnectorRef;
 import app.charger.model.ChargerUnitEntity;
-import app.entity.ChargerUnitTariffJoin;
+import app.charger.model.TariffJoin;
 import app.charger.model.TariffEntity;
-import app.logging.Logger;
-import app.network.NetworkConfig;
-import app.tasks.SaveChargePointTask;
+import logging.Logger;
+import network.NetworkConfig;
+import app.background.UiTask;
 
 import java.io.IOException;
 import java.util.Scanner;
@@ -103,7 +103,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
 
             JSONObject cpnode = chargepoints.getJSONObject(i);
 
-            SaveChargePointTask channel;
+            UiTask channel;
             ChargePointEntity chargePoint;
             chargePoint = new ChargePointEntity();
 
@@ -121,7 +121,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
             chargePoint.ocpiLocation = cpnode.getString("ocpi_location");
             chargePoint.operator = cpnode.getString("operator");
 
-            channel = new SaveChargePointTask(chargePoint, this, cpnode, 4);
+            channel = new UiTask(chargePoint, this, cpnode, 4);
             database.runInTransaction(channel);
         }
 
@@ -188,7 +188,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
             chargerUnit.id = vehicleDao.insert(chargerUnit);
 
             Logger.debug("ChargerSync", "joining ChargePointEntity (id: " + chargePoint.id + ") and ChargerUnitEntity (id: \"" + chargerUnit.cpoId +"\", DB id: " + chargerUnit.id + ')');
-            chargePointLinkDao.insert(new ChargePointUnitJoin(chargePoint.id, chargerUnit.id));
+            chargePointLinkDao.insert(new LongPair(chargePoint.id, chargerUnit.id));
 
             // parse connectors/tariffs
             if(cunode.has("connectors")) {
@@ -203,7 +203,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                     ChargerConnectorEntity connector;
                     connector = new ChargerConnectorEntity();
 
-                    ConnectionType connectionType = ConnectionType.fromAlias(connectorNode.getString("conn_type"));
+                    ConnectorType connectionType = ConnectorType.fromAlias(connectorNode.getString("conn_type"));
 
                     connector.cpoRef = connectorNode.getString("cpo_ref_alpha");
                     connector.connectorName = connectorNode.getString("cpo_ref");
@@ -217,7 +217,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                     long connectorId = chargerConnectorDao.insert(connector);
 
                     Logger.debug("ChargerSync", "joining ChargerUnitEntity (id: " + chargerUnit.cpoId +") and ChargerConnectorEntity (id: " + connectorId + ')');
-                    chargerTariffLinkDao.insert(new ChargerUnitConnectorJoin(chargerUnit.id, connectorId));
+                    chargerTariffLinkDao.insert(new ChargerConnectorRef(chargerUnit.id, connectorId));
                 }
             }
             else
@@ -235,7 +235,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                     TariffEntity tariff = tariffDao.findById(tariffId);
 
                     Logger.debug("ChargerSync", "joining ChargerUnitEntity (id: " + chargerUnit.cpoId +") and TariffEntity (id: " + tariff.id + ')');
-                    vehicleConnectorDao.insert(new ChargerUnitTariffJoin(chargerUnit.id, tariff.id));
+                    vehicleConnectorDao.insert(new TariffJoin(chargerUnit.id, tariff.id));
                 }
             }
             else

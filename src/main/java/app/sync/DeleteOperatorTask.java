@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.util.Utils;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public final class DeleteOperatorTask implements Runnable {
   public final void run() {
     try {
       Logger.debug("ChargerOperatorSync", "Deleting: " + operatorId);
-      synchronizer.operatorDao.deleteById(operatorId);
+      synchronizer.operatorDao.deleteOperator(operatorId);
       // The id is added only after the delete returns, so the list holds only ids actually
       // removed. Failures are logged and swallowed, so the remaining deletions still run.
       deletedIds.add(Long.valueOf(operatorId));

@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.charger.model.ChargerOperatorEntity;
-import app.logging.Logger;
-import app.operators.SaveOperatorTask;
+import logging.Logger;
+import app.callbacks.SyncTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public final class OperatorSynchronizer extends BaseSynchronizer {
             JSONObject opnode = cposNode.getJSONObject(index);
             // Each operator gets its own transaction. syncedOperators is handed to the task and
             // later read as ChargerOperatorEntity items.
-            SaveOperatorTask task = new SaveOperatorTask(this, opnode, syncedOperators);
+            SyncTask task = new SyncTask(this, opnode, syncedOperators);
             database.runInTransaction(task);
         }
 

@@ -16,15 +16,15 @@ import app.tasks.DataRepository;
 import app.charger.model.ChargerOperatorEntity;
 import app.files.FileUtils;
 import app.frontend.IconRewriteTask;
-import app.frontend.Icons;
+import app.frontend.util.FrontendUtils;
 import app.frontend.util.Settings2;
-import app.frontend.TypeConverters;
-import app.icon.IconKey;
-import app.icon.IconType;
+import app.frontend.util.ThreadPools;
+import app.image.BitmapKey;
+import app.image.ImageSize;
 import app.image.ImageLoader;
-import app.logging.Logger;
+import logging.Logger;
 import app.storage.IconPaths;
-import app.util.MemoryCache;
+import app.common.BitmapCache;
 
 import org.json.JSONException;
 
@@ -105,7 +105,7 @@ public final class SyncManager {
         // sets drop duplicates by entity equality.
         HashSet outdatedOperators = new HashSet(operators);
 
-        DataRepository repository = DataRepository.getInstance((AppDatabase.getInstance(context, new TypeConverters())));
+        DataRepository repository = DataRepository.getInstance((AppDatabase.getInstance(context, new ThreadPools())));
         List allOperators = repository.loadAllExclusions();
         ArrayList noGraphicsOperators = new ArrayList();
         for(Object operator : allOperators) {
@@ -127,7 +127,7 @@ public final class SyncManager {
     }
 
     public final void preloadAllGraphics() {
-        DataRepository repository = DataRepository.getInstance((AppDatabase.getInstance(context, new TypeConverters())));
+        DataRepository repository = DataRepository.getInstance((AppDatabase.getInstance(context, new ThreadPools())));
         List allOperators = repository.loadAllExclusions();
         for(Object operator : allOperators) {
             preloadGraphics((ChargerOperatorEntity) operator);
@@ -141,14 +141,14 @@ public final class SyncManager {
         Logger.info("SyncManager", "Preloading graphics for operator: " + operator.safeName);
         if(operator.hasGraphics) {
             Context _context = context;
-            MemoryCache<IconKey, Bitmap> cache = Icons.iconCache;
+            BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.iconCache;
 
             // invalidate and reload every icon type
             Logger.debug("FrontendUtils", "Rewriting icons for operator: " + operator + " ...");
-            for(IconType type : IconType.values()) {
+            for(ImageSize type : ImageSize.values()) {
                 Logger.debug("FrontendUtils", "Rewriting icon - operator: " + operator + "type: " + type + " ...");
 
-                final IconKey cacheKey = new IconKey(operator, type);
+                final BitmapKey cacheKey = new BitmapKey(operator, type);
 
                 // flush existing
                 synchronized(cache) {

@@ -3,9 +3,9 @@ package app.sync;
 import android.content.Context;
 
 import app.tasks.RepositoryTask;
-import app.entity.VehicleConnectorEntity;
-import app.entity.VehicleConnectorRecord;
-import app.entity.VehicleEntity;
+import app.charger.model.Bounds;
+import app.charger.model.IdNamePair;
+import app.charger.model.Vehicle;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public final class VehicleSynchronizer extends BaseSynchronizer {
 
@@ -52,8 +52,8 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
      * Replaces a vehicle's row and its whole connector list from one JSON entry.
      */
     public final void syncVehicle(JSONObject jsonObject) throws JSONException {
-        VehicleEntity car;
-        car = new VehicleEntity();
+        Vehicle car;
+        car = new Vehicle();
 
         car.id = jsonObject.getLong("ID");
         car.make = jsonObject.getString("Make");
@@ -62,12 +62,12 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
         car.hybrid = jsonObject.getInt("IsHybrid") == 1 ? true : false;
 
         Logger.debug("VehicleSync", "Inserting vehicle (id: " + car.id + ")");
-        chargePointDao.update(car);
+        database.getChargerDao().update(car);
 
         Logger.verbose("VehicleSync", "Removing existing vehicle connectors");
         // Existing connectors are removed first, so repeated syncs replace the list instead of
         // adding duplicates.
-        for(VehicleConnectorRecord connector : connectorDao.findRecords(car.id)) {
+        for(IdNamePair connector : connectorDao.findRecords(car.id)) {
             chargerUnitDao.delete(connector);
         }
         Logger.verbose("VehicleSync", "+ Removing existing vehicle connectors");
@@ -81,7 +81,7 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
             for(int connectorIndex = 0; connectorIndex < connectors.length(); ++connectorIndex) {
                 JSONObject connectorNode = connectors.getJSONObject(connectorIndex);
                 long connectorTypeId = connectorNode.getLong("ConnectionTypeID");
-                VehicleConnectorEntity connector = new VehicleConnectorEntity(car.id, connectorTypeId);
+                Bounds connector = new Bounds(car.id, connectorTypeId);
                 connectorDao.insert(connector);
             }
         }

@@ -20,7 +20,7 @@ import app.charger2.DialogRunnable;
 import app.charger2.NearestChargerDialog;
 import app.frontend.util.FrontendUtils;
 import app.frontend.util.Settings2;
-import app.listitems.ChargerItemView;
+import app.listitems.ChargerDistanceRow;
 import app.listitems.ChargerListRow;
 import app.mapview.AbstractMapView;
 import app.sync.TariffSynchronizer;
@@ -28,7 +28,7 @@ import app.sync.TariffSynchronizer;
 import charger.model.ChargerStatus;
 import charger.model.DistanceUnit;
 
-import common.CameraPositionUtils;
+import util.CameraPositionUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -60,7 +60,7 @@ public final class MainTask implements Runnable {
             case 0: {
                 AppDatabase appDatabase = (AppDatabase) this.first;
                 List connectorTypes = (List) this.second;
-                appDatabase.connectorTypeDao().insertAll(connectorTypes);
+                appDatabase.getVehicleConnectorDao().insertAll(connectorTypes);
                 return;
             }
             case 1: {
@@ -68,7 +68,7 @@ public final class MainTask implements Runnable {
                 ChargerListRow row = (ChargerListRow) this.second;
                 int defaultZero = MainActivity.DEFAULT_ZERO;
                 Logger.info("MainActivity", "Adding item: " + row.getText());
-                mainActivity.newsList.add(row);
+                mainActivity.newsList.addItem(row);
                 return;
             }
             case 2: {
@@ -128,8 +128,8 @@ public final class MainTask implements Runnable {
             case 7: {
                 MapActivity mapActivity = (MapActivity) this.first;
                 Pair pair = (Pair) this.second;
-                mapActivity.statusAdapter.put((Long) pair.first, (ChargerStatus) pair.second);
-                mapActivity.statusAdapter.notifyChanged();
+                mapActivity.sideChargerPanel.setChargerStatus((Long) pair.first, (ChargerStatus) pair.second);
+                mapActivity.sideChargerPanel.invalidate();
                 return;
             }
             case 8: {
@@ -142,7 +142,7 @@ public final class MainTask implements Runnable {
                 // calculator and the row's location. Rows without an entry keep their previous
                 // distance text and colour.
                 for (int index = 0; index < size; index++) {
-                    ChargerItemView bradeRex = (ChargerItemView) nearChargerDialog.items.get(index);
+                    ChargerDistanceRow bradeRex = nearChargerDialog.items.get(index);
                     Double distance = (Double) chargerDistance.get(
                             CameraPositionUtils.routeKey(nearChargerDialog.distanceCalculator, bradeRex.getLocation()));
                     Logger.debug("NearestChargerDialog", "Setting routed distance: " + distance);
@@ -169,7 +169,7 @@ public final class MainTask implements Runnable {
                 // and skipped; the exception does not leave run.
                 try {
                     TariffEntity tariff = TariffEntity.fromJson(json);
-                    synchronizer.dao.insert(tariff);
+                    synchronizer.tariffDao.insert(tariff);
                     Logger.info("TariffSync", "Inserted tariff: " + tariff);
                 } catch (Exception e) {
                     Logger.warn("TariffSync", "-- Failed inserting tariff, JSON data: " + json);

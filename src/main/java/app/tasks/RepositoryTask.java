@@ -42,10 +42,10 @@ import location.LocationSource;
 import app.util.AppUtils;
 
 import common.Action;
-import common.BitmapCache;
-import common.CameraPositionUtils;
+import app.common.BitmapCache;
+import util.CameraPositionUtils;
 
-import imaging.BitmapKey;
+import app.image.BitmapKey;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public final class RepositoryTask implements Runnable {
                 AppDatabase database = AppDatabase.getInstance((Context) this.first, (ThreadPools) this.second);
                 List connectorTypes = AppUtils.connectorTypes();
                 database.o(new MainTask(database, connectorTypes, 0));
-                database.databaseReady.i(Boolean.TRUE);
+                database.databaseReady.postValue(Boolean.TRUE);
                 return;
             }
             case 1: {
@@ -92,7 +92,7 @@ public final class RepositoryTask implements Runnable {
                 // other value is shown as a number in the purchase error dialog.
                 if (((Integer) pair.second).intValue() == 0) {
                     mainActivity.checkLocationAndRun(new FreeRoamLauncher(mainActivity, 1));
-                    mainActivity.journeyButton.loadingIndicator.setVisibility(View.GONE);
+                    mainActivity.journeyButton.progressBar.setVisibility(View.GONE);
                     mainActivity.journeyButton.setTextSize(20);
                     mainActivity.journeyButton.setText(R.string.new_journey);
                     mainActivity.journeyButton.setEnabled(true);
@@ -110,7 +110,7 @@ public final class RepositoryTask implements Runnable {
                 int defaultZero = MainActivity.DEFAULT_ZERO;
                 long itemId = destinationRow.getItemId();
                 Logger.debug("DataRepository", "Removing destination with id: " + itemId);
-                dataRepository.database.destinationDao().deleteById(itemId);
+                dataRepository.database.getDestinationDao().deleteById(itemId);
                 Logger.debug("DataRepository", "++ Destination removed!");
                 return;
             }
@@ -250,8 +250,8 @@ public final class RepositoryTask implements Runnable {
             case 8: {
                 MapActivity mapActivity = (MapActivity) this.first;
                 Pair pair = (Pair) this.second;
-                mapActivity.statusAdapter.put((Long) pair.first, (ChargerStatus) pair.second);
-                mapActivity.statusAdapter.notifyChanged();
+                mapActivity.sideChargerPanel.setChargerStatus((Long) pair.first, (ChargerStatus) pair.second);
+                mapActivity.sideChargerPanel.invalidate();
                 return;
             }
             case 9: {
@@ -313,7 +313,7 @@ public final class RepositoryTask implements Runnable {
                 // A vehicle that fails to insert is logged with its JSON and stack trace and
                 // skipped; the exception does not leave run.
                 try {
-                    synchronizer.insertVehicle(json);
+                    synchronizer.syncVehicle(json);
                 } catch (Exception ex) {
                     Logger.warn("VehicleSync", "-- Inserting vehicle failed, JSON data: " + json);
                     Logger.warn("VehicleSync", "-- Exception: " + CameraPositionUtils.stackTraceOf(ex));

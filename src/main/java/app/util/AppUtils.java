@@ -47,9 +47,9 @@ import logging.Logger;
 
 import agent.ClientVersion;
 
-import remote.ResultCallback;
+import util.ResultCallback;
 
-import remote.CameraPositionUtils;
+import util.CameraPositionUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -621,7 +621,7 @@ public class AppUtils implements n {
         Logger.log(logtag, "+ Country code " + code + " parsed as: " + country);
 
         String url = "https://news.example/api/latest-news/4/" + isoCountryCode;
-        String jsonResponse = CameraPositionUtils.download(url, NetworkConfig.get());
+        String jsonResponse = CameraPositionUtils.download(url, NetworkConfig.getClient());
         Logger.log(logtag, "+ News downloaded from " + url);
 
         List<NewsEntity> consumed = new ArrayList<>();
@@ -648,11 +648,7 @@ public class AppUtils implements n {
         Logger.log(logtag, "++ News parsed, launching callback (count: " + consumed.size() + ")");
 
         // Return in callback
-        ResultConsumer2 consumer2 = (ResultConsumer2) resultCallback;
-
-        // The callback must also be a ResultConsumer2, or the cast throws ClassCastException
-        // before the callback runs.
-        consumer2.consume(consumed);
+        resultCallback.onResult(consumed);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ApiViewModel extends AndroidViewModel implements Callback<Pla
     public void onResponse(Call<PlacesResponse> call, Response<PlacesResponse> response) {
         // Publishes the body only when response.a.d() holds. Otherwise observers get null, just as
         // they do on failure.
-        this.result.k(response.a.d() ? response.b : null);
+        this.result.postValue(response.a.d() ? response.b : null);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ApiViewModel extends AndroidViewModel implements Callback<Pla
         }
         // Null tells observers the request failed. They cannot tell a failed call apart from an
         // unsuccessful response.
-        this.result.k(null);
+        this.result.postValue(null);
     }
 
     public static final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {

@@ -24,7 +24,7 @@ public final class DistanceResultConsumer implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(Object obj) {
         DistancesWorker worker = this.worker;
         GpsPoint point = this.point;
         DistancesWorker.DistanceRefresher distanceRefresher = this.refresher;

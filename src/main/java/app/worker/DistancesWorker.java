@@ -4,9 +4,9 @@ import com.brivitro.android.WattsUp.frontend.Main;
 
 import app.map.actions.DistanceUpdateCallback;
 
-import common.Triple;
+import tuples.Triple;
 
-import exceptions.RouteException;
+import errors.RouteException;
 
 import location.LocationSource;
 
@@ -45,7 +45,7 @@ public final class DistancesWorker {
      */
     public final void notifyListeners(GpsPoint point, Double routedDistance, Double straightDistance) {
         for (ResultCallback<Triple<GpsPoint, Double, Double>> callback : listeners) {
-            callback.accept(new Triple<>(point, routedDistance, straightDistance));
+            callback.onResult(new Triple<>(point, routedDistance, straightDistance));
         }
     }
 
@@ -163,10 +163,10 @@ public final class DistancesWorker {
      */
     public final void startUpdates() {
         Logger.info("DistancesWorker", "Starting updates");
-        mainActivity.executors.distancesExecutor.execute(new androidx.emoji2.text.l_2(this, 7));
+        mainActivity.executors.auxSerialExecutor.execute(new androidx.emoji2.text.l_2(this, 7));
     }
 
-    public final class DistanceRefresher {
+    public static final class DistanceRefresher {
         /**
          * -1.0 marks each value as not yet known.
          */

@@ -50,7 +50,7 @@ public final class StatusesWorker {
     public Main mainActivity;
     public List<IdNamePair> chargerTypes;
     public CopyOnWriteArrayList<StatusRefresher> statusRefreshers = new CopyOnWriteArrayList<>();
-    public CopyOnWriteArrayList chargeDetailListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<ResultCallback> chargeDetailListeners = new CopyOnWriteArrayList<>();
     public CopyOnWriteArrayList<ResultCallback<Pair<Long, ChargerStatus>>> statusListeners = new CopyOnWriteArrayList<>();
     public volatile boolean updating = false;
     public LocationSource repository;
@@ -259,7 +259,7 @@ public final class StatusesWorker {
             Logger.info("StatusesWorker", "++ Updates confirmed");
             this.updating = true;
         }
-        this.mainActivity.executors.statusesExecutor.execute(new DialogTask(this, 7));
+        this.mainActivity.executors.otherSerialExecutor.execute(new DialogTask(this, 7));
     }
 
     public final void stopUpdates() {

@@ -9,7 +9,7 @@ import app.charger.model.Vehicle;
 import app.tasks.DataRepository;
 import app.tasks.FilterSettings;
 
-import common.Triple;
+import tuples.Triple;
 
 import geometry.Route;
 
@@ -70,7 +70,7 @@ public final class SurroundingChargersWorker {
             GpsPoint bottomRight = (GpsPoint) pair.second;
             Logger.debug("DataRepository", "Finding chargers in rectangle: topleft = " + topLeft + ", bottomRight = " + bottomRight);
             long startMillis = System.currentTimeMillis();
-            List<ChargePointEntity> inRectangle = this.repository.database.chargerDao().findInRectangle(topLeft.latitude, topLeft.longitude, bottomRight.latitude, bottomRight.longitude);
+            List<ChargePointEntity> inRectangle = this.repository.database.getChargePointDao().findInBounds(topLeft.latitude, topLeft.longitude, bottomRight.latitude, bottomRight.longitude);
             long endMillis = System.currentTimeMillis();
             Logger.debug("DataRepository", inRectangle.size() + " chargers found in " + (endMillis - startMillis) + " ms.");
             Logger.debug("DataRepository", "+ chargers in rectangular area fetched");
@@ -98,7 +98,7 @@ public final class SurroundingChargersWorker {
             ResultCallback<Integer> progressListener = this.progressListener;
             if (progressListener != null) {
                 // Reports the index of the route just finished.
-                progressListener.accept(index);
+                progressListener.onResult(index);
             }
             this.routeIndex++;
         }

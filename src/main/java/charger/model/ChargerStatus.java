@@ -1,6 +1,6 @@
 package charger.model;
 
-import o4.Logger;
+import logging.Logger;
 
 public enum ChargerStatus {
 

@@ -247,7 +247,7 @@ public final class ChargePointDaoImpl implements ChargePointDao {
 
   @Override
   public List<ChargePointEntity> findByIds(final long[] ids) {
-    StringBuilder _stringBuilder = android.support.v4.media.b_2.e("SELECT * FROM charge_points WHERE id IN (");
+    StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM charge_points WHERE id IN (");
     // A null array throws NullPointerException here.
     final int _inputSize = ids.length;
     // The SQL text and the statement's argument count both follow ids.length. Ids are then bound

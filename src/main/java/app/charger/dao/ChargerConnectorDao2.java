@@ -100,7 +100,7 @@ public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
      */
     @Override
     public final List<ChargerConnectorEntity> getConnectorsByIds(final List<Long> chargerUnitIds) {
-        final StringBuilder builder = android.support.v4.media.b_2.e("SELECT * FROM charger_connectors INNER JOIN charger_unit_connector_join ON charger_connectors.id = charger_unit_connector_join.chargerConnectorId WHERE charger_unit_connector_join.chargerUnitId IN (");
+        final StringBuilder builder = new StringBuilder("SELECT * FROM charger_connectors INNER JOIN charger_unit_connector_join ON charger_connectors.id = charger_unit_connector_join.chargerConnectorId WHERE charger_unit_connector_join.chargerUnitId IN (");
         // The placeholder count and the argument count both come from size, so they always agree.
         // SQLite caps bound parameters per statement, which bounds how long this list can be.
         final int size = chargerUnitIds.size();

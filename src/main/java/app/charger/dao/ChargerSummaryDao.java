@@ -1,6 +1,6 @@
 package app.charger.dao;
 
-import app.charger.summary.ChargerRecord;
+import records.ChargerRecord;
 
 import java.util.List;
 

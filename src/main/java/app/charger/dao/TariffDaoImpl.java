@@ -44,7 +44,7 @@ public final class TariffDaoImpl implements TariffDao {
      */
     @Override
     public final List<TariffEntity> getTariffsForUnits(final List<Long> list) {
-        final StringBuilder builder = android.support.v4.media.b_2.e("SELECT * FROM tariffs INNER JOIN charger_unit_tariff_join ON tariffs.id = charger_unit_tariff_join.tariffId WHERE charger_unit_tariff_join.chargerUnitId IN (");
+        final StringBuilder builder = new StringBuilder("SELECT * FROM tariffs INNER JOIN charger_unit_tariff_join ON tariffs.id = charger_unit_tariff_join.tariffId WHERE charger_unit_tariff_join.chargerUnitId IN (");
         // The placeholder count and the argument count both come from size. SQLite's limit on
         // bound parameters per statement bounds the list length.
         final int size = list.size();

@@ -11,7 +11,7 @@ public interface VehicleConnectorDao
 {
     int count();
 
-    void insert(IdNamePair idNamePair);
+    void delete(IdNamePair idNamePair);
 
     void insertAll(List<IdNamePair> connectors);
 }

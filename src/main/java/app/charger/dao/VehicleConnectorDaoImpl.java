@@ -44,7 +44,7 @@ public final class VehicleConnectorDaoImpl implements VehicleConnectorDao {
     }
 
     @Override
-    public final void insert(final IdNamePair entity) {
+    public final void delete(final IdNamePair entity) {
         aDatabase.b();
         aDatabase.c();
         try {

@@ -9,7 +9,7 @@ public final class ChargerConnectorEntity {
     public long id;
 
     public String cpoRef;
-    public String unitCpoId;
+    public String connectorName;
     public long connectionTypeId;
     public int power;
     public String energyType;

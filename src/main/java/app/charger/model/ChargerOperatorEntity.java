@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.tasks.DataRepository;
 
-import app.log.Logger;
+import logging.Logger;
 
 public final class ChargerOperatorEntity {
 
@@ -32,9 +32,21 @@ public final class ChargerOperatorEntity {
         // example, "I" never becomes a dotless i.
         operatorTitle = operatorTitle.toLowerCase(Locale.ROOT);
         Logger.debug("ChargerOperatorEntity", "Parsing charger operator entity using jsonTitle: " + operatorTitle);
-        ChargerOperatorEntity entity = repository.database.operatorDao().findByTitle(operatorTitle);
+        ChargerOperatorEntity entity = repository.database.getChargerOperatorDao().findOperatorBySafeName(operatorTitle);
         // Falls back to a placeholder operator when none is stored
         return entity != null ? entity : createUnknown();
+    }
+
+    /**
+     * The stored operator with this id, or the placeholder when none is stored.
+     */
+    public static ChargerOperatorEntity fromId(long id, DataRepository repository) {
+        for (ChargerOperatorEntity operator : repository.loadAllExclusions()) {
+            if (operator.id == id) {
+                return operator;
+            }
+        }
+        return createUnknown();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.frontend.util;
 
 import android.content.DialogInterface;
 
-import app.common.Action;
+import common.Action;
 
 /**
  * With kind 0 the target is a Runnable, and a null target is ignored. With any other kind the

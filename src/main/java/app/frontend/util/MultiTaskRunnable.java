@@ -9,13 +9,13 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.IdNamePair;
 import app.charger2.NearestChargerDialog;
-import app.common.Action;
+import common.Action;
 import app.common.BitmapCache;
-import app.icons.BitmapKey;
-import app.icons.ImageSize;
-import app.listitems.ChargerListEntry;
+import app.image.BitmapKey;
+import app.image.ImageSize;
+import app.listitems.ChargerDistanceRow;
 import app.listitems.ChargerListRow;
-import app.logging.Logger;
+import logging.Logger;
 import app.pipeline.StatusUpdateManager;
 import app.tasks.DataRepository;
 
@@ -74,7 +74,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The row update is handed to the UI thread before the filter is resolved and
                 // statuses are fetched.
                 mainActivity.runOnUiThread(new f1_2(chargerListRow, 3));
-                List<IdNamePair> compatible = dataRepository.resolvePairs(FrontendUtils.getSelectedFilter(dataRepository, mainActivity));
+                List<IdNamePair> compatible = dataRepository.resolvePairs(Settings2.getSelectedVehicle(dataRepository, mainActivity));
                 StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(mainActivity.appContext);
                 long id = chargePoint.id;
                 BitmapCache statusCache = statusUpdateManager.statusCache;
@@ -99,12 +99,12 @@ public final class MultiTaskRunnable implements Runnable {
                 if (!list.isEmpty()) {
                     long itemId = chargePoint2.id;
                     Iterator it = nearestChargerDialog.items.iterator();
-                    ChargerListEntry match = null;
+                    ChargerDistanceRow match = null;
                     // Only the first entry whose id matches receives the statuses. If no entry
                     // matches, nothing is updated but the action still runs.
                     while (true) {
                         if (it.hasNext()) {
-                            ChargerListEntry entry = (ChargerListEntry) it.next();
+                            ChargerDistanceRow entry = (ChargerDistanceRow) it.next();
                             if (entry.getItemId() == itemId) {
                                 match = entry;
                                 break;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import app.common.BitmapCache;
-import app.icons.BitmapKey;
-import app.logging.Logger;
+import app.image.BitmapKey;
+import logging.Logger;
 
 public final class NoClickListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ public final class NoClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Reading the field forces IconCacheHolder initialization. Apart from that, the click only
         // logs.
-        BitmapCache<BitmapKey, Bitmap> cache = IconCacheHolder.cache;
+        BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.iconCache;
         Logger.info("FrontendUtils", "User pressed no");
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import app.common.BitmapCache;
-import app.icons.BitmapKey;
+import app.image.BitmapKey;
 
 public final class YesClickListener implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ public final class YesClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Reading this static field forces IconCacheHolder to be initialized if it was not
         // already.
-        BitmapCache<BitmapKey, Bitmap> cache = IconCacheHolder.cache;
+        BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.iconCache;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.charger.model.ChargePointEntity;
 import app.tasks.MainTask;
-import app.common.ResultCallback;
+import util.ResultCallback;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
 public final class CameraUpdateCallback implements ResultCallback {

@@ -2,10 +2,10 @@ package app.map.actions;
 
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.ChargePointEntity;
-import app.common.CameraPositionUtils;
-import app.common.ResultCallback;
-import app.logging.Logger;
-import app.util.tuple.Triple;
+import util.CameraPositionUtils;
+import util.ResultCallback;
+import logging.Logger;
+import tuples.Triple;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import routing.GpsPoint;
 

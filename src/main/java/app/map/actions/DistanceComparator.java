@@ -1,6 +1,6 @@
 package app.map.actions;
 
-import app.model.Triple;
+import tuples.Triple;
 
 import java.util.Comparator;
 

@@ -2,9 +2,9 @@ package app.map.actions;
 
 import android.util.Pair;
 
-import app.common.CameraPositionUtils;
-import app.common.ResultCallback;
-import app.logging.Logger;
+import util.CameraPositionUtils;
+import util.ResultCallback;
+import logging.Logger;
 import app.worker.DistancesWorker;
 import app.worker.DistancesWorker.DistanceRefresher;
 import charger.model.DistanceUnit;

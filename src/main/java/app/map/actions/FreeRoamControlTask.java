@@ -1,8 +1,8 @@
 package app.map.actions;
 
 import app.callbacks.AppServices;
-import app.core.Action;
-import app.logging.Logger;
+import common.Action;
+import logging.Logger;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
 import java.util.Objects;
@@ -25,7 +25,7 @@ public final class FreeRoamControlTask implements Action {
                 Objects.requireNonNull(freeRoamActivity);
                 // getLastLocation must not return null here; the speed is handled by SpeedTask on
                 // the UI thread.
-                float speed = AppServices.appServices.getLastLocation().getSpeed();
+                float speed = AppServices.locationService.getLastLocation().getSpeed();
                 freeRoamActivity.runOnUiThread(new SpeedTask(freeRoamActivity, speed));
                 Logger.debug("FreeRoamActivity", "Current speed: " + speed);
                 return;

@@ -3,7 +3,7 @@ package app.map.actions;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import charger.model.ChargerStatus;
-import app.mapview.UniversalMapIcon;
+import app.mapview.MapIcon;
 import app.tasks.DataRepository;
 import app.worker.StatusesWorker;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
@@ -37,16 +37,16 @@ public final class FreeRoamIconTask implements Runnable {
                     Objects.requireNonNull(repository);
                     boolean disabled = repository.areAllUnitsDisabled(charger.id);
                     StatusesWorker statusesWorker = freeRoamActivity.statusesWorker;
-                    UniversalMapIcon icon;
+                    MapIcon icon;
                     // Live statuses are used only while the status worker exists and is updating;
                     // otherwise every icon shows UNKNOWN.
                     if (statusesWorker != null && statusesWorker.updating) {
                         ChargerStatus chargerStatus = status;
-                        Iterator iterator = freeRoamActivity.statusesWorker.entries.iterator();
+                        Iterator iterator = freeRoamActivity.statusesWorker.statusRefreshers.iterator();
                         // Linear search per charger, so cost grows with chargers times entries;
                         // the first entry with a matching id wins.
                         while (iterator.hasNext()) {
-                            StatusesWorker.StatusEntry entry = (StatusesWorker.StatusEntry) iterator.next();
+                            StatusesWorker.StatusRefresher entry = (StatusesWorker.StatusRefresher) iterator.next();
                             if (charger.id == entry.charger.id) {
                                 chargerStatus = entry.status;
                                 break;

@@ -1,7 +1,7 @@
 package app.map.actions;
 
-import app.logging.Logger;
-import app.tracking.TrackingMode;
+import logging.Logger;
+import app.modelabels.TrackingMode;
 import app.worker.UniversalWorker;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
@@ -24,7 +24,7 @@ public final class FreeRoamRefreshTask implements Runnable {
                 synchronized (universalWorker) {
                     // Stored under a fixed key, so a later call replaces the earlier pending entry
                     // instead of adding another.
-                    universalWorker.pendingTasks.put("FreeRoamRefresh", universalWorker.new PendingTask(command));
+                    universalWorker.pendingTasks.put("FreeRoamRefresh", universalWorker.new DelayedTask(command));
                 }
                 freeRoamActivity.chargersWorker.startUpdates();
                 return;

@@ -42,7 +42,7 @@ public final class FreeRoamTask implements Runnable {
                 // the start check below run outside the lock.
                 synchronized (freeRoamActivity2) {
                     if (freeRoamActivity2.statusesWorker == null) {
-                        freeRoamActivity2.statusesWorker = StatusesWorker.getInstance(freeRoamActivity2.app, AppServices.appServices, StatusUpdateManager.getInstance(freeRoamActivity2.app));
+                        freeRoamActivity2.statusesWorker = StatusesWorker.getInstance(freeRoamActivity2.app, AppServices.locationService, StatusUpdateManager.getInstance(freeRoamActivity2.app));
                         freeRoamActivity2.statusesWorker.setChargers(freeRoamActivity2.chargerIcons);
                         // Clearing first leaves exactly one status listener on the worker.
                         freeRoamActivity2.statusesWorker.clearListeners();

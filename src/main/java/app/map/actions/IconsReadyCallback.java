@@ -1,11 +1,11 @@
 package app.map.actions;
 
-import app.common.ResultCallback;
-import app.logging.Logger;
+import util.ResultCallback;
+import logging.Logger;
 import app.mapview.MapIcon;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.ChargePointEntity;
-import app.util.tuple.Triple;
+import tuples.Triple;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
 import java.util.Set;

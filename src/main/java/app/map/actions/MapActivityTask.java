@@ -30,7 +30,7 @@ public final class MapActivityTask implements Runnable {
                 // The worker is flagged as failed before the update is rerun.
                 worker.lastUpdateFailed = true;
                 worker.performUpdate();
-                activity.chargerUpdater.update();
+                activity.chargerUpdater.performUpdate();
                 break;
 
             case 0:

@@ -6,12 +6,12 @@ import android.view.ContextThemeWrapper;
 
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
-import app.bitmaps.BitmapKey;
-import app.common.Action;
+import app.image.BitmapKey;
+import common.Action;
 import app.common.BitmapCache;
 import app.frontend.util.ClickDispatchListener;
 import app.frontend.util.FrontendUtils;
-import app.logging.Logger;
+import logging.Logger;
 
 public final class MapActivityUiTask implements Runnable {
 

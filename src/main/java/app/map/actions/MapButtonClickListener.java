@@ -3,7 +3,7 @@ package app.map.actions;
 import android.app.Activity;
 import android.view.View;
 
-import app.logging.Logger;
+import logging.Logger;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.map.AllChargersActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;

@@ -10,7 +10,7 @@ import charger.model.DistanceUnit;
 import app.charger2.FilteredItemsCollector;
 import app.charger2.SelectChargersDialog;
 import app.braderex.DistanceMarker;
-import app.logging.Logger;
+import logging.Logger;
 import app.worker.DistancesWorker;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import com.brivitro.android.WattsUp.frontend.components.extras.SideChargerPanel;
@@ -54,7 +54,7 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
         dialog.runLockedUpdate(new FilteredItemsCollector(dialog, filteredIcons));
         for (ChargePointEntity charger : filteredIcons) {
             Logger.debug("MapActivity", "Adding charger: " + charger);
-            SideChargerPanel sidePanel = mapActivity.sidePanel;
+            SideChargerPanel sidePanel = mapActivity.sideChargerPanel;
             long id = charger.id;
             Objects.requireNonNull(sidePanel);
             Logger.debug("SideChargerPanel", "Adding charger: " + id);
@@ -100,14 +100,14 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
         // Copies each current charger status into the side panel.
         for (Object kvpObj : mapActivity.chargerUpdater.currentStatuses().entrySet()) {
             Map.Entry<Long, ChargerStatus> kvp = (Map.Entry<Long, ChargerStatus>) kvpObj;
-            mapActivity.sidePanel.setChargerStatus(kvp.getKey(), kvp.getValue());
+            mapActivity.sideChargerPanel.setChargerStatus(kvp.getKey(), kvp.getValue());
         }
         mapActivity.chargerSlider.refresh();
         if (distancesWorker != null) {
             // The listener is added after the known distances are posted.
             mapActivity.distancesWorker.addListener(new DispatchCallback(mapActivity, distanceUnit, 1));
         }
-        mapActivity.sidePanel.initialize();
+        mapActivity.sideChargerPanel.initialize();
         if (mapActivity.chargerUpdater != null) {
             mapActivity.chargerUpdater.addStatusListener(new MapResultHandler(mapActivity, 0));
         } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Pair;
 
 import app.callbacks.ChargerUiTask;
-import app.core.ResultCallback;
+import util.ResultCallback;
 import app.tasks.RepositoryTask;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 

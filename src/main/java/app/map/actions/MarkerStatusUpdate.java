@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import charger.model.ChargerStatus;
-import app.logging.Logger;
+import logging.Logger;
 import app.mapview.MapIcon;
 import app.mapview.MarkerBitmaps;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;

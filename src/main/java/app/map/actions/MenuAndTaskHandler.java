@@ -11,16 +11,16 @@ import app.background.WorkRunnable;
 import app.callbacks.AppServices;
 import app.callbacks.ChargerLoadTask;
 import app.callbacks.MapMoveHandler;
-import app.charger.model.ConnectorType;
+import charger.model.ConnectorType;
 import app.charger2.ChargerInfoDialog;
 import app.charger2.SelectChargersDialog;
-import app.core.Action;
-import app.entries.ChargerEntry;
+import common.Action;
+import app.charger.ChargerModel;
 import app.frontend.util.Settings2;
 import app.listeners.LocationCallback;
 import app.listitems.ChargerListRow;
-import app.location.LocationSource;
-import app.logging.Logger;
+import location.LocationSource;
+import logging.Logger;
 import app.pipeline.ResultCollector;
 import app.pipeline.StatusUpdateManager;
 import app.pipeline.UpdaterResponses;
@@ -61,7 +61,7 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                 if (allChargersActivity.firstMapLoad) {
                     allChargersActivity.firstMapLoad = false;
                     Logger.debug("AllChargersActivity", "+ Map loaded");
-                    GpsPoint position = AppServices.appServices.getLastPosition();
+                    GpsPoint position = AppServices.locationService.getLastPosition();
                     Logger.debug("AllChargersActivity", "Setting camera position to: " + position);
                     allChargersActivity.mapView.setCameraPosition(position);
                     allChargersActivity.worker.execute(new WorkRunnable(allChargersActivity, 2));
@@ -75,7 +75,7 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                 if (freeRoamActivity.firstMapLoad) {
                     freeRoamActivity.firstMapLoad = false;
                     Logger.debug("FreeRoamActivity", "+ Map loaded");
-                    GpsPoint position = AppServices.appServices.getLastPosition();
+                    GpsPoint position = AppServices.locationService.getLastPosition();
                     Logger.debug("FreeRoamActivity", "Setting camera position to: " + position);
                     freeRoamActivity.mapView.setCameraPosition(position);
                     freeRoamActivity.initChargers();
@@ -92,25 +92,25 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                 DistancesWorker distancesWorker = mapActivity.distancesWorker;
                 if (distancesWorker != null) {
                     Logger.info("DistancesWorker", "Stopping updates");
-                    distancesWorker.running = false;
+                    distancesWorker.updating = false;
                 }
                 return;
             }
             default: {
                 SelectChargersDialog dialog = (SelectChargersDialog) this.target;
-                // cancelled is checked before each entry, so cancelling stops queuing further
+                // dismissed is checked before each entry, so dismissing stops queuing further
                 // loads but not loads already queued.
-                for (ChargerEntry entry : (ArrayList<ChargerEntry>) dialog.items) {
-                    if (dialog.cancelled) {
+                for (ChargerModel entry : (ArrayList<ChargerModel>) dialog.chargers) {
+                    if (dialog.dismissed) {
                         break;
                     }
-                    long id = entry.id;
-                    StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(dialog.app);
-                    DataRepository repository = dialog.app.getRepository();
+                    long id = entry.chargerId;
+                    StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(dialog.mainActivity);
+                    DataRepository repository = dialog.mainActivity.getRepository();
                     // Connector types come from the vehicle selected at the time each entry is
                     // processed.
                     List<ConnectorType> connectors = repository.getConnectorsFor(Settings2.getSelectedVehicle(repository, dialog.getContext()));
-                    dialog.app.runOnMainExecutor(new ChargerLoadTask(dialog, statusUpdateManager, id, connectors, 1));
+                    dialog.mainActivity.runOnMainExecutor(new ChargerLoadTask(dialog, statusUpdateManager, id, connectors, 1));
                 }
                 return;
             }
@@ -138,9 +138,9 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                 // 1 is Window.FEATURE_NO_TITLE; window features must be requested before show()
                 // builds the content.
                 infoDialog.requestWindowFeature(1);
-                infoDialog.app = (Main) row.activity.getApplication();
+                infoDialog.mainActivity = (Main) row.activity.getApplication();
                 infoDialog.setOwnerActivity(row.activity);
-                infoDialog.itemId = row.getItemId();
+                infoDialog.chargerId = row.getItemId();
                 infoDialog.show();
                 return;
             }

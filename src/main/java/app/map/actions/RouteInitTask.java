@@ -2,7 +2,7 @@ package app.map.actions;
 
 import app.tasks.MainTask;
 import app.frontend.util.Settings2;
-import app.util.tuple.Triple;
+import tuples.Triple;
 import app.worker.SurroundingChargersWorker;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import routing.GpsPath;
@@ -20,15 +20,15 @@ public final class RouteInitTask implements Runnable {
     public void run() {
         try {
             // Built from the history repository, the selected vehicle and the taxi-only setting.
-            SurroundingChargersWorker worker = new SurroundingChargersWorker(activity.application.getHistoryRepository(),
-                    Settings2.getSelectedVehicle(activity.application.getHistoryRepository(), activity),
+            SurroundingChargersWorker worker = new SurroundingChargersWorker(activity.application.getRepository(),
+                    Settings2.getSelectedVehicle(activity.application.getRepository(), activity),
                     Settings2.isTaxiOnly(activity));
             activity.routeStore = worker;
             worker.chargerCache = Settings2.getFilterSettings(activity);
 
             // Each route's third element is parsed as a JSON path; a parse failure goes to the
             // catch block.
-            for (Triple<Long, Integer, String> routeData : activity.routes) {
+            for (Triple<Double, Double, String> routeData : activity.routes) {
                 SurroundingChargersWorker store = activity.routeStore;
 
                 GpsPath path = GpsPath.fromJson(routeData.c);

@@ -1,10 +1,10 @@
 package app.map.actions;
 
 import app.charger.model.ChargePointEntity;
-import app.common.ResultCallback;
-import app.logging.Logger;
+import util.ResultCallback;
+import logging.Logger;
 import app.callbacks.ModelsListTask;
-import app.util.tuple.Triple;
+import tuples.Triple;
 import charger.model.DistanceUnit;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import routing.GpsPoint;

@@ -10,9 +10,9 @@ import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.DestinationEntity;
 import app.braderex.ChargerSlide;
-import app.braderex.SideChargerItem;
+import app.braderex.DistanceMarker;
 import app.frontend.util.Settings2;
-import app.logging.Logger;
+import logging.Logger;
 import charger.model.DistanceUnit;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class SliderRefreshTask implements Runnable {
         // when needed, the side panel.
         switch (mode) {
             case 0:
-                activity.application.getHistoryRepository().saveDestination(
+                activity.application.getRepository().insertDestination(
                         new DestinationEntity(activity.getDestinationName(), activity.getDestination()));
                 break;
 
@@ -130,14 +130,14 @@ public final class SliderRefreshTask implements Runnable {
                     for (Long remId : chargersToRemove) {
                         SideChargerPanel panel = mapActivity.sideChargerPanel;
                         long chargerId = remId;
-                        int size = panel.chargerItems.size();
+                        int size = panel.chargerViews.size();
                         int index = -1;
 
                         // find the panel item showing this charger
                         for (int k = 0; k < size; k++) {
                             Logger.debug("SideChargerPanel",
-                                    "Checking charger: " + ((SideChargerItem) panel.chargerItems.get(k)).getChargerId());
-                            if (chargerId == ((SideChargerItem) panel.chargerItems.get(k)).getChargerId()) {
+                                    "Checking charger: " + ((DistanceMarker) panel.chargerViews.get(k)).getChargerId());
+                            if (chargerId == ((DistanceMarker) panel.chargerViews.get(k)).getChargerId()) {
                                 index = k;
                                 break;
                             }
@@ -145,13 +145,13 @@ public final class SliderRefreshTask implements Runnable {
 
                         if (index != -1) {
                             Logger.debug("SideChargerPanel", "REMOVING CHARGER WITH INDEX: " + index);
-                            panel.chargerItems.remove(index);
+                            panel.chargerViews.remove(index);
                         }
                     }
 
                     // The listeners are attached before the panel is initialized on the UI thread.
                     mapActivity.distancesWorker.addListener(new SidePanelUpdateCallback(mapActivity, route));
-                    mapActivity.chargerUpdater.addListener(new CameraUpdateCallback(mapActivity, 1));
+                    mapActivity.chargerUpdater.addStatusListener(new CameraUpdateCallback(mapActivity, 1));
                     mapActivity.runOnUiThread(new MapRefreshTask(mapActivity, 1));
                 }
 

@@ -3,7 +3,7 @@ package app.map.actions;
 import android.util.Pair;
 
 import app.charger.model.ChargerOperatorEntity;
-import app.core.ResultCallback;
+import util.ResultCallback;
 import app.frontend.util.FrontendUtils;
 import app.mapview.MapIcon;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;

@@ -1,6 +1,7 @@
 package app.support.util;
 
 import h8.KClass;
+import kotlin.jvm.internal.ReflectionFactory;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public final class Reflection {

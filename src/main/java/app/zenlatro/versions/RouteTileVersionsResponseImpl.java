@@ -1,5 +1,6 @@
 package app.zenlatro.versions;
 
+import java.io.IOException;
 import java.util.List;
 
 import m3.Gson;
@@ -30,7 +31,7 @@ public final class RouteTileVersionsResponseImpl extends AutoValueRouteTileVersi
         }
 
         @Override
-        public void write(JsonWriter writer, RouteTileVersionsResponse object) {
+        public void write(JsonWriter writer, RouteTileVersionsResponse object) throws IOException {
             if (object == null) {
                 writer.nullValue();
                 return;
@@ -51,7 +52,7 @@ public final class RouteTileVersionsResponseImpl extends AutoValueRouteTileVersi
         }
 
         @Override
-        public RouteTileVersionsResponse read(JsonReader reader) {
+        public RouteTileVersionsResponse read(JsonReader reader) throws IOException {
             // 9 marks a JSON null token
             if (reader.peek() == 9) {
                 reader.nextNull();

@@ -32,7 +32,7 @@ import java.io.OutputStream;
 import java.util.concurrent.locks.Lock;
 
 import app.background.q_2;
-import app.background.s_2;
+import y0.s_2;
 
 /**
  * Callers should use getInstance rather than buildDatabase, so that the whole process shares the
@@ -84,14 +84,7 @@ public abstract class AppDatabase extends s_2 {
     public static void deleteDatabase() {
         // Close the open database under its close lock before deleting the file
         if (INSTANCE.m()) {
-            Lock lock = INSTANCE.h.writeLock();
-            lock.lock();
-            try {
-                INSTANCE.d.f();
-                INSTANCE.c.close();
-            } finally {
-                lock.unlock();
-            }
+            INSTANCE.close();
         }
         // This path must match the one buildDatabase copies the asset to. delete() returns false
         // rather than throwing when the file is absent, and that result is ignored.
@@ -113,7 +106,7 @@ public abstract class AppDatabase extends s_2 {
                     // failed, the file may be missing and databaseReady stays unset.
                     File database = context.getApplicationContext().getDatabasePath("wattsup.sqlite");
                     if(database.exists()) {
-                        INSTANCE.databaseReady.i(true);
+                        INSTANCE.databaseReady.postValue(true);
                     }
                 }
             }

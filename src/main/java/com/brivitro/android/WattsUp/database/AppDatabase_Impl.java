@@ -189,7 +189,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -204,7 +204,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void d() {
+      public final void dropAllTables(final SupportSQLiteDatabase db) {
       }
 
       @Override
@@ -494,6 +494,22 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public final void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[] {"vehicles", "vehicle_connectors", "vehicle_connectors_join", "tariffs", "charge_points", "charger_units", "charger_connectors", "charge_point_units_join", "charger_unit_connector_join", "charger_unit_tariff_join", "news", "destinations", "favourites", "charger_operators"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO interface maps to an empty list, meaning none needs a type converter. A DAO whose
     // queries start using a converter must have it listed here.
@@ -524,7 +540,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List<Migration> f() {
+  public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
   }
 

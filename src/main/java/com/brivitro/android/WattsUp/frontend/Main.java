@@ -48,6 +48,18 @@ public class Main extends Application {
 
     public final void runOnMainExecutor(Runnable runnable) { executors.poolExecutor.execute(runnable); }
 
+    public final void runInBackground(Runnable runnable) { executors.auxSerialExecutor.execute(runnable); }
+
+    public final void runAsync(Runnable runnable) { executors.otherSerialExecutor.execute(runnable); }
+
+    public final void track(Runnable runnable) { executors.lastSerialExecutor.execute(runnable); }
+
+    public final void runTask(Runnable runnable) { executors.poolExecutor.execute(runnable); }
+
+    public final void submit(Runnable runnable) { executors.poolExecutor.execute(runnable); }
+
+    public final void execute(Runnable runnable) { executors.poolExecutor.execute(runnable); }
+
     /**
      * Every call goes through getInstance, so all repositories share one database. executors must
      * already be set in onCreate, or the first build receives null pools.

@@ -35,10 +35,10 @@ public class DiagnosticsSettingsActivity extends AppServices {
         transaction.replace(android.R.id.content, diagnosticsSettingsFragment);
         transaction.commit();
 
-        final e.a_2 ab = w();
-        // R.string.diagnostics is applied only when w() returns non-null.
+        final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        // R.string.diagnostics is applied only when getSupportActionBar() returns non-null.
         if (ab != null) {
-            ab.a(R.string.diagnostics);
+            ab.setTitle(R.string.diagnostics);
         }
     }
 

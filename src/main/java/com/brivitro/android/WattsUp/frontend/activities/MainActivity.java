@@ -43,15 +43,14 @@ import app.callbacks.NavClickListener;
 import app.callbacks.NewsLoadTask;
 import app.callbacks.OperatorUpdateTask;
 import app.callbacks.PurchaseResultHandler;
-import callbacks.ResetCallback;
-import callbacks.ResultCallback;
+import app.callbacks.ResultCallback;
 import app.callbacks.SectionTouchListener;
 import app.callbacks.SyncAnalyticsTask;
 import app.callbacks.TouchListener;
 import app.callbacks.ViewClickListener;
 
 import common.Action;
-import common.BitmapCache;
+import app.common.BitmapCache;
 import common.ConnectivityUtils;
 
 import app.tasks.DataRepository;
@@ -59,11 +58,11 @@ import app.tasks.DataRepository;
 import app.charger2.InlineChoiceDialog;
 import app.charger2.VersionNewsDialog;
 
-import icons.BitmapKey;
+import app.image.BitmapKey;
 
 import logging.Logger;
 
-import modebuttons.IconButton;
+import q6.IconButton;
 import modebuttons.RouteButtonGroup;
 
 import app.billing.PaymentsHelper;
@@ -224,7 +223,7 @@ public class MainActivity extends AppServices {
         dialog.setOnDismissListener(new DismissListener(this, 0));
         // All three callbacks are bound to point, so whichever choice the user makes starts from
         // that same location.
-        dialog.resetCallback = new ResetCallback(this, point, 0);
+        dialog.resetCallback = new NearestCallback(this, point, 0);
         dialog.nearestCallback = new NearestCallback(this, point, 2);
         dialog.destinationCallback = new MainActivityActionTask(this, 0);
         dialog.show();

@@ -113,8 +113,8 @@ public class MainSettingsActivity extends AppServices {
         transaction.replace(android.R.id.content, settingsFragment);
         transaction.commit();
 
-        final e.a_2 ab = w();
-        ab.a(R.string.settings);
+        final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        ab.setTitle(R.string.settings);
     }
 
     /**
@@ -124,6 +124,7 @@ public class MainSettingsActivity extends AppServices {
     public static final class SettingsFragment extends PreferenceFragment {
 
         public static final int DEFAULT_ZERO = 0;
+        public static final int defaultValue = 0;
 
         public Main app;
         public Activity activity;
@@ -198,6 +199,14 @@ public class MainSettingsActivity extends AppServices {
 
             ListPreference darkModePreference = (ListPreference) prefScreen.findPreference("p_dark_mode");
             darkModePreference.setOnPreferenceChangeListener(new TrackingModePreferenceListener(this));
+        }
+
+        /**
+         * Loads the stored vehicle again and shows it.
+         */
+        public final void refresh() {
+            long vehicle = PreferenceManager.getDefaultSharedPreferences(activity).getLong("p_vehicle", -1L);
+            app.runOnNetworkExecutor(new SettingsLoadTask(this, app.getRepository(), vehicle, getPreferenceScreen(), 0));
         }
 
         /**

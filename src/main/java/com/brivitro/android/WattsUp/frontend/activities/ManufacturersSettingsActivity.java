@@ -47,10 +47,10 @@ public class ManufacturersSettingsActivity extends AppServices {
         transaction.replace(android.R.id.content, settingsFragment);
         transaction.commit();
 
-        // R.string.manufacturers is applied only when w() returns non-null.
-        final e.a_2 ab = w();
+        // R.string.manufacturers is applied only when getSupportActionBar() returns non-null.
+        final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(R.string.manufacturers);
+            ab.setTitle(R.string.manufacturers);
         }
     }
 

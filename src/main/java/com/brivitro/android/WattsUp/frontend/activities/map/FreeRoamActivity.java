@@ -55,13 +55,13 @@ import app.braderex.ChargerRecord;
 import charger.model.ChargerStatus;
 
 import app.common.BitmapCache;
-import app.common.CameraPositionUtils;
+import util.CameraPositionUtils;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.bitmaps.BitmapKey;
+import app.image.BitmapKey;
 
-import app.location.LocationSource;
+import location.LocationSource;
 
 public class FreeRoamActivity extends MapMarkerFactory {
 
@@ -306,8 +306,8 @@ public class FreeRoamActivity extends MapMarkerFactory {
 
             // Statuses are pushed only when the worker is running. Otherwise, startUpdates is only
             // queued on the main executor, so this pass shows no statuses.
-            if (statusesWorker != null && statusesWorker.updatesEnabled) {
-                final Map<Long, ChargerStatus> statusHashMap = statusesWorker.currentStatuses();
+            if (statusesWorker != null && statusesWorker.updating) {
+                final Map<Long, ChargerStatus> statusHashMap = statusesWorker.getStatuses();
                 Logger.verbose(TAG, "Known statuses: " + statusHashMap);
 
                 for (Map.Entry<Long, ChargerStatus> statusEntry : statusHashMap.entrySet()) {
@@ -423,7 +423,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
             }
         } else {
             // Hide the progress bar on the UI thread after the delay
-            new Thread() {
+            new LoadingDone(FreeRoamActivity.this) {
                 @Override
                 public final void run() {
                     try {
@@ -455,7 +455,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
         mapView.onDestroy();
         // Clears the refresh hook so the shared location source stops calling into this activity.
         // onResume installs a new one only while the hook is null.
-        AppServices.locationSource.refreshAction = null;
+        AppServices.locationService.refreshAction = null;
         Logger.info(TAG, "++ Removed charger icons refreshing action");
 
         UniversalWorker worker = chargersWorker;
@@ -503,7 +503,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
         mapView.onResume();
 
         synchronized (this) {
-            LocationSource locationSource = AppServices.locationSource;
+            LocationSource locationSource = AppServices.locationService;
             if (locationSource.refreshAction == null) {
                 locationSource.refreshAction = new FreeRoamControlTask(this, 0);
                 Logger.info(TAG, "++ Set map refreshing action");
@@ -554,5 +554,17 @@ public class FreeRoamActivity extends MapMarkerFactory {
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         app.runOnDiskExecutor(new FreeRoamTask(this, 0));
+    }
+
+    /**
+     * Thread that ends the map loading of activity after a delay.
+     */
+    public static class LoadingDone extends Thread {
+        public static final int DEFAULT_VALUE = 0;
+        public final FreeRoamActivity activity;
+
+        public LoadingDone(FreeRoamActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -33,7 +33,7 @@ import app.background.DialogTask;
 import background.SelectionTask;
 import app.background.WorkRunnable;
 
-import buttons.RouteButtonGroup;
+import modebuttons.RouteButtonGroup;
 
 import app.callbacks.AppServices;
 import app.callbacks.ChargerUiTask;
@@ -582,42 +582,42 @@ public class MapActivity extends MapMarkerFactory {
             // Create the shared worker on first use
             if (DistancesWorker.instance == null) {
                 final DistancesWorker worker = new DistancesWorker();
-                worker.application = this.application;
-                worker.locationServices = AppServices.appServices;
-                worker.routingManager = this.routeService;
+                worker.mainActivity = this.application;
+                worker.repository = AppServices.locationService;
+                worker.router = this.routeService;
                 DistancesWorker.instance = worker;
             }
             this.distancesWorker = DistancesWorker.instance;
             final GpsPoint start = this.getStart();
             Logger.d("DistancesWorker", "Setting custom chargerLocation: " + start);
-            this.distancesWorker.start = start;
+            this.distancesWorker.cachedOrigin = start;
             final DistancesWorker clearedWorker = this.distancesWorker;
             Logger.d("DistancesWorker", "Removing all destinations ...");
             // Each change to the destination list is made under the worker's own monitor. Chargers
             // go in with false and 0, and the trip destination is added after them with true and
             // the active route index.
             synchronized (clearedWorker) {
-                clearedWorker.destinations.clear();
+                clearedWorker.refreshers.clear();
             }
             Logger.d("DistancesWorker", "+ Destinations removed");
             // Add all charger locations as distance targets
             for (final GpsPoint coords : gpsSet) {
                 final DistancesWorker worker = this.distancesWorker;
                 synchronized (worker) {
-                    worker.destinations.add(new DistancesWorker.Destination(coords, false, 0));
+                    worker.refreshers.add(new DistancesWorker.DistanceRefresher(coords, false, 0));
                 }
             }
             // Add destination as distance target
             final DistancesWorker destinationWorker = this.distancesWorker;
             synchronized (destinationWorker) {
-                destinationWorker.destinations.add(
-                        new DistancesWorker.Destination(destinationPoint, true, routeIndex));
+                destinationWorker.refreshers.add(
+                        new DistancesWorker.DistanceRefresher(destinationPoint, true, routeIndex));
             }
             // Route path
             final DistancesWorker routeWorker = this.distancesWorker;
             // routePath is assigned outside any synchronized block, unlike the destination and
             // listener lists.
-            routeWorker.routePath = routePath;
+            routeWorker.routeInfo = routePath;
             synchronized (routeWorker) {
                 // Clearing the listeners first means only the DispatchCallback added below gets
                 // updates, and repeated calls do not stack callbacks.
@@ -691,9 +691,7 @@ public class MapActivity extends MapMarkerFactory {
                 // routeStore has covered this index.
                 MapActivity.loadMarkers(activity);
                 activity.refreshRouteInfo(false);
-                // Inside this anonymous listener, this is the OnClickListener, not the activity,
-                // so f1_2 receives the listener.
-                activity.application.runAsync(new f1_2(this, 6));
+                activity.application.runAsync(new f1_2(activity, 6));
             }
         });
         // Alternative route button: switch to alternative route
@@ -709,9 +707,7 @@ public class MapActivity extends MapMarkerFactory {
                 // above 1.
                 MapActivity.loadMarkers(activity);
                 activity.refreshRouteInfo(false);
-                // Here too this is the anonymous OnClickListener, so l_2 receives the listener
-                // rather than the activity.
-                activity.application.runAsync(new l_2(this, 5));
+                activity.application.runAsync(new l_2(activity, 5));
             }
         });
 
@@ -784,7 +780,7 @@ public class MapActivity extends MapMarkerFactory {
                     dialog.lock.unlock();
                 }
                 // Refresh the dialog's list
-                final Activity hostActivity = dialog.hostActivity;
+                final Activity hostActivity = dialog.ownerActivity;
                 if (hostActivity != null) {
                     hostActivity.runOnUiThread(new OverviewRefreshRunnable(dialog, 0));
                 } else {
@@ -793,8 +789,8 @@ public class MapActivity extends MapMarkerFactory {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                dialog.start = activity.getStart();
-                dialog.destination = activity.getDestination();
+                dialog.location = activity.getStart();
+                dialog.fallbackLocation = activity.getDestination();
                 dialog.setOwnerActivity(activity);
                 // fromCurrentLocation is true exactly when the START extras are missing.
                 dialog.fromCurrentLocation = activity.getStart() == null;
@@ -915,7 +911,7 @@ public class MapActivity extends MapMarkerFactory {
             this.routeInfoPanel.setTotalDistance(converted);
         } else {
             // Recalculate from current location to destination
-            final GpsPoint userLocation = AppServices.appServices.getLastPoint();
+            final GpsPoint userLocation = AppServices.locationService.getLastPoint();
             final GpsPoint finalDestination = this.getDestination();
             // The request is answered through DistanceUpdateCallback. An exception while issuing
             // it is ignored, and the panel keeps its last values.
@@ -951,7 +947,7 @@ public class MapActivity extends MapMarkerFactory {
             // Use route start point, or fall back to user location if not set
             GpsPoint start = this.getStart();
             if (start == null) {
-                start = AppServices.appServices.getLastPoint();
+                start = AppServices.locationService.getLastPoint();
             } else {
                 start = this.getStart();
             }
@@ -1144,12 +1140,12 @@ public class MapActivity extends MapMarkerFactory {
     public final void initRoute () {
         final GpsPoint destination = this.getDestination();
         final GpsPoint start = this.getStart();
-        final Location currentLocation = AppServices.appServices.getLastLocation();
+        final Location currentLocation = AppServices.locationService.getLastLocation();
         final GpsPoint startPoint;
         if (start != null) {
             startPoint = start;
         } else {
-            startPoint = AppServices.appServices.getLastPoint();
+            startPoint = AppServices.locationService.getLastPoint();
         }
         final Double currentBearing;
         if (startPoint != null) {
@@ -1165,7 +1161,7 @@ public class MapActivity extends MapMarkerFactory {
                     destination,
                     currentBearing,
                     55.0,
-                    new ResultCallback ()  {
+                    new MapCallback (MapActivity.this)  {
                 @Override
                 public final void onResult (final Object result) {
                     // Each result holds time in seconds, distance in metres and the encoded route.
@@ -1336,7 +1332,7 @@ public class MapActivity extends MapMarkerFactory {
         final StatusUpdateManager updateManager = StatusUpdateManager.
                 getInstance(this.application);
        this.chargerUpdater = StatusesWorker.getInstance(
-                this.application, AppServices.appServices, updateManager);
+                this.application, AppServices.locationService, updateManager);
        this.chargerUpdater.setChargers(chargersList);
        // Listeners are cleared before the handler is added, so repeated calls leave only one
        // MapResultHandler registered.
@@ -1428,7 +1424,7 @@ public class MapActivity extends MapMarkerFactory {
            ));
        } else {
            // Each delayed refresh gets a new thread, so the sleep happens off the UI thread.
-           final Thread thread = new Thread() {
+           final Thread thread = new BackgroundThread(MapActivity.this) {
                @Override
                public final void run() {
                    {
@@ -1547,5 +1543,27 @@ public class MapActivity extends MapMarkerFactory {
                 new MenuAndTaskHandler(this, 2)
         );
         Logger.d("MapActivity", "onStop took " + milliseconds + " milliseconds");
+    }
+
+    /**
+     * Thread of a delayed map refresh; this$0 is the activity it refreshes.
+     */
+    public static class BackgroundThread extends Thread {
+        public final MapActivity this$0;
+
+        public BackgroundThread(MapActivity activity) {
+            this.this$0 = activity;
+        }
+    }
+
+    /**
+     * Callback of the route request; mapActivity is the activity that asked for the routes.
+     */
+    public abstract static class MapCallback implements ResultCallback {
+        public final MapActivity mapActivity;
+
+        public MapCallback(MapActivity mapActivity) {
+            this.mapActivity = mapActivity;
+        }
     }
 }

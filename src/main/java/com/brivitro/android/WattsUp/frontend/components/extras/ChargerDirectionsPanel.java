@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import b7.CameraUpdate;
+import geometry.CameraUpdate;
 
 import charger.model.ChargerStatus;
 
@@ -30,9 +30,9 @@ import app.frontend.util.FrontendUtils;
 import app.frontend.util.LayoutReadyListener;
 import app.frontend.util.NullAnimationEndListener;
 
-import o4.Logger;
+import logging.Logger;
 
-import o7.CameraPositionUtils;
+import util.CameraPositionUtils;
 
 import routing.GpsPoint;
 
@@ -43,7 +43,7 @@ import app.braderex.ChargerRecord;
 import app.background.ActionRunnable;
 import app.background.ClickTask;
 
-import y6.ImageSize;
+import app.image.ImageSize;
 
 /**
  * Overlay that puts a direction icon on the panel edge for each charger, at the point where the

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.m_2;
 
-import callbacks.ResultCallback;
+import util.ResultCallback;
 
 import com.brivitro.android.WattsUp.frontend.Main;
 

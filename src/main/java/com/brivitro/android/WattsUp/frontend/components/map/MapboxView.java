@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.WindowManager;
 
-import actions.Action;
+import common.Action;
 
 import app.frontend.util.FrontendUtils;
 import app.mapview.AbstractMapView;
@@ -70,7 +70,7 @@ import routing.GpsPoint;
 import routing.GpsRectangle;
 import routing.RouteUtils;
 
-import screen.CameraUpdate;
+import geometry.CameraUpdate;
 import screen.ScreenBoundingBox;
 
 public class MapboxView extends AbstractMapView
@@ -153,7 +153,7 @@ public class MapboxView extends AbstractMapView
 	}
 	public final GpsPoint toCoordinate(LatLng latlng)
 	{
-		return new GpsPoint(latlng.j(), latlng.l());
+		return new GpsPoint(latlng.getLatitude(), latlng.getLongitude());
 	}
 
 	// **** ABSTRACT UPDATE FUNCTIONS
@@ -166,7 +166,7 @@ public class MapboxView extends AbstractMapView
 
 		// create map view
 		mapView = new MapView(getContext());
-		mapView.g(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		z_2 onMapReady = new z_2()
 		{
 			@Override
@@ -356,7 +356,7 @@ public class MapboxView extends AbstractMapView
 		Layer symbolLayer = new SymbolLayer(layerId, sourceId);
 		// Dynamic icons always use the fixed size 1.08 and ignore scaleIconsByZoom. The offset
 		// lifts the icon 4 units.
-		symbolLayer.d(new o5.c_2[]{
+		symbolLayer.setProperties(new o5.c_2[]{
 			new o5.a_2<>("icon-size", 1.08F), new o5.a_2<>("icon-image", iconId),
 			a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
 
@@ -407,7 +407,7 @@ public class MapboxView extends AbstractMapView
 		{
 			// add layer
 			Layer symbolLayer = new SymbolLayer(layerId, sourceId);
-			symbolLayer.d(new o5.c_2[]{new o5.a_2<>("icon-size", getIconScale()), new o5.a_2<>("icon-image", operator),
+			symbolLayer.setProperties(new o5.c_2[]{new o5.a_2<>("icon-size", getIconScale()), new o5.a_2<>("icon-image", operator),
 				a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
 
 			mapStyle.b(symbolLayer);
@@ -470,7 +470,7 @@ public class MapboxView extends AbstractMapView
 				// line layer that paints the active route
 				Layer layer = new LineLayer(routeLayerId, routeSourceId);
 
-				layer.d(new o5.c_2[]{
+				layer.setProperties(new o5.c_2[]{
 					new o5.a_2<>("line-cap", "round"),
 					new o5.a_2<>("line-join", "round"),
 					new o5.b_2<>("line-width", 5F),
@@ -546,7 +546,7 @@ public class MapboxView extends AbstractMapView
 								locationComponent.L, locationComponent.M);
 							locationComponent.k = new com.mapbox.mapboxsdk.location.f_2(ctx, locationComponent.a, locationComponent.b, locationComponent.K, puckOptions, locationComponent.I);
 
-							androidx.appcompat.widget.m_2 projection =
+							com.mapbox.mapboxsdk.maps.Projection projection =
 								locationComponent.a.c;
 
 							// shared instances, created on first use
@@ -723,7 +723,7 @@ public class MapboxView extends AbstractMapView
 			GeoJsonSource source = (GeoJsonSource) mapStyle.h(routeSourceId);
 
 			if(source != null)
-				source.b((String) routes.get(getActiveRouteIndex()));
+				source.setGeoJson((String) routes.get(getActiveRouteIndex()));
 		}
 	}
 
@@ -756,7 +756,7 @@ public class MapboxView extends AbstractMapView
 	public final void removeAllIcons()
 	{
 		Logger.debug(Tag, "Removing all icons and refreshing ...");
-		resetIcons();
+		clearIcons();
 
 		synchronized(lock)
 		{
@@ -820,10 +820,10 @@ public class MapboxView extends AbstractMapView
 
 				// The southwest and northeast corners are both included, so the bounds cover the
 				// whole route.
-				LatLngBounds.b_2 boundsBuilder = new LatLngBounds.b_2();
-				boundsBuilder.b(southwest);
-				boundsBuilder.b(northeast);
-				LatLngBounds bounds = boundsBuilder.a();
+				LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+				boundsBuilder.include(southwest);
+				boundsBuilder.include(northeast);
+				LatLngBounds bounds = boundsBuilder.build();
 
 				// The camera fits the route's bounding box with 100 px of padding on each side.
 				if(mapboxMap != null) mapboxMap.j(
@@ -929,7 +929,7 @@ public class MapboxView extends AbstractMapView
 	{
 		// builds the visible region from the screen corners and checks whether the target lies inside it
 
-		androidx.appcompat.widget.m_2 projection = mapboxMap.c;
+		com.mapbox.mapboxsdk.maps.Projection projection = mapboxMap.c;
 
 		float xAxisLength = ((MapView) projection.b).getWidth();
 		float yAxisLength = ((MapView) projection.b).getHeight();
@@ -962,10 +962,10 @@ public class MapboxView extends AbstractMapView
 		{
 			// The center and corner coordinates are passed through this conversion before the
 			// trigonometry. The raw degree values are still used for the distances below.
-			double lon1 = androidx.appcompat.widget.m_2.b(centerPointLatLng.l());
-			double lon2 = androidx.appcompat.widget.m_2.b(border.l());
-			double lat1 = androidx.appcompat.widget.m_2.b(centerPointLatLng.j());
-			double lat2 = androidx.appcompat.widget.m_2.b(border.j());
+			double lon1 = Math.toRadians(centerPointLatLng.getLongitude());
+			double lon2 = Math.toRadians(border.getLongitude());
+			double lat1 = Math.toRadians(centerPointLatLng.getLatitude());
+			double lat2 = Math.toRadians(border.getLatitude());
 
 			// bearing from the center to the corner
 			double deltaLon = lon2 - lon1;
@@ -977,8 +977,8 @@ public class MapboxView extends AbstractMapView
 			double result = Math.atan2(y, x) % 6.283185307179586D * 180.0D / 3.141592653589793D;
 
 			if (result >= 0.0D) {
-				double borderLon = border.l();
-				double centerLon = centerPointLatLng.l();
+				double borderLon = border.getLongitude();
+				double centerLon = centerPointLatLng.getLongitude();
 				double distance = Math.abs(borderLon - centerLon);
 				// If the corner's longitude is not greater than the center's, the east side wraps
 				// across ±180. The distance is then measured the long way round, for example 360 -
@@ -990,12 +990,12 @@ public class MapboxView extends AbstractMapView
 				// The corner farthest east of the center supplies the east longitude of the
 				// bounds. Only strictly larger distances replace it.
 				if (distance > maxDistanceEast) {
-					maxDistancePointEast = border.l();
+					maxDistancePointEast = border.getLongitude();
 					maxDistanceEast = distance;
 				}
 			} else {
-				double centerLon = centerPointLatLng.l();
-				double borderLon = border.l();
+				double centerLon = centerPointLatLng.getLongitude();
+				double borderLon = border.getLongitude();
 				double nwDistance = Math.abs(centerLon - borderLon);
 				// This mirrors the east case. A corner that is not west of the center in raw
 				// longitude is treated as wrapping, so its distance becomes 360 minus the gap.
@@ -1004,19 +1004,19 @@ public class MapboxView extends AbstractMapView
 				}
 
 				if (nwDistance > maxDistanceWest) {
-					maxDistancePointWest = border.l();
+					maxDistancePointWest = border.getLongitude();
 					maxDistanceWest = nwDistance;
 				}
 			}
 
 			// The latitude extremes come straight from the raw corner latitudes and do not depend
 			// on the bearing.
-			if (maxidthWest < border.j()) {
-				maxidthWest = border.j();
+			if (maxidthWest < border.getLatitude()) {
+				maxidthWest = border.getLatitude();
 			}
 
-			if (maxDistanceSouth > border.j()) {
-				maxDistanceSouth = border.j();
+			if (maxDistanceSouth > border.getLatitude()) {
+				maxDistanceSouth = border.getLatitude();
 			}
 		}
 
@@ -1025,10 +1025,10 @@ public class MapboxView extends AbstractMapView
 		// meridian. Adding 360 keeps east above west, for example 170 west and -170 east gives
 		// 190.
 		if (maxDistancePointEast < maxDistancePointWest) {
-			LatLngBounds bounds = LatLngBounds.b(maxidthWest, maxDistancePointEast + 360.0D, maxDistanceSouth, maxDistancePointWest);
+			LatLngBounds bounds = LatLngBounds.from(maxidthWest, maxDistancePointEast + 360.0D, maxDistanceSouth, maxDistancePointWest);
 			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		} else {
-			LatLngBounds bounds = LatLngBounds.b(maxidthWest, maxDistancePointEast, maxDistanceSouth, maxDistancePointWest);
+			LatLngBounds bounds = LatLngBounds.from(maxidthWest, maxDistancePointEast, maxDistanceSouth, maxDistancePointWest);
 			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		}
 
@@ -1070,10 +1070,10 @@ public class MapboxView extends AbstractMapView
 
 
 	@Override
-	public final void onResume() { mapView.i(); }
+	public final void onResume() { mapView.onResume(); }
 	@Override
 	public final void onStart() {
-		mapView.h();
+		mapView.onStart();
 	}
 	@Override
 	public final void onPause() {
@@ -1087,14 +1087,14 @@ public class MapboxView extends AbstractMapView
 	}
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
-		mapView.j(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 	@Override
-	public final void onLowMemory() { mapView.k(); }
+	public final void onLowMemory() { mapView.onLowMemory(); }
 	@Override
 	public final void onDestroy()
 	{
-		mapView.l();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -1180,7 +1180,7 @@ public class MapboxView extends AbstractMapView
 	@Override
 	public final void addOnMapLoadedAction(Action action)
 	{
-		mapView.a(new CameraIdleListener(this, action));
+		mapView.addOnCameraDidChangeListener(new CameraIdleListener(this, action));
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package app.esb.station;
+
+public final class EsbIrelandStatusClient extends EsbStatusUpdater {
+    public EsbIrelandStatusClient() {
+        super("ni");
+    }
+}

@@ -1,0 +1,7 @@
+package app.esb.station;
+
+public final class EsbUkStatusUpdater extends EsbStatusUpdater {
+    public EsbUkStatusUpdater() {
+        super("uk");
+    }
+}

@@ -1,0 +1,7 @@
+package app.placesearch;
+
+/**
+ * The search view whose result rows are clicked.
+ */
+public interface SearchListener {
+}

@@ -1,0 +1,10 @@
+package errors;
+
+/**
+ * The updater does not offer this operation.
+ */
+public class OperationException extends UpdaterStateException {
+    public OperationException() {
+        super("Operation not supported by this updater");
+    }
+}

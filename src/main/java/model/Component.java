@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A part that a component factory makes.
+ */
+public interface Component {
+}

@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * Common base of the app's background updaters; it adds no members.
+ */
+public abstract class BaseService {
+}

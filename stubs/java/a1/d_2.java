@@ -1,0 +1,29 @@
+// Stands in for an R8-merged static helper class of libraries (a1.d_2): h = androidx.room.util.StringUtil.appendPlaceholders (room-runtime 2.6.1), P/S = org.joda.time.field.FieldUtils.safeAdd/safeToInt (joda-time); each hands on to the real method.
+package a1;
+
+import androidx.room.util.StringUtil;
+
+import org.joda.time.field.FieldUtils;
+
+public final class d_2 {
+
+    private d_2() {
+    }
+
+    public static void h(StringBuilder builder, int count) {
+        StringUtil.appendPlaceholders(builder, count);
+    }
+
+    public static long P(long first, long second) {
+        return FieldUtils.safeAdd(first, second);
+    }
+
+    /** Mapbox PropertyFactory.iconAllowOverlap. */
+    public static o5.c_2<Boolean> x(boolean allow) {
+        return new o5.a_2<>("icon-allow-overlap", allow);
+    }
+
+    public static int S(long value) {
+        return FieldUtils.safeToInt(value);
+    }
+}
