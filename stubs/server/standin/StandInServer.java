@@ -53,11 +53,17 @@ public final class StandInServer {
         public final int code;
         public final String type;
         public final String body;
+        public byte[] bytes;
 
         public Answer(int code, String type, String body) {
             this.code = code;
             this.type = type;
             this.body = body;
+        }
+
+        public Answer(int code, String type, byte[] bytes) {
+            this(code, type, (String) null);
+            this.bytes = bytes;
         }
 
         public static Answer json(String body) {
@@ -82,6 +88,10 @@ public final class StandInServer {
             for (String host : Statuses.HOSTS) {
                 s.hosts.put(host, statuses);
             }
+            News news = new News(readData("news.json"));
+            s.hosts.put(News.HOST, news);
+            s.hosts.put(News.IMAGE_HOST, news);
+            s.hosts.put(EvSync.HOST, new EvSync(readData("evsync.json")));
             s.listen();
             instance = s;
         }
@@ -138,7 +148,7 @@ public final class StandInServer {
         } catch (Exception e) {
             answer = new Answer(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.bytes != null ? answer.bytes : answer.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer.type + "; charset=utf-8");
         exchange.sendResponseHeaders(answer.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -31,8 +31,11 @@ public final class LocationSource implements LocationListener {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** The source of the running application, listening for fixes once the permission is granted. */
-    public static synchronized LocationSource getInstance() {
+    /**
+     * The source of the running application, listening for fixes once the permission is granted;
+     * throws when no application runs.
+     */
+    public static synchronized LocationSource getInstance() throws IllegalAccessException {
         Context app = currentApplication();
         if (instance == null || instance.context != app) {
             instance = new LocationSource(app);
@@ -41,12 +44,15 @@ public final class LocationSource implements LocationListener {
         return instance;
     }
 
-    private static Context currentApplication() {
+    private static Context currentApplication() throws IllegalAccessException {
+        Context app;
         try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No running application", e);
+            app = null;
         }
+        if (app == null) throw new IllegalAccessException("No running application");
+        return app;
     }
 
     public final synchronized void listen() {

@@ -8,6 +8,7 @@ import com.brivitro.android.WattsUp.frontend.Main;
 
 import app.worker.StatusesWorker;
 import location.LocationSource;
+import logging.Logger;
 
 /**
  * Base activity of the screens. It hands them the application, whose executors run their work,
@@ -42,7 +43,11 @@ public class AppServices extends BaseActivity {
         app = application;
         appServices = application;
         appContext = application;
-        locationService = LocationSource.getInstance();
+        try {
+            locationService = LocationSource.getInstance();
+        } catch (Exception e) {
+            Logger.error("AppServices", "Location source not available", e);
+        }
         super.onCreate(savedInstanceState);
     }
 }

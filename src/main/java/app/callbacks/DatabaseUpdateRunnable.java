@@ -37,9 +37,9 @@ public final class DatabaseUpdateRunnable implements Runnable {
                 // The incremental path runs only when a is false. The sync time is saved after all
                 // its steps succeed, so a failure repeats them on the next run.
                 if (!a && b) {
-                    updater.operatorSync.sync(updater.context, updater.lastSyncTime);
-                    updater.tariffSync.sync(updater.context, updater.lastSyncTime);
-                    updater.vehicleSync.sync(updater.context, updater.lastSyncTime);
+                    updater.operatorSync.syncSince(updater.context, updater.lastSyncTime);
+                    updater.tariffSync.syncSince(updater.context, updater.lastSyncTime);
+                    updater.vehicleSync.syncSince(updater.context, updater.lastSyncTime);
                     updater.syncIfStale();
                     updater.preloadOutdatedGraphics();
                     updater.updateLastSyncTime();

@@ -56,7 +56,7 @@ public final class DispatchCallback implements ResultCallback {
                Logger.info("MapActivity", "Side panel distance update: " + distances);
                GpsPoint point = distances.first;
                List<ChargePointEntity> sliderChargers = target.chargerSlider.getJustChargers();
-               List<Long> selectedIds = target.selectedChargersPanel.getChargerIds();
+               List<Long> selectedIds = target.sideChargerPanel.getChargerIds();
                List<ChargePointEntity> selectedChargers = new ArrayList<>();
 
                Logger.info("MapActivity", "Slider chargers: " + sliderChargers);

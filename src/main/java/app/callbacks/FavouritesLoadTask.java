@@ -72,7 +72,7 @@ public final class FavouritesLoadTask implements Runnable {
 						ChargerOperatorEntity operator = repository.findOperator(charger);
 						Context context = activity.newsList.getContext();
 						Main main = activity.main;
-						String title = charger.name;
+						String title = charger.title;
 						List<ChargerStatus> list2 = FrontendUtils.createLoadingPlaceholders(activity.newsList.getContext(), repository, charger.id);
 						ChargerListRow row = new ChargerListRow(context, main, operator, list2);
 						row.setText(title);

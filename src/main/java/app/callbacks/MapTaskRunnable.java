@@ -66,9 +66,9 @@ public final class MapTaskRunnable implements Runnable {
                 DistanceUnit distanceUnit = (DistanceUnit) fourthArg;
 
                 // The value is unboxed from Double, so null throws, and scaled by / 1600 *
-                // (1.609344 / kmPerUnit). For example, 3200 with kmPerUnit 1.0 gives 2 * 1.609344
-                // = 3.218688, and with kmPerUnit 1.609344 gives 2.
-                map.sideChargerPanel.setChargerDistance(charger.id, (Double) computation.getValue() / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
+                // (1.609344 / factor). For example, 3200 with factor 1.0 gives 2 * 1.609344
+                // = 3.218688, and with factor 1.609344 gives 2.
+                map.sideChargerPanel.setChargerDistance(charger.id, (Double) computation.getValue() / 1600.0 * (1.609344 / distanceUnit.factor));
                 map.sideChargerPanel.positionChargers();
 
                 break;
@@ -79,10 +79,10 @@ public final class MapTaskRunnable implements Runnable {
                 Triple result = (Triple) thirdArg;
                 distanceUnit = (DistanceUnit) fourthArg;
 
-                map.sideChargerPanel.setChargerDistance(charger.id, (Double) result.second / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
+                map.sideChargerPanel.setChargerDistance(charger.id, (Double) result.second / 1600.0 * (1.609344 / distanceUnit.factor));
                 map.sideChargerPanel.positionChargers();
                 // Only this branch hides the progress indicator; kind 1 leaves it as it is.
-                map.showProgress(false, 0);
+                map.refreshMapAfter(false, 0);
 
                 break;
         }

@@ -65,11 +65,11 @@ public final class ModelsListTask implements Runnable {
                 Triple computation = (Triple) thirdArg;
                 DistanceUnit distanceUnit = (DistanceUnit) fourthArg;
 
-                // Same scaling as MapTaskRunnable: value / 1600 * (1.609344 / kmPerUnit), so 1600
-                // with kmPerUnit 1.0 gives 1.609344. A null or non-Double second element throws.
-                map.sideChargerPanel.setChargerDistance(charger.id, (Double) computation.second / 1600.0 * (1.609344 / distanceUnit.kmPerUnit));
+                // Same scaling as MapTaskRunnable: value / 1600 * (1.609344 / factor), so 1600
+                // with factor 1.0 gives 1.609344. A null or non-Double second element throws.
+                map.sideChargerPanel.setChargerDistance(charger.id, (Double) computation.second / 1600.0 * (1.609344 / distanceUnit.factor));
                 map.sideChargerPanel.positionChargers();
-                map.showProgress(false, 0);
+                map.refreshMapAfter(false, 0);
 
                 break;
         }

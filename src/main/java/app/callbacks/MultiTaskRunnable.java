@@ -82,21 +82,21 @@ public final class MultiTaskRunnable implements Runnable {
 
                     ChargerModel cm = new ChargerModel();
                     cm.position = id++;
-                    cm.id = charger.id;
+                    cm.chargerId = cm.key = charger.id;
                     cm.enabled = dialog.enabled;
-                    cm.name = charger.name;
-                    cm.address = charger.address;
-                    cm.displaySetting = Settings2.getDistanceUnit(dialog.getContext());
-                    cm.location = charger.getLocation();
+                    cm.title = charger.title;
+                    cm.subtitle = charger.address;
+                    cm.state = Settings2.getDistanceUnit(dialog.getContext());
+                    cm.profile = charger.getLatLng();
                     cm.favourite = repo.isFavourite(charger.id);
                     // distanceTo is divided by 1000 and treated as kilometres, then converted to
                     // the user's unit; 2500 becomes 2.5 km before conversion.
-                    cm.distance = dialog.formatDistance(position.distanceTo(cm.location) / 1000.0, DistanceUnit.KM, distanceUnit);
+                    cm.address = dialog.formatDistance(position.distanceTo(cm.profile) / 1000.0, DistanceUnit.KM, distanceUnit);
                     ChargerOperatorEntity operator = dialog.mainActivity.getRepository().getOperator(charger);
                     cm.operatorName = FrontendUtils.getOperatorName(dialog.getContext(), dialog.mainActivity, operator);
                     cm.changes = new ResultCallback(dialog, 2);
-                    cm.lastStatus = repo.getLastStatus(charger.id);
-                    cm.connectorSummary = FrontendUtils.getConnectorSummary(dialog.getContext(), repo, cm.id);
+                    cm.history = java.util.Collections.singletonList(repo.getLastStatus(charger.id));
+                    cm.connectorSummary = FrontendUtils.getConnectorSummary(dialog.getContext(), repo, cm.chargerId);
                     // Each model is posted to the dialog as soon as it is built, so rows can
                     // appear one at a time.
                     dialog.runLockedUpdate(new DispatchTask(dialog, cm, 1));

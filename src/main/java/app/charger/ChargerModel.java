@@ -35,6 +35,9 @@ public final class ChargerModel {
     public List<ChargerStatus>   history;
     public DistanceUnit          state;
     public Bitmap         photo;
+    public boolean favourite;
+    public String operatorName;
+    public String connectorSummary;
     /**
      * Null until assigned, so callers must check before invoking.
      */

@@ -16,6 +16,6 @@ public final class DistanceComparator implements Comparator <ChargerModel>
     @Override
     public final int compare(ChargerModel first, ChargerModel second)
     {
-        return Double.compare(Double.parseDouble(first.distance), Double.parseDouble(second.distance));
+        return Double.compare(Double.parseDouble(first.address), Double.parseDouble(second.address));
     }
 }

@@ -258,7 +258,7 @@ public final class RepositoryTask implements Runnable {
                 ChargerInfoDialog chargerInfoDialog = (ChargerInfoDialog) this.first;
                 List chargerStatuses = (List) this.second;
                 chargerInfoDialog.titleBarStatuses.setStatuses(chargerStatuses);
-                chargerInfoDialog.titleBarStatuses.refresh();
+                chargerInfoDialog.titleBarStatuses.refreshViews();
                 return;
             }
             case 10: {

@@ -473,7 +473,7 @@ public class AppUtils implements n {
     public static List connectorTypes() {
         List<IdNamePair> result = new ArrayList<>();
         // Only id 0 takes its name from ConnectorType. All other names are fixed literals here.
-        result.add(new IdNamePair(0L, ConnectorType.UNKNOWN.names[0]));
+        result.add(new IdNamePair(0L, ConnectorType.UNKNOWN.aliases[0]));
         result.add(new IdNamePair(1L, "j1772"));
         result.add(new IdNamePair(2L, "chademo"));
         result.add(new IdNamePair(3L, "bs1363"));
@@ -616,7 +616,7 @@ public class AppUtils implements n {
         // An unknown country leaves the suffix empty, so the request URL ends in "/".
         String isoCountryCode = "";
         if (country.isKnown()) {
-            isoCountryCode = country.codes[0];
+            isoCountryCode = country.isoCodes[0];
         }
         Logger.log(logtag, "+ Country code " + code + " parsed as: " + country);
 

@@ -41,6 +41,9 @@ public final class f1_2 implements Runnable, common.Action {
                 MainSettingsActivity.SettingsFragment fragment = (MainSettingsActivity.SettingsFragment) target;
                 Logger.info("MainSettings", "Resetting the database ...");
                 AppDatabase.deleteDatabase();
+                // Room opened the file where the context keeps databases, which need not be the
+                // fixed path deleteDatabase removes.
+                fragment.activity.deleteDatabase("wattsup.sqlite");
                 AppDatabase.INSTANCE = null;
                 PreferenceManager.getDefaultSharedPreferences(fragment.activity).edit().remove("p_last_update").commit();
                 fragment.showFullDatabaseUpdateDialog();

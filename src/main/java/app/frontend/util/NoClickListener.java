@@ -13,7 +13,7 @@ public final class NoClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Reading the field forces IconCacheHolder initialization. Apart from that, the click only
+        // Reading the field forces FrontendUtils initialization. Apart from that, the click only
         // logs.
         BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.iconCache;
         Logger.info("FrontendUtils", "User pressed no");

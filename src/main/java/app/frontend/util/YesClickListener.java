@@ -12,7 +12,7 @@ public final class YesClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Reading this static field forces IconCacheHolder to be initialized if it was not
+        // Reading this static field forces FrontendUtils to be initialized if it was not
         // already.
         BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.iconCache;
     }

@@ -21,20 +21,20 @@ public final class MapControlsUpdater implements Runnable {
     public final void run() {
         MapActivity.BackgroundThread thread = this.owner;
         int state = this.state;
-        thread.this$0.refreshButton.setEnabled(true);
-        thread.this$0.menuButton.setEnabled(true);
-        thread.this$0.routeButton.setEnabled(true);
+        thread.this$0.overviewButton.setEnabled(true);
+        thread.this$0.justGoButton.setEnabled(true);
+        thread.this$0.satelliteViewButton.setEnabled(true);
         thread.this$0.locateButton.setEnabled(true);
         thread.this$0.chargerSlider.setEnabled(true);
-        // State 0 disables Previous and 1 disables Next; any other state leaves both buttons as
-        // they were.
+        // State 0 (short route shown) disables its button and 1 the alternative one; any other
+        // state leaves both buttons as they were.
         if (state == 0) {
-            thread.this$0.previousButton.setEnabled(false);
-            thread.this$0.nextButton.setEnabled(true);
+            thread.this$0.shortRouteButton.setEnabled(false);
+            thread.this$0.alternativeRouteButton.setEnabled(true);
         } else if (state == 1) {
-            thread.this$0.previousButton.setEnabled(true);
-            thread.this$0.nextButton.setEnabled(false);
+            thread.this$0.shortRouteButton.setEnabled(true);
+            thread.this$0.alternativeRouteButton.setEnabled(false);
         }
-        thread.this$0.loadingIndicator.setVisibility(View.GONE);
+        thread.this$0.progressBar.setVisibility(View.GONE);
     }
 }

@@ -47,7 +47,7 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
         if (!dialog.loading) return;
 
         // dialog is loading on dismiss
-        mapActivity.enableSlider(true, 0);
+        mapActivity.refreshMapAfter(true, 0);
         List<ChargePointEntity> filteredIcons = new ArrayList<>();
         // Copies the chosen chargers into a local list through runLockedUpdate, so the loops below
         // do not read the dialog's items.
@@ -98,7 +98,7 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
             mapActivity.runOnUiThread(new MapActivityTask(mapActivity, 2));
         }
         // Copies each current charger status into the side panel.
-        for (Object kvpObj : mapActivity.chargerUpdater.currentStatuses().entrySet()) {
+        for (Object kvpObj : mapActivity.chargerUpdater.getStatuses().entrySet()) {
             Map.Entry<Long, ChargerStatus> kvp = (Map.Entry<Long, ChargerStatus>) kvpObj;
             mapActivity.sideChargerPanel.setChargerStatus(kvp.getKey(), kvp.getValue());
         }
