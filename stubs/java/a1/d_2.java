@@ -1,4 +1,4 @@
-// Stands in for an R8-merged static helper class of libraries (a1.d_2): h = androidx.room.util.StringUtil.appendPlaceholders (room-runtime 2.6.1), P/S = org.joda.time.field.FieldUtils.safeAdd/safeToInt (joda-time); each hands on to the real method.
+// Stands in for an R8-merged static helper class of libraries (a1.d_2): h = androidx.room.util.StringUtil.appendPlaceholders (room-runtime 2.6.1), P/S = org.joda.time.field.FieldUtils.safeAdd/safeToInt (joda-time), x = Mapbox PropertyFactory.iconAllowOverlap; each hands on to the real method or its stand-in.
 package a1;
 
 import androidx.room.util.StringUtil;

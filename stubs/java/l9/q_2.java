@@ -1,15 +1,13 @@
-// Stand-in for org.locationtech.jts.geom.Geometry under the obfuscated name the code uses; holds a
-// real JTS geometry.
+// Stand-in for the JTS geometries the factory l9.n makes (org.locationtech.jts.geom.LineString,
+// LinearRing) under the obfuscated name the code uses.
 package l9;
 
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 
-public class q_2 {
-    public final Geometry geometry;
-
+public class q_2 extends k_2 {
     public q_2(Geometry geometry) {
-        this.geometry = geometry;
+        super(geometry);
     }
 
     /** intersection(other) */

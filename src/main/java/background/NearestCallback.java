@@ -17,7 +17,8 @@ import routing.GpsPoint;
 
 /**
  * Choices of the start-point dialog, by kind: 0 the nearest chargers from the point, 2 search a
- * destination near it.
+ * destination near it (the point is null for the user's own location); the chosen place comes back
+ * to MainActivity.onActivityResult like a searched starting point.
  */
 public final class NearestCallback implements Action {
     public final MainActivity activity;
@@ -47,12 +48,12 @@ public final class NearestCallback implements Action {
                 options.hint = activity.getString(R.string.choose_destination);
                 options.historyCount = 0;
                 options.country = "IE,GB,NZ,MT,CZ";
-                options.proximity = Point.fromLngLat(point.longitude, point.latitude);
+                options.proximity = point != null ? Point.fromLngLat(point.longitude, point.latitude) : null;
                 Intent intent = new Intent(activity, PlaceAutocompleteActivity.class);
                 intent.putExtra("com.mapbox.mapboxsdk.plugins.places.accessToken", "YOUR_MAPBOX_ACCESS_TOKEN");
                 intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", options.build(2));
                 intent.putStringArrayListExtra("com.mapbox.mapboxsdk.plugins.places.countries", new ArrayList<>());
-                activity.startActivityForResult(intent, 778);
+                activity.startActivityForResult(intent, 777);
             }
         }
     }

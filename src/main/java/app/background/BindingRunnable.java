@@ -112,8 +112,8 @@ public final class BindingRunnable implements Runnable {
          callback.activity.locateButton.setEnabled(true);
          callback.activity.refreshButton.setEnabled(true);
          callback.activity.mapView.setAllowUserInteraction(true);
-         if(callback.activity.mapView.needsRedraw()) {
-            callback.activity.mapView.redraw();
+         if(callback.activity.mapView.isMapReady()) {
+            callback.activity.mapView.onEnterBackground();
          }
          return;
       case 5:

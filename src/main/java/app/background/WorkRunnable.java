@@ -221,7 +221,7 @@ public final class WorkRunnable implements Runnable {
          long cacheTime = System.currentTimeMillis();
          Logger.debug("AllChargersActivity", "++ Cache initialized in " + (cacheTime - startTime) + " ms.");
          long initStart = System.currentTimeMillis();
-         activity.mapView.removeAllMarkers();
+         activity.mapView.removeAllIcons();
          long cycleStart = System.currentTimeMillis();
          ArrayList markers = new ArrayList<>();
          // Wait until the map is ready
@@ -283,18 +283,18 @@ public final class WorkRunnable implements Runnable {
          // The check and the set happen under the worker lock, so only one update loop runs per
          // worker; a second start returns.
          synchronized(worker) {
-            if(worker.updatesEnabled.get()) {
+            if(worker.running.get()) {
                Logger.warn("UniversalWorker", "- Updates already enabled, quitting");
                return;
             }
 
             Logger.info("UniversalWorker", "++ Updates confirmed");
-            worker.updatesEnabled.set(true);
+            worker.running.set(true);
          }
 
-         while(worker.updatesEnabled.get()) {
+         while(worker.running.get()) {
             // Ten 100 ms sleeps make one cycle of about a second. The flag is checked after each
-            // sleep, so clearing updatesEnabled stops the loop within about 100 ms.
+            // sleep, so clearing running stops the loop within about 100 ms.
             for(int i = 0; (double)i < 1.0D * 10.0D; ++i) {
                long time = (long)((int)(1.0D * 100.0D));
 
@@ -304,12 +304,12 @@ public final class WorkRunnable implements Runnable {
                   ;
                }
 
-               if(!worker.updatesEnabled.get()) {
+               if(!worker.running.get()) {
                   return;
                }
             }
 
-            Collection task = worker.tasks.values();
+            Collection task = worker.pendingTasks.values();
             Iterator taskIterator = task.iterator();
 
             while(taskIterator.hasNext()) {

@@ -55,9 +55,9 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                     boolean canSlide;
 
                     // Checking and clearing pendingSlide under the slider lock lets only one
-                    // gesture start a slide animation. activeIndex 0 has no previous slide.
+                    // gesture start a slide animation. currentIndex 0 has no previous slide.
                     synchronized (this.slider) {
-                        canSlide = this.slider.pendingSlide && this.slider.activeIndex > 0;
+                        canSlide = this.slider.pendingSlide && this.slider.currentIndex > 0;
 
                         if (canSlide) {
                             this.slider.pendingSlide = false;
@@ -65,9 +65,9 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                     }
 
                     if (canSlide) {
-                        if (this.slider.bordersEnabled) {
-                            this.slider.getActiveSlide().setBorderEnabled(false);
-                            SlideSeparatorView separator = this.slider.getActiveSlide().separator;
+                        if (this.slider.nightMode) {
+                            this.slider.getCurrentSlide().setBorderEnabled(false);
+                            SlideSeparatorView separator = this.slider.getCurrentSlide().separator;
                             separator.separatorColor = separator.defaultSeparatorColor;
                             this.slider.getPreviousSlide().setBorderEnabled(true);
                         }
@@ -76,31 +76,31 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                         this.slider.getPreviousSlide().setSmallDistanceText(false);
                         // Raising Z keeps the incoming slide above the active one while it
                         // animates to x = 0.
-                        this.slider.getPreviousSlide().setZ(this.slider.getActiveSlide().getZ() + 1);
+                        this.slider.getPreviousSlide().setZ(this.slider.getCurrentSlide().getZ() + 1);
                         this.slider.getPreviousSlide().updateContent();
                         this.slider.getPreviousSlide().animate().x(0).withEndAction(new k_2(this.slider, 5)).setDuration(this.slider.animationDuration);
-                        this.slider.getActiveSlide().setSmallDistanceText(true);
+                        this.slider.getCurrentSlide().setSmallDistanceText(true);
 
                         synchronized (this.slider.chargers) {
                             // When enough chargers remain, the active, next and following slides
                             // each shift 50dp right.
-                            if (this.slider.remainingAfter(this.slider.activeIndex - 1) >= 4 && this.slider.activeIndex + 2 < this.slider.chargers.size()) {
+                            if (this.slider.countVisibleSlides(this.slider.currentIndex - 1) >= 4 && this.slider.currentIndex + 2 < this.slider.chargers.size()) {
                                 if (this.slider.chargers.size() > 5) {
-                                    this.slider.moveSlide(this.slider.getFirstSlide(), 2);
+                                    this.slider.updatePadding(this.slider.getFirstSlide(), 2);
                                 }
 
-                                this.slider.getActiveSlide().setSmallDistanceText(true);
-                                this.slider.getActiveSlide().updateContent();
-                                this.slider.getActiveSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
+                                this.slider.getCurrentSlide().setSmallDistanceText(true);
+                                this.slider.getCurrentSlide().updateContent();
+                                this.slider.getCurrentSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
                                 this.slider.getNextSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
-                                this.slider.getFollowingSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
+                                this.slider.getSecondAheadSlide().animate().xBy(this.slider.density * 50).setDuration(this.slider.animationDuration);
                             }
                         }
 
                         synchronized (this.slider.chargers) {
                             // Recycles the last slide to the front so the view holds a fixed
                             // number of slide objects.
-                            if (this.slider.visibleIndex() == 1 && this.slider.visibleIndexOf(this.slider.activeIndex - 1) == 1 && this.slider.chargers.size() > 5) {
+                            if (this.slider.getSlotIndex() == 1 && this.slider.toSlotIndex(this.slider.currentIndex - 1) == 1 && this.slider.chargers.size() > 5) {
                                 Logger.debug("ChargerSliderView", "Moving slides right!");
 
                                 int index = this.slider.slides.size() - 1;
@@ -108,11 +108,11 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
 
                                 this.slider.setBackgroundColor(FrontendUtils.getStatusDarkColor(this.slider.getContext(), slide.getStatus()));
                                 slide.setZ(this.slider.getFirstSlide().getZ() + 1);
-                                slide.setPadding(0, 0, this.slider.slidePadding, 0);
-                                // Places the slide mostly off the left edge with only slideOffset
+                                slide.setPadding(0, 0, this.slider.paddingPx, 0);
+                                // Places the slide mostly off the left edge with only overlapPx
                                 // visible. For example, width 400 with 20 end padding gives x =
-                                // -380 + slideOffset.
-                                slide.setX(-(slide.getMeasuredWidth() - slide.getPaddingStart() - slide.getPaddingEnd()) + this.slider.slideOffset);
+                                // -380 + overlapPx.
+                                slide.setX(-(slide.getMeasuredWidth() - slide.getPaddingStart() - slide.getPaddingEnd()) + this.slider.overlapPx);
                                 slide.setTextVisible(true);
                                 slide.setSeparatorEnabled(true);
                                 slide.updateContent();
@@ -125,8 +125,8 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                                 this.slider.slides.set(0, slide);
 
                                 // Binds the recycled slide to the charger two before the current
-                                // active index, read before the decrement below.
-                                Pair pair = (Pair) this.slider.chargers.get(this.slider.activeIndex - 2);
+                                // current index, read before the decrement below.
+                                Pair pair = (Pair) this.slider.chargers.get(this.slider.currentIndex - 2);
                                 slide.bind((ChargePointEntity) pair.first, (ChargerOperatorEntity) pair.second);
                                 slide.setDistance((Double) this.slider.distances.get(((ChargePointEntity) pair.first).id));
                             }
@@ -134,9 +134,9 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
 
                         // The decrement comes after the recycling because the code above uses the
                         // old index.
-                        this.slider.activeIndex--;
-                        this.slider.refreshSlides();
-                        this.slider.notifySlideChanged();
+                        this.slider.currentIndex--;
+                        this.slider.refreshStatuses();
+                        this.slider.notifyOnSwipe();
                     }
                 }
                 else if (angle >= 160 && angle <= 200) {

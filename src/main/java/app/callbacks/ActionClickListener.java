@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Rotation and tracking state are reset before either branch, so both branches
                 // start from the same map state.
                 chargersActivity.mapView.setRotateWhileTracking(true);
-                chargersActivity.mapView.resetTrackingState();
+                chargersActivity.mapView.onCleanup();
                 if (i1 != 0) {
                     // 4 is View.INVISIBLE, so the compass keeps its layout space while hidden in
                     // mode 2.
@@ -71,18 +71,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     chargersActivity.mapView.setTrackingZoomLevel(9);
                     chargersActivity.mapView.setCameraTopPadding(0.0f);
                     chargersActivity.mapView.setCameraTilt(0.0);
-                    chargersActivity.mapView.startTracking();
+                    chargersActivity.mapView.setTrackLocation(true);
                     chargersActivity.locateButton.refresh();
                     chargersActivity.updateCompassButton();
                 } else {
                     // Tracking is torn down only if it is running, but the icon is switched back
                     // either way.
-                    if (chargersActivity.mapView.tracking) {
+                    if (chargersActivity.mapView.trackLocation) {
                         chargersActivity.updateCompassButton();
                         chargersActivity.mapView.setCameraTopPadding(0.0f);
                         chargersActivity.mapView.setCameraTilt(0.0);
                         chargersActivity.mapView.setTrackLocation(false);
-                        chargersActivity.mapView.applyCameraState();
+                        chargersActivity.mapView.onLayoutChanged();
                         chargersActivity.locateButton.clearState();
                     }
                     chargersActivity.locateButton.setIconResourceId(FrontendUtils.getLocationIcon(chargersActivity));
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     freeRoamActivity.satelliteViewButton.setIconResourceId(FrontendUtils.getSatelliteViewIcon(freeRoamActivity));
                     freeRoamActivity.satelliteViewButton.refresh();
                 }
-                freeRoamActivity.mapView.invalidateMap();
+                freeRoamActivity.mapView.onEnterBackground();
                 return;
             case 3:
                 ChargerListRow row = (ChargerListRow) this.target;

@@ -96,10 +96,10 @@ public final class ChargerUiTask implements Runnable {
                      Context context = slider.getContext();
                      int color = FrontendUtils.getStatusColor(context, status);
                      previous.setSeparatorColor(color);
-                     previous.refresh();
+                     previous.updateContent();
                   }
 
-                  slide.refresh();
+                  slide.updateContent();
                   // Only the first slide with this charger id is updated.
                   break;
                }

@@ -190,7 +190,7 @@ public final class LocationUpdateTask implements Runnable {
             double sliderDistance = routing.second / 1600.0;
             if (point != null) {
                // store the distance for the charger at this point and show it on its slide
-               for (Object item : slider.chargerEntries) {
+               for (Object item : slider.chargers) {
                   Pair pair = (Pair) item;
                   ChargePointEntity charger = (ChargePointEntity) pair.first;
                   // Only the first entry at this point gets the distance, and only the first slide
@@ -201,7 +201,7 @@ public final class LocationUpdateTask implements Runnable {
                      for (ChargerSlide slide : slider.slides) {
                         if (chargerId == slide.getChargerId()) {
                            slide.setDistance((Double) slider.distances.get(chargerId));
-                           slide.refresh();
+                           slide.updateContent();
                            break;
                         }
                      }

@@ -64,7 +64,7 @@ public final class ViewClickListener implements View.OnClickListener {
 					act.satelliteButton.setIconResourceId(app.frontend.util.FrontendUtils.getSatelliteViewIcon(act));
 					act.satelliteButton.refresh();
 				}
-				act.mapView.redraw();
+				act.mapView.onEnterBackground();
 				break;
 			}
 			case 2: {
@@ -91,7 +91,7 @@ public final class ViewClickListener implements View.OnClickListener {
 					act.satelliteViewButton.setIconResourceId(FrontendUtils.getSatelliteViewIcon(act));
 					act.satelliteViewButton.refresh();
 				}
-				act.mapView.redraw();
+				act.mapView.onEnterBackground();
 				
 				break;
 			}

@@ -70,7 +70,7 @@ public final class ChargerRoutingDialog extends ChargerInfoDialog
         Logger.info("ChargerInfoRoutingDlg", "Getting static routed map ...");
         try {
             try {
-                helper.requestRoutes(LocationSource.getInstance().getCurrentLocation(), this.location, null, null,
+                helper.requestRoutes(LocationSource.getInstance().getCurrentPosition(), this.location, null, null,
                         new RouteMapCallback(this, width, height, callback));
             } catch (RouteException ignored) {
                 callback.onResult(null);

@@ -89,9 +89,14 @@ public final class NearestChargerDialog extends NearestChargerDialog2 {
         return vehicle;
     }
 
+    /**
+     * Also called from the worker thread that sorts and filters the chargers.
+     */
     public final void showLoadingMessage(int messageId) {
-        progressMessage.setText(messageId);
-        progressBar.setVisibility(android.view.View.VISIBLE);
+        activity.runOnUiThread(() -> {
+            progressMessage.setText(messageId);
+            progressBar.setVisibility(android.view.View.VISIBLE);
+        });
     }
 
     /**

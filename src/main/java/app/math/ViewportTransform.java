@@ -49,6 +49,12 @@ public final class ViewportTransform {
             this.xTracker = new MantissaPrefixTracker();
             this.yTracker = new MantissaPrefixTracker();
         }
+
+        @Override
+        public final void filter(l9.a_2 coordinate) {
+            this.xTracker.addSample(coordinate.h);
+            this.yTracker.addSample(coordinate.i);
+        }
     }
 
     public static final class TranslateAction implements f_2 {

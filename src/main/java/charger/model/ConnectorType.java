@@ -102,4 +102,9 @@ public enum ConnectorType {
         return 2 == this.currentType;
     }
 
+    /** A connector the app knows, that is any but UNKNOWN. */
+    public final boolean isSupported() {
+        return this != UNKNOWN;
+    }
+
 }

@@ -32,7 +32,7 @@ public final class FreeRoamTask implements Runnable {
                     Thread.sleep(750);
                 } catch (InterruptedException unused) {
                 }
-                freeRoamActivity.directionsPanel.refresh();
+                freeRoamActivity.directionsPanel.measureLayout();
                 freeRoamActivity.runOnUiThread(new FreeRoamIconTask(freeRoamActivity, 0));
                 return;
             case 1:

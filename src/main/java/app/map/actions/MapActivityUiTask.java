@@ -62,7 +62,7 @@ public final class MapActivityUiTask implements Runnable {
                 break;
 
             case 2:
-                activity.mapView.refresh();
+                activity.mapView.onRedraw();
                 break;
 
             default:

@@ -21,20 +21,20 @@ public final class MapControlsUpdater implements Runnable {
     public final void run() {
         MapActivity.BackgroundThread thread = this.owner;
         int state = this.state;
-        thread.this$0.overviewButton.setEnabled(true);
-        thread.this$0.justGoButton.setEnabled(true);
-        thread.this$0.satelliteViewButton.setEnabled(true);
-        thread.this$0.locateButton.setEnabled(true);
-        thread.this$0.chargerSlider.setEnabled(true);
+        thread.activity.overviewButton.setEnabled(true);
+        thread.activity.justGoButton.setEnabled(true);
+        thread.activity.satelliteViewButton.setEnabled(true);
+        thread.activity.locateButton.setEnabled(true);
+        thread.activity.chargerSlider.setEnabled(true);
         // State 0 (short route shown) disables its button and 1 the alternative one; any other
         // state leaves both buttons as they were.
         if (state == 0) {
-            thread.this$0.shortRouteButton.setEnabled(false);
-            thread.this$0.alternativeRouteButton.setEnabled(true);
+            thread.activity.shortRouteButton.setEnabled(false);
+            thread.activity.alternativeRouteButton.setEnabled(true);
         } else if (state == 1) {
-            thread.this$0.shortRouteButton.setEnabled(true);
-            thread.this$0.alternativeRouteButton.setEnabled(false);
+            thread.activity.shortRouteButton.setEnabled(true);
+            thread.activity.alternativeRouteButton.setEnabled(false);
         }
-        thread.this$0.progressBar.setVisibility(View.GONE);
+        thread.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -102,7 +102,7 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
             Map.Entry<Long, ChargerStatus> kvp = (Map.Entry<Long, ChargerStatus>) kvpObj;
             mapActivity.sideChargerPanel.setChargerStatus(kvp.getKey(), kvp.getValue());
         }
-        mapActivity.chargerSlider.refresh();
+        mapActivity.chargerSlider.refreshStatuses();
         if (distancesWorker != null) {
             // The listener is added after the known distances are posted.
             mapActivity.distancesWorker.addListener(new DispatchCallback(mapActivity, distanceUnit, 1));

@@ -17,12 +17,12 @@ public final class MapRefreshTask implements Runnable {
         // Mode 0 repaints the map; any other mode initializes the side panel.
         switch (mode) {
             case 0:
-                activity.mapView.repaint();
+                activity.mapView.onUpdateCamera();
                 // The flag is cleared so the camera reset happens only on the first repaint after
                 // route info.
                 if (activity.showRouteInfo) {
                     activity.showRouteInfo = false;
-                    activity.mapView.resetCamera();
+                    activity.mapView.onRedraw();
                 }
                 break;
 

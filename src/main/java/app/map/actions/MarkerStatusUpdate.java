@@ -32,7 +32,7 @@ public final class MarkerStatusUpdate implements Runnable {
     @Override
     public final void run() {
         // The directions panel gets the status even when the charger has no marker.
-        this.activity.directionsPanel.setChargerStatus((Long) this.statusPair.first, (ChargerStatus) this.statusPair.second);
+        this.activity.directionsPanel.updateChargerStatus((Long) this.statusPair.first, (ChargerStatus) this.statusPair.second);
         if (marker != null) {
             // The badge is drawn on the freshly loaded pin, not on marker.bitmap, so repeated
             // updates do not stack badges.

@@ -66,7 +66,7 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                     allChargersActivity.mapView.setCameraPosition(position);
                     allChargersActivity.worker.execute(new WorkRunnable(allChargersActivity, 2));
                     allChargersActivity.mapView.setOnMapMovedAction(new MapMoveHandler(allChargersActivity, 1));
-                    allChargersActivity.mapView.addMapListener(new ClickTask(allChargersActivity, 2));
+                    allChargersActivity.mapView.addOnMapLoadedAction(new ClickTask(allChargersActivity, 2));
                 }
                 return;
             }

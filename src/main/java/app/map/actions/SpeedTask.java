@@ -23,7 +23,7 @@ public final class SpeedTask implements Runnable {
             if (2 != this.activity.trackingState && 3 != this.activity.trackingState) {
                 return;
             }
-            if (this.activity.mapView.trackingLocation) {
+            if (this.activity.mapView.trackLocation) {
                 enable = false;
             } else {
                 return;
@@ -31,7 +31,7 @@ public final class SpeedTask implements Runnable {
         } else if (2 != this.activity.trackingState && 3 != this.activity.trackingState) {
             return;
         } else {
-            if (!this.activity.mapView.trackingLocation) {
+            if (!this.activity.mapView.trackLocation) {
                 enable = true;
             } else {
                 return;

@@ -2,8 +2,6 @@
 // updates: a_3 fits bounds, b_2 sets a position (-1/null keeps a value), c_2 zooms to a level.
 package com.mapbox.mapboxsdk.camera;
 
-import android.graphics.PointF;
-
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.Projection;
@@ -35,10 +33,10 @@ public final class a_2 {
             Projection projection = mapboxMap.c;
             double width = Math.max(1, projection.width() - padding[0] - padding[2]);
             double height = Math.max(1, projection.height() - padding[1] - padding[3]);
-            PointF nw = projection.project(bounds.latitudeNorth, bounds.longitudeWest, 0);
-            PointF se = projection.project(bounds.latitudeSouth, bounds.longitudeEast, 0);
-            double spanX = Math.max(1e-9, Math.abs(se.x - nw.x));
-            double spanY = Math.max(1e-9, Math.abs(se.y - nw.y));
+            double[] nw = projection.project(bounds.latitudeNorth, bounds.longitudeWest, 0);
+            double[] se = projection.project(bounds.latitudeSouth, bounds.longitudeEast, 0);
+            double spanX = Math.max(1e-9, Math.abs(se[0] - nw[0]));
+            double spanY = Math.max(1e-9, Math.abs(se[1] - nw[1]));
             double zoom = Math.log(Math.min(width / spanX, height / spanY)) / Math.log(2);
             double[] pad = new double[]{padding[0], padding[1], padding[2], padding[3]};
             return new CameraPosition(bounds.getCenter(), zoom, -1d, -1d, pad);

@@ -32,14 +32,14 @@ public final class Projection {
         return b.getHeight();
     }
 
-    /** World pixel of a position at the given zoom. */
-    public final PointF project(double latitude, double longitude, double zoom) {
+    /** World pixel (x, y) of a position at the given zoom. */
+    public final double[] project(double latitude, double longitude, double zoom) {
         double size = TILE_SIZE * Math.pow(2, zoom) * density();
         double lat = Math.max(-MAX_LATITUDE, Math.min(MAX_LATITUDE, latitude));
         double sin = Math.sin(Math.toRadians(lat));
         double x = (longitude + 180d) / 360d * size;
         double y = (0.5d - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size;
-        return new PointF((float) x, (float) y);
+        return new double[]{x, y};
     }
 
     private double[] center(CameraPosition camera) {
@@ -53,15 +53,15 @@ public final class Projection {
     public final LatLng d(PointF point) {
         CameraPosition camera = a.e();
         double size = TILE_SIZE * Math.pow(2, camera.zoom) * density();
-        PointF t = project(camera.target.latitude, camera.target.longitude, camera.zoom);
+        double[] t = project(camera.target.latitude, camera.target.longitude, camera.zoom);
         double[] c = center(camera);
         double dx = point.x - c[0];
         double dy = point.y - c[1];
         double angle = Math.toRadians(camera.bearing);
         double rx = dx * Math.cos(angle) - dy * Math.sin(angle);
         double ry = dx * Math.sin(angle) + dy * Math.cos(angle);
-        double x = t.x + rx;
-        double y = t.y + ry;
+        double x = t[0] + rx;
+        double y = t[1] + ry;
         double longitude = x / size * 360d - 180d;
         double n = Math.PI - 2 * Math.PI * y / size;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(n)));
@@ -71,11 +71,11 @@ public final class Projection {
     /** toScreenLocation: the view pixel of a position. */
     public final PointF i(LatLng latLng) {
         CameraPosition camera = a.e();
-        PointF t = project(camera.target.latitude, camera.target.longitude, camera.zoom);
-        PointF p = project(latLng.latitude, latLng.longitude, camera.zoom);
+        double[] t = project(camera.target.latitude, camera.target.longitude, camera.zoom);
+        double[] p = project(latLng.latitude, latLng.longitude, camera.zoom);
         double[] c = center(camera);
-        double dx = p.x - t.x;
-        double dy = p.y - t.y;
+        double dx = p[0] - t[0];
+        double dy = p[1] - t[1];
         double angle = Math.toRadians(-camera.bearing);
         double rx = dx * Math.cos(angle) - dy * Math.sin(angle);
         double ry = dx * Math.sin(angle) + dy * Math.cos(angle);

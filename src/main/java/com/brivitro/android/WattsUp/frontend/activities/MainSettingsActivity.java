@@ -54,11 +54,10 @@ public class MainSettingsActivity extends AppServices {
     @Override
     public final void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request 111 is handled. fsPermissionGranted starts true, so if
-        // WRITE_EXTERNAL_STORAGE is absent from permissions, logging starts. That includes the
-        // empty arrays delivered when the request is interrupted.
+        // Only request 111 is handled. The empty arrays of an interrupted request count as a
+        // refusal.
         if (111 == requestCode) {
-            boolean fsPermissionGranted = true;
+            boolean fsPermissionGranted = permissions.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     fsPermissionGranted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
@@ -184,6 +183,10 @@ public class MainSettingsActivity extends AppServices {
             // Reset database
             Preference resetDatabase = prefScreen.findPreference("p_reset_database");
             resetDatabase.setOnPreferenceClickListener(new ResetOrManufacturersClickListener(this, 0));
+
+            // Vehicle
+            Preference vehicle = prefScreen.findPreference("p_vehicle");
+            vehicle.setOnPreferenceClickListener(new ResetOrManufacturersClickListener(this, 1));
 
             // Version info
             Preference versionInfo = prefScreen.findPreference("p_version_info");

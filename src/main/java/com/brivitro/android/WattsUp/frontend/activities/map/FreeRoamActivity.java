@@ -78,7 +78,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
 
     public ChargerDirectionsPanel directionsPanel;
 
-    public ArrayList chargerIcons = new ArrayList<>();
+    public ArrayList<ChargePointEntity> chargerIcons = new ArrayList<>();
 
     public DataRepository componentManager;
 
@@ -225,7 +225,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
 
         // The marker id is the charger id, and the click action is bound to this charger.
         MapIconCopy newIcon = new MapIconCopy(createMarker(markerBitmap, charger.id, charger.getLatLng(), reclusteringEnabled, operator));
-        newIcon.clickAction = new ResultConsumer2(this, charger, 1);
+        newIcon.clickListener = new ResultConsumer2(this, charger, 1);
 
         return newIcon;
     }
@@ -290,7 +290,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
 
                 // Keyed by icon id, so a later refresh replaces the action stored for the same
                 // charger.
-                directionsPanel.directionIconActions.put(
+                directionsPanel.directionsCache.put(
                         invisibleChargerIcon.id,
                         new ActionRunnable(this, invisibleChargerIcon, 5)
                 );
@@ -464,7 +464,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
             // under the worker's own lock.
             worker.running.set(false);
             synchronized (worker) {
-                worker.tasks.clear();
+                worker.pendingTasks.clear();
             }
         }
     }

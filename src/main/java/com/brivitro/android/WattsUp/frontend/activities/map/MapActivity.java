@@ -236,7 +236,7 @@ public class MapActivity extends MapMarkerFactory {
         }
 
         // Icons are refreshed once after all of them are added, not once per icon.
-        context.mapView.refreshIcons();
+        context.mapView.onUpdateCamera();
     }
 
     /**
@@ -975,7 +975,7 @@ public class MapActivity extends MapMarkerFactory {
                     final NearestChargerFinder finder = this.sliderController;
                     Logger.d("SliderController", "Resetting...");
                     finder.chargers.clear();
-                    finder.currentCharger = null;
+                    finder.lastNearest = null;
                     Logger.d("SliderController", "+ Reset done");
                     for (final Triple<
                             ChargePointEntity,
@@ -1469,7 +1469,7 @@ public class MapActivity extends MapMarkerFactory {
     public final void setLocateMode (final boolean locked) {
         // Handle tracking mode on map view side
         if (locked) {
-                this.mapView.trackLocation();
+                this.mapView.setTrackLocation(true);
         } else {
             this.mapView.setTrackLocation(false);
         }
@@ -1549,10 +1549,10 @@ public class MapActivity extends MapMarkerFactory {
      * Thread of a delayed map refresh; this$0 is the activity it refreshes.
      */
     public static class BackgroundThread extends Thread {
-        public final MapActivity this$0;
+        public final MapActivity activity;
 
         public BackgroundThread(MapActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 

@@ -329,7 +329,7 @@ public class ChargerSliderView extends FrameLayout
         // showing. Example: width 400, paddings 0 and 100, overlap 28 gives xBy(-272).
         int slideWidth = measuredWidth - paddingEnd - paddingStart;
         ViewPropertyAnimator animator = this.getCurrentSlide().animate().xBy(-slideWidth + overlapPx)
-                                        .withEndAction(() -> { })
+                                        .withEndAction(() -> { synchronized (this) { pendingSlide = true; } })
                                         .setDuration(animationDuration);
 
         // manual z-index management!
