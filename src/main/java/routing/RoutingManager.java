@@ -2,6 +2,10 @@ package routing;
 
 import android.util.Pair;
 
+import app.callbacks.ResultConsumer;
+
+import com.mapbox.geojson.LineString;
+
 import app.charger.model.ChargePointEntity;
 
 import errors.RouteException;
@@ -33,9 +37,18 @@ public final class RoutingManager {
         return instance;
     }
 
-    /** The callback gets a List of (duration s, distance m, encoded polyline), or null. */
+    /** The callback gets a List of (duration s, distance m, GeoJSON LineString text), or null. */
     public final void getRoutes(GpsPoint start, GpsPoint destination, Double bearing, double tolerance, ResultCallback callback) throws RouteException {
-        provider.requestRoutes(start, destination, bearing, tolerance, callback);
+        provider.requestRoutes(start, destination, bearing, tolerance, result -> {
+            List<Triple<Double, Double, LineString>> routes = null;
+            if (result != null) {
+                routes = new ArrayList<>();
+                for (Triple<Double, Double, String> route : (List<Triple<Double, Double, String>>) result) {
+                    routes.add(new Triple<>(route.first, route.second, LineString.fromPolyline(route.third, 5)));
+                }
+            }
+            new ResultConsumer(callback, 3).onResult(routes);
+        });
     }
 
     /**

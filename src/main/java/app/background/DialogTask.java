@@ -4,13 +4,13 @@ import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
-import app.callbacks.MainActivityActionTask;
+import app.billing.SkuDetailsCallback;
 import app.map.actions.FreeRoamChargerTask;
 import app.worker.StatusesWorker;
 import logging.Logger;
 
 /**
- * By kind: 2 the Just Drive offer was accepted on the home screen: the purchase starts; 3 free
+ * By kind: 2 the Just Drive offer was accepted on the home screen: the billing flow starts; 3 free
  * roam has new chargers: their markers may be replaced again after a short pause; 4 no route was
  * found and the user gave up: the map closes; 7 the status update loop of a StatusesWorker, one
  * pass every 5 seconds while updates are on.
@@ -27,9 +27,11 @@ public final class DialogTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 2:
-                new MainActivityActionTask((MainActivity) target, 1).run();
+            case 2: {
+                MainActivity activity = (MainActivity) target;
+                activity.billingManager.querySkuDetails("just_drive_subscription", "subs", new SkuDetailsCallback(activity.billingManager, "just_drive_subscription", activity));
                 return;
+            }
             case 3: {
                 FreeRoamActivity activity = (FreeRoamActivity) target;
                 activity.app.runOnDiskExecutor(new FreeRoamChargerTask(activity, 2));
