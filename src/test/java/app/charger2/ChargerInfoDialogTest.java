@@ -1,0 +1,126 @@
+package app.charger2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.charger.model.Bounds;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerConnectorEntity;
+import app.charger.model.ChargerConnectorRef;
+import app.charger.model.ChargerOperatorEntity;
+import app.charger.model.ChargerUnitEntity;
+import app.charger.model.IdNamePair;
+import app.charger.model.LongPair;
+import app.charger.model.Vehicle;
+import charger.model.ChargerStatus;
+import com.brivitro.android.WattsUp.AppStart;
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.database.AppDatabase;
+import com.brivitro.android.WattsUp.frontend.Main;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.StandInServer;
+import standin.Statuses;
+
+/** A charger of three networks: details, live unit statuses, a refresh, a failing network, the star. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rGB")
+public class ChargerInfoDialogTest {
+
+    private static void unit(AppDatabase db, String cpoId, String network, long... connectorTypes) {
+        ChargerUnitEntity unit = new ChargerUnitEntity();
+        unit.cpoId = cpoId;
+        unit.operator = network;
+        unit.manufacturer = "";
+        unit.id = db.getChargerUnitDao().insert(unit);
+        db.getChargePointUnitDao().insert(new LongPair(7, unit.id));
+        for (int i = 0; i < connectorTypes.length; i++) {
+            ChargerConnectorEntity connector = new ChargerConnectorEntity();
+            connector.cpoRef = String.valueOf(i + 1);
+            connector.connectionTypeId = connectorTypes[i];
+            connector.power = 50;
+            db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
+        }
+    }
+
+    private static String shown(ChargerInfoDialog dialog) {
+        return dialog.titleBarStatuses.statuses.toString();
+    }
+
+    @Test
+    public void showsTheUnitsStatusesOfEachNetworkAndStarsTheCharger() throws Exception {
+        Statuses statuses = (Statuses) StandInServer.start().hosts.get("www.status-service.example");
+        Main main = (Main) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putLong("p_vehicle", 3L).commit();
+        Activity home = AppStart.launch();
+        main.executors.ioExecutor.submit(() -> {
+            AppDatabase db = main.getRepository().database;
+            Vehicle vehicle = new Vehicle();
+            vehicle.id = 3;
+            vehicle.make = "Leaf";
+            db.getChargerDao().update(vehicle);
+            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2"), new IdNamePair(33, "ccs")));
+            db.getRecordDao().insert(new Bounds(3, 25));
+            db.getRecordDao().insert(new Bounds(3, 33));
+            ChargerOperatorEntity operator = new ChargerOperatorEntity(1, "Generic Charge", "Generic", "generic", null, true, false);
+            operator.helpline = "0100 200 300";
+            db.getChargerOperatorDao().insert(operator);
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "ESB UK", "ESB", "esb-uk", null, true, false));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(3, "Pod Point", "Pod", "pod-point", null, true, false));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(4, "Roaming", "OCPI", "ocpi", null, true, false));
+            ChargePointEntity charger = new ChargePointEntity();
+            charger.id = 7;
+            charger.title = "Market Square";
+            charger.address = "1 High Street";
+            charger.latitude = 51.5;
+            charger.longitude = -0.12;
+            charger.operator = "generic";
+            db.getChargePointDao().insert(charger);
+            unit(db, "UNIT-A1", "generic", 33, 2, 25);
+            unit(db, "UNIT-A2", "esb-uk", 25, 25);
+            unit(db, "UNIT-B1", "pod-point", 33);
+            // The charger has no OCPI location: that network answers "unknown location".
+            unit(db, "UNIT-C1", "ocpi", 25);
+            return null;
+        }).get(30, TimeUnit.SECONDS);
+
+        ChargerInfoDialog dialog = new ChargerInfoDialog(home);
+        dialog.requestWindowFeature(1);
+        dialog.mainActivity = main;
+        dialog.setOwnerActivity(home);
+        dialog.chargerId = 7;
+        dialog.show();
+        assertTrue(shown(dialog), AppStart.await(() -> dialog.statusProgressBar.getVisibility() == View.GONE
+                && dialog.titleBarStatuses.statuses.size() == 4 && !dialog.titleBarStatuses.statuses.contains(ChargerStatus.LOADING)));
+        assertEquals("Market Square", dialog.titleText.getText().toString());
+        assertTrue(AppStart.texts(dialog.propertiesList).toString(), AppStart.texts(dialog.propertiesList).contains("0100 200 300"));
+        String first = shown(dialog);
+
+        JSONObject connector = statuses.units.getJSONArray("UNIT-B1").getJSONObject(0);
+        connector.put("status", "in-use");
+        try {
+            dialog.statusLayout.performClick();
+            assertTrue(shown(dialog), AppStart.await(() -> dialog.statusProgressBar.getVisibility() == View.GONE
+                    && shown(dialog).contains("IN_USE")));
+            assertEquals("[AVAILABLE, AVAILABLE, AVAILABLE, UNKNOWN]", first);
+            assertEquals("[AVAILABLE, AVAILABLE, IN_USE, UNKNOWN]", shown(dialog));
+        } finally {
+            connector.put("status", "available");
+        }
+
+        dialog.favouriteButton.performClick();
+        assertTrue(AppStart.await(() -> shadowOf(dialog.favouriteButton.getDrawable()).getCreatedFromResId() == R.drawable.favourites_pin_pressed));
+        assertTrue(main.executors.ioExecutor.submit(() -> main.getRepository().isFavourite(7)).get(30, TimeUnit.SECONDS));
+    }
+}

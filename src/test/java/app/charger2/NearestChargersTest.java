@@ -1,0 +1,191 @@
+package app.charger2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brivitro.android.WattsUp.AppStart;
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.database.AppDatabase;
+import com.brivitro.android.WattsUp.frontend.Main;
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.charger.model.Bounds;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerConnectorEntity;
+import app.charger.model.ChargerConnectorRef;
+import app.charger.model.ChargerOperatorEntity;
+import app.charger.model.ChargerUnitEntity;
+import app.charger.model.IdNamePair;
+import app.charger.model.LongPair;
+import app.charger.model.Vehicle;
+import app.frontend.util.Settings2;
+import app.listitems.ChargerDistanceRow;
+import app.tasks.DataRepository;
+import routing.GpsPoint;
+import standin.StandInServer;
+
+/**
+ * The filters of the home screen and the nearest chargers of the launcher shortcut, over made-up
+ * chargers north and south of (53.0, -2.0), far from the stand-in's own chargers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rGB")
+public class NearestChargersTest {
+
+    private Main main;
+
+    private <T> T onWorker(Callable<T> job) throws Exception {
+        return main.executors.ioExecutor.submit(job).get(30, TimeUnit.SECONDS);
+    }
+
+    private static void charger(AppDatabase db, long id, String title, double latitude, long type, int power) {
+        ChargePointEntity charger = new ChargePointEntity();
+        charger.id = id;
+        charger.title = title;
+        charger.latitude = latitude;
+        charger.longitude = -2.0;
+        charger.operator = "generic";
+        db.getChargePointDao().insert(charger);
+        ChargerUnitEntity unit = new ChargerUnitEntity();
+        unit.cpoId = "U" + id;
+        unit.operator = "generic";
+        unit.id = db.getChargerUnitDao().insert(unit);
+        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
+        ChargerConnectorEntity connector = new ChargerConnectorEntity();
+        connector.cpoRef = "1";
+        connector.connectionTypeId = type;
+        connector.power = power;
+        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
+    }
+
+    @Before
+    public void storeVehicleAndChargers() throws Exception {
+        main = (Main) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
+        AppDatabase.INSTANCE = null;
+        onWorker(() -> {
+            AppDatabase db = main.getRepository().database;
+            Vehicle vehicle = new Vehicle();
+            vehicle.id = 3;
+            vehicle.make = "Leaf";
+            db.getChargerDao().update(vehicle);
+            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
+            db.getRecordDao().insert(new Bounds(3, 25));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(1, "Generic", "Generic", "generic", null, true, false));
+            charger(db, 301, "Canal Wharf", 53.0108, 25, 150);  // 1.2 km
+            charger(db, 302, "Old Mill", 52.9955, 25, 22);      // 0.5 km, below the minimum power
+            charger(db, 303, "Ring Road", 53.0144, 33, 150);    // 1.6 km, no plug for the vehicle
+            charger(db, 304, "Bus Depot", 52.9685, 25, 60);     // 3.5 km
+            return null;
+        });
+    }
+
+    private List<Long> nearbyIds() throws Exception {
+        return onWorker(() -> {
+            DataRepository repository = main.getRepository();
+            List<Long> ids = new ArrayList<>();
+            for (ChargePointEntity charger : repository.filterChargers(repository.findNearbyChargers(new GpsPoint(53.0, -2.0),
+                    Settings2.getSelectedVehicle(repository, main), 15, 5.0, false), Settings2.getFilterSettings(main))) {
+                ids.add(charger.id);
+            }
+            return ids;
+        });
+    }
+
+    private static NearestChargerDialog nearestDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof NearestChargerDialog) {
+                return (NearestChargerDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFilterSwitchedOnIsStoredShownAndObeyed() throws Exception {
+        MainActivity home = (MainActivity) AppStart.launch();
+        assertEquals(Arrays.asList(302L, 301L, 304L), nearbyIds());
+        assertEquals(R.drawable.filter, shadowOf(home.filtersIcon.getDrawable()).getCreatedFromResId());
+
+        home.filtersIcon.performClick();
+        FiltersDialog dialog = (FiltersDialog) ShadowDialog.getLatestDialog();
+        dialog.higherPowerSwitch.performClick();
+
+        assertEquals(51, PreferenceManager.getDefaultSharedPreferences(main).getInt("p_filter_min_power", 0));
+        assertEquals(R.drawable.filter_active, shadowOf(home.filtersIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(Arrays.asList(301L, 304L), nearbyIds());
+    }
+
+    @Test
+    public void theAvailableOnlyFilterDropsChargersWithNoAvailableUnit() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("p_filter_unit_status", 10).commit();
+        launchFromShortcut();
+        assertTrue(AppStart.await(() -> nearestDialog() != null && nearestDialog().progressBar.getVisibility() == View.GONE));
+        assertTrue(nearestDialog().items.isEmpty());
+        assertEquals(main.getString(R.string.no_route_found), nearestDialog().progressMessage.getText().toString());
+    }
+
+    private MainActivity launchFromShortcut() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.0);
+        fix.setLongitude(-2.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        geo.CountryDetector.instance = null;
+        return Robolectric.buildActivity(MainActivity.class, new Intent("NEAREST_CHARGER_SHORTCUT")).setup().get();
+    }
+
+    @Test
+    public void theShortcutListsTheNearestSuitableChargersAndATapRoutesToOne() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        prefs.edit().putInt("p_filter_min_power", 51).commit();
+        MainActivity home = launchFromShortcut();
+        assertTrue(AppStart.await(() -> nearestDialog() != null && nearestDialog().progressBar.getVisibility() == View.GONE));
+        NearestChargerDialog dialog = nearestDialog();
+        List<String> rows = new ArrayList<>();
+        for (ChargerDistanceRow row : dialog.items) {
+            rows.add(row.titleView.getText() + " " + row.distanceView.getText() + " " + row.unitsView.getText());
+        }
+        assertEquals(Arrays.asList("Canal Wharf 1.2 Km", "Bus Depot 3.5 Km"), rows);
+
+        ChargerDistanceRow nearest = dialog.items.get(0);
+        nearest.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        nearest.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent route = shadowOf(home).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(301L, route.getLongExtra("DESTINATION_CHARGER_ID", 0));
+    }
+}

@@ -1,0 +1,169 @@
+package com.brivitro.android.WattsUp.frontend.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brivitro.android.WattsUp.database.AppDatabase;
+import com.brivitro.android.WattsUp.frontend.Main;
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.charger.model.Bounds;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerConnectorEntity;
+import app.charger.model.ChargerConnectorRef;
+import app.charger.model.ChargerOperatorEntity;
+import app.charger.model.ChargerUnitEntity;
+import app.charger.model.IdNamePair;
+import app.charger.model.LongPair;
+import app.charger.model.Vehicle;
+import app.charger2.ChargerInfoDialog;
+import app.mapview.MapIcon;
+import com.brivitro.android.WattsUp.AppStart;
+import routing.GpsPoint;
+import standin.StandInServer;
+
+/** The all-chargers map over two made-up chargers near (53.0, -2.0) and one 50 km east of it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rGB")
+public class AllChargersMapTest {
+
+    private static void charger(AppDatabase db, long id, double latitude, double longitude) {
+        ChargePointEntity charger = new ChargePointEntity();
+        charger.id = id;
+        charger.title = "C" + id;
+        charger.latitude = latitude;
+        charger.longitude = longitude;
+        charger.operator = "generic";
+        db.getChargePointDao().insert(charger);
+        ChargerUnitEntity unit = new ChargerUnitEntity();
+        unit.cpoId = "U" + id;
+        unit.operator = "generic";
+        unit.id = db.getChargerUnitDao().insert(unit);
+        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
+        ChargerConnectorEntity connector = new ChargerConnectorEntity();
+        connector.cpoRef = "1";
+        connector.connectionTypeId = 25;
+        connector.power = 50;
+        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
+    }
+
+    private static Set<Long> shownIds(AllChargersActivity activity) {
+        Set<Long> ids = new TreeSet<>();
+        for (MapIcon icon : activity.mapView.icons) {
+            if (icon.id > 400 && icon.id < 500) {
+                ids.add(icon.id);
+            }
+        }
+        for (MapIcon icon : activity.mapView.getInvisibleIcons()) {
+            ids.remove(icon.id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void showsTheChargersInViewAndATapOpensOne() throws Exception {
+        Main main = (Main) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L)
+                .putLong("p_last_update", System.currentTimeMillis() / 1000).commit();
+        AppDatabase.INSTANCE = null;
+        main.executors.ioExecutor.submit(() -> {
+            AppDatabase db = main.getRepository().database;
+            Vehicle vehicle = new Vehicle();
+            vehicle.id = 3;
+            vehicle.make = "Leaf";
+            db.getChargerDao().update(vehicle);
+            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
+            db.getRecordDao().insert(new Bounds(3, 25));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(7, "Generic", "Generic", "generic", null, true, false));
+            charger(db, 401, 53.001, -2.001);
+            charger(db, 402, 52.999, -1.999);
+            charger(db, 403, 53.0, -1.25);
+            return null;
+        }).get(30, TimeUnit.SECONDS);
+        shadowOf(main).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = main.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.0);
+        fix.setLongitude(-2.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        try {
+            StandInServer.start();
+        } catch (java.net.BindException e) {
+            // another test JVM on this machine already serves the stand-in hosts
+        }
+        geo.CountryDetector.instance = null;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                main.getPackageManager().getLaunchIntentForPackage(main.getPackageName())).setup().get();
+
+        home.allChargersIcon.performClick();
+        assertTrue(AppStart.await(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllChargersActivity.class.getName(), started.getComponent().getClassName());
+        AllChargersActivity activity = Robolectric.buildActivity(AllChargersActivity.class, started).setup().get();
+        assertTrue(AppStart.await(() -> activity.progressBar.getVisibility() == View.GONE
+                && activity.displayedChargers.keySet().containsAll(Arrays.asList(401L, 402L, 403L))));
+        assertEquals(53.0, activity.mapView.getCameraPosition().latitude, 1e-6);
+        assertEquals(new HashSet<>(Arrays.asList(401L, 402L)), shownIds(activity));
+
+        activity.mapView.setCameraPosition(new GpsPoint(53.0, -1.25));
+        assertEquals(new HashSet<>(Arrays.asList(403L)), shownIds(activity));
+
+        activity.mapView.setRotationAngle(90.0);
+        assertEquals(View.VISIBLE, activity.compassButton.getVisibility());
+        activity.compassButton.performClick();
+        assertEquals(0.0, activity.mapView.getRotationAngle(), 1e-9);
+        assertEquals(View.INVISIBLE, activity.compassButton.getVisibility());
+
+        int mode = activity.mode;
+        activity.locateButton.performClick();
+        assertTrue(mode != activity.mode);
+        Object mapMode = activity.mapView.getMapMode();
+        activity.satelliteButton.performClick();
+        assertTrue(mapMode != activity.mapView.getMapMode());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PointF at = ((MapboxView) activity.mapView).getMapboxMap().c.i(new LatLng(53.0, -1.25));
+        assertTrue(AppStart.await(() -> activity.progressBar.getVisibility() == View.GONE
+                && !((MapboxView) activity.mapView).getMapboxMap().m(at).isEmpty()));
+        View map = ((MapboxView) activity.mapView).getMapView();
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(403L, ((ChargerInfoDialog) ShadowDialog.getLatestDialog()).chargerId);
+
+        activity.backButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,195 @@
+package com.brivitro.android.WattsUp.frontend.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.billingclient.api.b_2;
+import com.brivitro.android.WattsUp.AppStart;
+import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.database.AppDatabase;
+import com.brivitro.android.WattsUp.frontend.Main;
+import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import app.charger.model.Bounds;
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerConnectorEntity;
+import app.charger.model.ChargerConnectorRef;
+import app.charger.model.ChargerOperatorEntity;
+import app.charger.model.ChargerUnitEntity;
+import app.charger.model.IdNamePair;
+import app.charger.model.LongPair;
+import app.charger.model.Vehicle;
+import app.charger2.InlineChoiceDialog;
+import app.mapview.MapIcon;
+
+/**
+ * The journey button's free roam: the purchase flow while unpaid, the free roam map once a test
+ * recorded a purchase, over made-up chargers near (53.0, -2.0); and the country check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rGB")
+public class FreeRoamTest {
+
+    private static void charger(AppDatabase db, long id, double latitude) {
+        ChargePointEntity charger = new ChargePointEntity();
+        charger.id = id;
+        charger.title = "Charger " + id;
+        charger.latitude = latitude;
+        charger.longitude = -2.0;
+        charger.operator = "generic";
+        db.getChargePointDao().insert(charger);
+        ChargerUnitEntity unit = new ChargerUnitEntity();
+        unit.cpoId = "U" + id;
+        unit.operator = "generic";
+        unit.id = db.getChargerUnitDao().insert(unit);
+        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
+        ChargerConnectorEntity connector = new ChargerConnectorEntity();
+        connector.cpoRef = "1";
+        connector.connectionTypeId = 25;
+        connector.power = 150;
+        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
+    }
+
+    @Before
+    public void storeVehicleAndChargers() throws Exception {
+        Main main = (Main) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
+        AppDatabase.INSTANCE = null;
+        main.executors.ioExecutor.submit(() -> {
+            AppDatabase db = main.getRepository().database;
+            Vehicle vehicle = new Vehicle();
+            vehicle.id = 3;
+            vehicle.make = "Leaf";
+            db.getChargerDao().update(vehicle);
+            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
+            db.getRecordDao().insert(new Bounds(3, 25));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(1, "Generic", "Generic", "generic", null, true, false));
+            charger(db, 301, 53.0108);  // 1.2 km north
+            charger(db, 302, 52.9920);  // 0.9 km south
+            charger(db, 303, 53.0400);  // 4.4 km north, out of reach
+            return null;
+        }).get(30, TimeUnit.SECONDS);
+    }
+
+    @After
+    public void clearPurchases() {
+        b_2.testClearPurchases();
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Journey button, then "free roaming" in the choice dialog. */
+    private static void freeRoam(MainActivity home) throws Exception {
+        tap(home.journeyButton);
+        assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof InlineChoiceDialog));
+        tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).freeRoamButton);
+    }
+
+    private static AlertDialog shownAlert(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && title.equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static Location fix(double latitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(-2.0);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    private static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (message.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void unpaidTheJourneyButtonOffersThePurchaseWhichEndsUnpaid() throws Exception {
+        MainActivity home = (MainActivity) AppStart.launch();
+        assertTrue(AppStart.await(() -> home.journeyButton.isEnabled() && logged("PaymentsHelper", "Feature JUST_DRIVE_MODE not purchased")));
+        freeRoam(home);
+
+        String title = home.getString(R.string.purchase_just_drive_title);
+        assertTrue(AppStart.await(() -> shownAlert(title) != null));
+        shownAlert(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The stand-in store's flow ends without a purchase; the app checks its purchases again.
+        assertTrue(AppStart.await(() -> logged("MainActivity", "Purchases updated, checking them again")));
+        AppStart.await(() -> false == home.isOffline && logged("MainActivity", "Just drive mode is NOT purchased"));
+        assertFalse(home.isOffline);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // In the UK the country check gives no warning.
+        assertNull(shownAlert(home.getString(R.string.message)));
+    }
+
+    @Test
+    public void subscribedTheJourneyButtonOpensFreeRoamWithTheNearbyChargers() throws Exception {
+        b_2.testRecordPurchase("just_drive_subscription", "made-up-token");
+        MainActivity home = (MainActivity) AppStart.launch();
+        assertTrue(AppStart.await(() -> home.isOffline && home.journeyButton.isEnabled()));
+        LocationManager locations = home.getSystemService(LocationManager.class);
+        shadowOf(locations).simulateLocation(fix(53.0));
+        freeRoam(home);
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FreeRoamActivity.class.getName(), intent.getComponent().getClassName());
+        FreeRoamActivity map = Robolectric.buildActivity(FreeRoamActivity.class, intent).setup().get();
+        assertTrue(AppStart.await(() -> {
+            List<Long> ids = new ArrayList<>();
+            for (MapIcon icon : map.mapView.icons) {
+                ids.add(icon.id);
+            }
+            ids.sort(null);
+            return ids.equals(Arrays.asList(301L, 302L));
+        }));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void outsideTheSupportedCountriesTheHomeScreenWarns() throws Exception {
+        MainActivity home = (MainActivity) AppStart.launch();
+        String title = home.getString(R.string.message);
+        assertTrue(AppStart.await(() -> shownAlert(title) != null));
+        assertEquals(home.getString(R.string.warning_unsupported_country), shadowOf(shownAlert(title)).getMessage().toString());
+    }
+}
