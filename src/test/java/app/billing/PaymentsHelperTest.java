@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.android.billingclient.api.b_2;
+import com.brivitro.android.WattsUp.AppStart;
+import com.brivitro.android.WattsUp.frontend.Main;
+import com.brivitro.android.WattsUp.frontend.activities.TestActivity2;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -13,9 +16,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,5 +44,15 @@ public class PaymentsHelperTest {
         b_2.testRecordPurchase("just_drive_subscription", "made-up-token");
         helper.checkFeaturePurchased(answers::add);
         assertEquals(Boolean.TRUE, answers.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    @Config(application = Main.class)
+    public void theTestScreensBuyButtonLaunchesTheFlowWhichEndsUnpaid() throws Exception {
+        TestActivity2 activity = Robolectric.buildActivity(TestActivity2.class).setup().get();
+        // The button is bound once the store has listed the subscription.
+        assertTrue(AppStart.await(activity.buyButton::hasOnClickListeners));
+        activity.buyButton.performClick();
+        assertTrue(AppStart.await(() -> "Purchased items: null".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

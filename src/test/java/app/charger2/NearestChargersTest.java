@@ -38,12 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
-import app.charger.model.ChargerConnectorEntity;
-import app.charger.model.ChargerConnectorRef;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.ChargerUnitEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.LongPair;
 import app.charger.model.Vehicle;
 import app.frontend.util.Settings2;
 import app.listitems.ChargerDistanceRow;
@@ -65,26 +61,6 @@ public class NearestChargersTest {
         return main.executors.ioExecutor.submit(job).get(30, TimeUnit.SECONDS);
     }
 
-    private static void charger(AppDatabase db, long id, String title, double latitude, long type, int power) {
-        ChargePointEntity charger = new ChargePointEntity();
-        charger.id = id;
-        charger.title = title;
-        charger.latitude = latitude;
-        charger.longitude = -2.0;
-        charger.operator = "generic";
-        db.getChargePointDao().insert(charger);
-        ChargerUnitEntity unit = new ChargerUnitEntity();
-        unit.cpoId = "U" + id;
-        unit.operator = "generic";
-        unit.id = db.getChargerUnitDao().insert(unit);
-        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
-        ChargerConnectorEntity connector = new ChargerConnectorEntity();
-        connector.cpoRef = "1";
-        connector.connectionTypeId = type;
-        connector.power = power;
-        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
-    }
-
     @Before
     public void storeVehicleAndChargers() throws Exception {
         main = (Main) RuntimeEnvironment.getApplication();
@@ -99,11 +75,11 @@ public class NearestChargersTest {
             db.getChargerDao().update(vehicle);
             db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
             db.getRecordDao().insert(new Bounds(3, 25));
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(1, "Generic", "Generic", "generic", null, true, false));
-            charger(db, 301, "Canal Wharf", 53.0108, 25, 150);  // 1.2 km
-            charger(db, 302, "Old Mill", 52.9955, 25, 22);      // 0.5 km, below the minimum power
-            charger(db, 303, "Ring Road", 53.0144, 33, 150);    // 1.6 km, no plug for the vehicle
-            charger(db, 304, "Bus Depot", 52.9685, 25, 60);     // 3.5 km
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
+            AppStart.charger(db, 301, "Canal Wharf", 53.0108, -2.0, 25, 150);  // 1.2 km
+            AppStart.charger(db, 302, "Old Mill", 52.9955, -2.0, 25, 22);      // 0.5 km, below the minimum power
+            AppStart.charger(db, 303, "Ring Road", 53.0144, -2.0, 33, 150);    // 1.6 km, no plug for the vehicle
+            AppStart.charger(db, 304, "Bus Depot", 52.9685, -2.0, 25, 60);     // 3.5 km
             return null;
         });
     }

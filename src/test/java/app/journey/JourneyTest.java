@@ -35,12 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
-import app.charger.model.ChargerConnectorEntity;
-import app.charger.model.ChargerConnectorRef;
 import app.charger.model.IdNamePair;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.ChargerUnitEntity;
-import app.charger.model.LongPair;
 import app.charger.model.Vehicle;
 import app.charger2.InlineChoiceDialog;
 import routing.GpsPath;
@@ -50,26 +46,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rGB")
 public class JourneyTest {
-
-    private static void charger(AppDatabase db, long id, double latitude, double longitude) {
-        ChargePointEntity charger = new ChargePointEntity();
-        charger.id = id;
-        charger.title = "C" + id;
-        charger.latitude = latitude;
-        charger.longitude = longitude;
-        charger.operator = "generic";
-        db.getChargePointDao().insert(charger);
-        ChargerUnitEntity unit = new ChargerUnitEntity();
-        unit.cpoId = "U" + id;
-        unit.operator = "generic";
-        unit.id = db.getChargerUnitDao().insert(unit);
-        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
-        ChargerConnectorEntity connector = new ChargerConnectorEntity();
-        connector.cpoRef = "1";
-        connector.connectionTypeId = 25;
-        connector.power = 50;
-        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
-    }
 
     @Test
     public void withoutAVehicleTheJourneyListsThatCondition() throws Exception {
@@ -100,10 +76,10 @@ public class JourneyTest {
             db.getChargerDao().update(vehicle);
             db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
             db.getRecordDao().insert(new Bounds(3, 25));
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(1, "Generic", "Generic", "generic", null, true, false));
-            charger(db, 401, 53.001, -1.93);   // near the end
-            charger(db, 402, 53.5, -1.95);     // far north of the route
-            charger(db, 403, 52.999, -1.98);   // near the start
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
+            AppStart.charger(db, 401, "C401", 53.001, -1.93, 25, 50);   // near the end
+            AppStart.charger(db, 402, "C402", 53.5, -1.95, 25, 50);     // far north of the route
+            AppStart.charger(db, 403, "C403", 52.999, -1.98, 25, 50);   // near the start
             return null;
         }).get(30, TimeUnit.SECONDS);
         shadowOf(main).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -42,7 +42,8 @@ public final class FreeRoamChargerTask implements Runnable {
                         freeRoamActivity.mapView.clearIcons();
                         freeRoamActivity.app.runOnMainExecutor(new FreeRoamIconTask(freeRoamActivity, 1));
                         freeRoamActivity.runOnUiThread(new DialogTask(freeRoamActivity, 3));
-                    } else if (!freeRoamActivity.isInitialized) {
+                    }
+                    if (!freeRoamActivity.isInitialized) {
                         freeRoamActivity.isInitialized = true;
                         freeRoamActivity.runOnUiThread(new FreeRoamChargerTask(freeRoamActivity, 1));
                     }

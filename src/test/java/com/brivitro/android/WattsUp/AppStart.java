@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -30,6 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.charger.model.ChargePointEntity;
+import app.charger.model.ChargerConnectorEntity;
+import app.charger.model.ChargerConnectorRef;
+import app.charger.model.ChargerUnitEntity;
+import app.charger.model.LongPair;
 import standin.StandInServer;
 
 /**
@@ -60,6 +66,30 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * Stores a made-up charge point with one unit and one connector. Its operator, voltco, is one
+     * of the stand-in's, so the database update of the first start keeps it.
+     */
+    public static void charger(AppDatabase db, long id, String title, double latitude, double longitude, long type, int power) {
+        ChargePointEntity charger = new ChargePointEntity();
+        charger.id = id;
+        charger.title = title;
+        charger.latitude = latitude;
+        charger.longitude = longitude;
+        charger.operator = "voltco";
+        db.getChargePointDao().insert(charger);
+        ChargerUnitEntity unit = new ChargerUnitEntity();
+        unit.cpoId = "U" + id;
+        unit.operator = "voltco";
+        unit.id = db.getChargerUnitDao().insert(unit);
+        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
+        ChargerConnectorEntity connector = new ChargerConnectorEntity();
+        connector.cpoRef = "1";
+        connector.connectionTypeId = type;
+        connector.power = power;
+        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
     }
 
     /** Runs the main looper until the condition holds (background work posts to it), at most 20 s. */

@@ -30,6 +30,7 @@ import app.callbacks.ViewClickListener;
 
 import app.map.actions.FreeRoamChargerTask;
 import app.map.actions.FreeRoamControlTask;
+import app.map.actions.FreeRoamRefreshTask;
 import app.map.actions.FreeRoamTask;
 import app.map.actions.MapButtonClickListener;
 import app.map.actions.MapMarkerFactory;
@@ -168,6 +169,9 @@ public class FreeRoamActivity extends MapMarkerFactory {
 
         app = (Main) getApplication();
         componentManager = app.getRepository();
+        // Every 5 s the worker reloads the chargers near the location and refreshes the panel.
+        chargersWorker = new UniversalWorker(app);
+        new FreeRoamRefreshTask(this, 0).run();
 
         // ----------- MAP VIEW INIT
         directionsPanel = findViewById(R.id.directionsPanel);

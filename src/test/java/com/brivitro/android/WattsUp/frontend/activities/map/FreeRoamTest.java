@@ -34,21 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import app.braderex.ChargerRecord;
 import app.charger.model.Bounds;
-import app.charger.model.ChargePointEntity;
-import app.charger.model.ChargerConnectorEntity;
-import app.charger.model.ChargerConnectorRef;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.ChargerUnitEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.LongPair;
 import app.charger.model.Vehicle;
 import app.charger2.InlineChoiceDialog;
 import app.mapview.MapIcon;
+import app.mapview.MapMode;
 
 /**
  * The journey button's free roam: the purchase flow while unpaid, the free roam map once a test
@@ -57,26 +55,6 @@ import app.mapview.MapIcon;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rGB")
 public class FreeRoamTest {
-
-    private static void charger(AppDatabase db, long id, double latitude) {
-        ChargePointEntity charger = new ChargePointEntity();
-        charger.id = id;
-        charger.title = "Charger " + id;
-        charger.latitude = latitude;
-        charger.longitude = -2.0;
-        charger.operator = "generic";
-        db.getChargePointDao().insert(charger);
-        ChargerUnitEntity unit = new ChargerUnitEntity();
-        unit.cpoId = "U" + id;
-        unit.operator = "generic";
-        unit.id = db.getChargerUnitDao().insert(unit);
-        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
-        ChargerConnectorEntity connector = new ChargerConnectorEntity();
-        connector.cpoRef = "1";
-        connector.connectionTypeId = 25;
-        connector.power = 150;
-        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
-    }
 
     @Before
     public void storeVehicleAndChargers() throws Exception {
@@ -92,10 +70,10 @@ public class FreeRoamTest {
             db.getChargerDao().update(vehicle);
             db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
             db.getRecordDao().insert(new Bounds(3, 25));
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(1, "Generic", "Generic", "generic", null, true, false));
-            charger(db, 301, 53.0108);  // 1.2 km north
-            charger(db, 302, 52.9920);  // 0.9 km south
-            charger(db, 303, 53.0400);  // 4.4 km north, out of reach
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
+            AppStart.charger(db, 301, "C301", 53.0108, -2.0, 25, 150);  // 1.2 km north
+            AppStart.charger(db, 302, "C302", 52.9920, -2.0, 25, 150);  // 0.9 km south
+            AppStart.charger(db, 303, "C303", 53.0400, -2.0, 25, 150);  // 4.4 km north, out of reach
             return null;
         }).get(30, TimeUnit.SECONDS);
     }
@@ -173,7 +151,8 @@ public class FreeRoamTest {
 
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FreeRoamActivity.class.getName(), intent.getComponent().getClassName());
-        FreeRoamActivity map = Robolectric.buildActivity(FreeRoamActivity.class, intent).setup().get();
+        ActivityController<FreeRoamActivity> controller = Robolectric.buildActivity(FreeRoamActivity.class, intent).setup();
+        FreeRoamActivity map = controller.get();
         assertTrue(AppStart.await(() -> {
             List<Long> ids = new ArrayList<>();
             for (MapIcon icon : map.mapView.icons) {
@@ -182,6 +161,33 @@ public class FreeRoamTest {
             ids.sort(null);
             return ids.equals(Arrays.asList(301L, 302L));
         }));
+        // Northwards only charger 303 is in reach; it lies outside the view, so the directions
+        // panel points to it.
+        shadowOf(locations).simulateLocation(fix(53.035));
+        assertTrue(AppStart.await(() -> {
+            List<Long> ids = new ArrayList<>();
+            for (ChargerRecord record : map.directionsPanel.chargerLocations) {
+                ids.add(record.chargerId);
+            }
+            return ids.equals(Arrays.asList(303L));
+        }));
+
+        // The map buttons: satellite view and back, the compass turns the map north, and the
+        // locate button steps through the tracking modes 1, 2, 3.
+        map.satelliteViewButton.performClick();
+        assertEquals(MapMode.SATELLITE, map.mapView.getMapMode());
+        map.satelliteViewButton.performClick();
+        assertEquals(MapMode.CLASSICAL, map.mapView.getMapMode());
+        map.mapView.setRotationAngle(90.0);
+        map.updateCompassButton();
+        assertEquals(View.VISIBLE, map.compassButton.getVisibility());
+        map.compassButton.performClick();
+        assertEquals(0.0, map.mapView.getRotationAngle(), 1e-9);
+        assertEquals(View.INVISIBLE, map.compassButton.getVisibility());
+        int mode = map.trackingState;
+        map.locateButton.performClick();
+        assertEquals(mode % 3 + 1, map.trackingState);
+        controller.pause().stop().destroy();
     }
 
     @Test
