@@ -259,7 +259,7 @@ public final class StatusesWorker {
             Logger.info("StatusesWorker", "++ Updates confirmed");
             this.updating = true;
         }
-        this.mainActivity.executors.otherSerialExecutor.execute(new DialogTask(this, 7));
+        this.mainActivity.executors.statusesExecutor.execute(new DialogTask(this, 7));
     }
 
     public final void stopUpdates() {

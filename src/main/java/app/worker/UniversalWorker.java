@@ -38,6 +38,6 @@ public final class UniversalWorker {
      */
     public final void startUpdates() {
         Logger.info("UniversalWorker", "Starting updates");
-        activity.executors.lastSerialExecutor.execute(new WorkRunnable(this, 5));
+        activity.executors.universalExecutor.execute(new WorkRunnable(this, 5));
     }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
@@ -19,6 +22,7 @@ import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.Bounds;
@@ -38,9 +43,11 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.Vehicle;
+import app.charger.model.DestinationEntity;
 import app.charger2.InlineChoiceDialog;
+import app.charger2.NearestChargerDialog;
+import app.listitems.ChargerDistanceRow;
 import routing.GpsPath;
-import standin.StandInServer;
 
 /** A journey from (53.0, -2.0) eastwards to (53.0, -1.9), with made-up chargers along and away from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +68,13 @@ public class JourneyTest {
         assertEquals(home.getString(R.string.select_vehicle_in_settings) + "\n", message);
     }
 
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Test
-    public void theRouteShowsItsDistanceAndOnlyTheChargersNearItInRouteOrder() throws Exception {
-        StandInServer.start();
+    public void fromTheJourneyButtonThroughThePlaceSearchTheRouteShowsOnlyTheChargersNearItInRouteOrder() throws Exception {
         Main main = (Main) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(main).edit()
                 .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
@@ -77,34 +88,64 @@ public class JourneyTest {
             db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
             db.getRecordDao().insert(new Bounds(3, 25));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
-            AppStart.charger(db, 401, "C401", 53.001, -1.93, 25, 50);   // near the end
-            AppStart.charger(db, 402, "C402", 53.5, -1.95, 25, 50);     // far north of the route
-            AppStart.charger(db, 403, "C403", 52.999, -1.98, 25, 50);   // near the start
+            // Ashby Green, the place searched for, is at (52.75, -1.47).
+            AppStart.charger(db, 401, "Ashby East", 52.75, -1.40, 25, 50);  // the destination
+            AppStart.charger(db, 402, "C402", 52.80, -1.43, 25, 50);        // north, away from the route
+            AppStart.charger(db, 403, "C403", 52.7505, -1.45, 25, 50);      // on the route, near the start
+            AppStart.charger(db, 404, "C404", 52.7495, -1.42, 25, 50);      // on the route, further on
             return null;
         }).get(30, TimeUnit.SECONDS);
-        shadowOf(main).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = main.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(53.0);
-        fix.setLongitude(-2.0);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MainActivity home = (MainActivity) AppStart.launch();
+        assertTrue(AppStart.await(() -> home.journeyButton.isEnabled()));
 
-        Intent intent = new Intent(main, MapActivity.class)
-                .putExtra("START_LATITUDE", 53.0).putExtra("START_LONGITUDE", -2.0)
-                .putExtra("DESTINATION_LATITUDE", 53.0).putExtra("DESTINATION_LONGITUDE", -1.9)
-                .putExtra("DESTINATION_NAME", "Made-up Town");
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        // Journey button, "choose destination", then the place search (request 777).
+        home.journeyButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).destinationButton);
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(777, search.requestCode);
+        PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, search.intent).setup().get();
+        places.fragment.query.setText("ashby");
+        assertTrue(AppStart.await(() -> !places.fragment.b0.getResultsList().isEmpty()));
+        RecyclerView list = places.fragment.b0.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        shadowOf(home).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+
+        // From the place found, the nearest chargers; the tap on one routes to it.
+        InlineChoiceDialog from = (InlineChoiceDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.from_location, "Ashby Green"), ((TextView) from.findViewById(R.id.titleFrom)).getText().toString());
+        tap(from.nearestButton);
+        assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof NearestChargerDialog
+                && ((NearestChargerDialog) ShadowDialog.getLatestDialog()).items.size() >= 3));
+        for (ChargerDistanceRow row : ((NearestChargerDialog) ShadowDialog.getLatestDialog()).items) {
+            if (row.titleView.getText().toString().equals("Ashby East")) {
+                tap(row);
+            }
+        }
+        Intent route = shadowOf(home).getNextStartedActivity();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, route).setup().get();
         assertTrue(AppStart.await(() -> map.chargerSlider.chargers != null && !map.chargerSlider.chargers.isEmpty()));
 
-        assertEquals(6700, map.routes.get(0).second, 100);
+        assertEquals(4730, map.routes.get(0).second, 100);
         List<routing.GpsPoint> path = GpsPath.fromJson(map.mapView.routes.get(0)).points;
-        assertEquals(-1.9, path.get(path.size() - 1).longitude, 1e-5);
+        assertEquals(-1.40, path.get(path.size() - 1).longitude, 1e-5);
         List<Long> shown = new ArrayList<>();
         for (Pair<ChargePointEntity, ChargerOperatorEntity> slide : map.chargerSlider.chargers) {
             shown.add(slide.first.id);
         }
-        assertEquals(Arrays.asList(403L, 401L), shown);
+        // 402 lies away from the route; the charger driven to comes last.
+        assertEquals(Arrays.asList(403L, 404L, 401L), shown);
+
+        // "Just go": the route info panel shows the distance, and the destination is kept among
+        // the recent ones.
+        map.justGoButton.performClick();
+        assertEquals("4.7", map.routeInfoPanel.distanceText.getText().toString());
+        List<?> recent = new ArrayList<>();
+        for (int i = 0; i < 50 && recent.isEmpty(); i++) {
+            Thread.sleep(100);
+            recent = main.executors.ioExecutor.submit(() -> main.getRepository().database.getDestinationDao().getAll()).get();
+        }
+        assertEquals("Ashby East", ((DestinationEntity) recent.get(0)).name);
     }
 }

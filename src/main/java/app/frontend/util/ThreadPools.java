@@ -24,4 +24,11 @@ public final class ThreadPools {
 
     public final ExecutorService lastSerialExecutor = Executors.newSingleThreadExecutor();
 
+    // Each worker's update loop runs on its own thread, so it holds up no other work.
+    public final ExecutorService distancesExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService statusesExecutor = Executors.newSingleThreadExecutor();
+
+    public final ExecutorService universalExecutor = Executors.newSingleThreadExecutor();
+
 }
