@@ -10,12 +10,8 @@ import android.view.View;
 
 import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
-import app.charger.model.ChargerConnectorEntity;
-import app.charger.model.ChargerConnectorRef;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.ChargerUnitEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.LongPair;
 import app.charger.model.Vehicle;
 import charger.model.ChargerStatus;
 import com.brivitro.android.WattsUp.AppStart;
@@ -38,22 +34,6 @@ import standin.Statuses;
 @Config(qualifiers = "en-rGB")
 public class ChargerInfoDialogTest {
 
-    private static void unit(AppDatabase db, String cpoId, String network, long... connectorTypes) {
-        ChargerUnitEntity unit = new ChargerUnitEntity();
-        unit.cpoId = cpoId;
-        unit.operator = network;
-        unit.manufacturer = "";
-        unit.id = db.getChargerUnitDao().insert(unit);
-        db.getChargePointUnitDao().insert(new LongPair(7, unit.id));
-        for (int i = 0; i < connectorTypes.length; i++) {
-            ChargerConnectorEntity connector = new ChargerConnectorEntity();
-            connector.cpoRef = String.valueOf(i + 1);
-            connector.connectionTypeId = connectorTypes[i];
-            connector.power = 50;
-            db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
-        }
-    }
-
     private static String shown(ChargerInfoDialog dialog) {
         return dialog.titleBarStatuses.statuses.toString();
     }
@@ -73,12 +53,13 @@ public class ChargerInfoDialogTest {
             db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2"), new IdNamePair(33, "ccs")));
             db.getRecordDao().insert(new Bounds(3, 25));
             db.getRecordDao().insert(new Bounds(3, 33));
-            ChargerOperatorEntity operator = new ChargerOperatorEntity(1, "Generic Charge", "Generic", "generic", null, true, false);
+            // Ids the stand-in's operators (1, 2) do not take over in the first start's update.
+            ChargerOperatorEntity operator = new ChargerOperatorEntity(11, "Generic Charge", "Generic", "generic", null, true, false);
             operator.helpline = "0100 200 300";
             db.getChargerOperatorDao().insert(operator);
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "ESB UK", "ESB", "esb-uk", null, true, false));
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(3, "Pod Point", "Pod", "pod-point", null, true, false));
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(4, "Roaming", "OCPI", "ocpi", null, true, false));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(12, "ESB UK", "ESB", "esb-uk", null, true, false));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(13, "Pod Point", "Pod", "pod-point", null, true, false));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(14, "Roaming", "OCPI", "ocpi", null, true, false));
             ChargePointEntity charger = new ChargePointEntity();
             charger.id = 7;
             charger.title = "Market Square";
@@ -87,11 +68,11 @@ public class ChargerInfoDialogTest {
             charger.longitude = -0.12;
             charger.operator = "generic";
             db.getChargePointDao().insert(charger);
-            unit(db, "UNIT-A1", "generic", 33, 2, 25);
-            unit(db, "UNIT-A2", "esb-uk", 25, 25);
-            unit(db, "UNIT-B1", "pod-point", 33);
+            AppStart.unit(db, 7, "UNIT-A1", "generic", 50, 33, 2, 25);
+            AppStart.unit(db, 7, "UNIT-A2", "esb-uk", 50, 25, 25);
+            AppStart.unit(db, 7, "UNIT-B1", "pod-point", 50, 33);
             // The charger has no OCPI location: that network answers "unknown location".
-            unit(db, "UNIT-C1", "ocpi", 25);
+            AppStart.unit(db, 7, "UNIT-C1", "ocpi", 50, 25);
             return null;
         }).get(30, TimeUnit.SECONDS);
 

@@ -80,16 +80,24 @@ public class AppStart {
         charger.longitude = longitude;
         charger.operator = "voltco";
         db.getChargePointDao().insert(charger);
+        unit(db, id, "U" + id, "voltco", power, type);
+    }
+
+    /** Stores a unit of the network under the charge point, with one connector of each type (references 1, 2, ...). */
+    public static void unit(AppDatabase db, long chargerId, String cpoId, String network, int power, long... types) {
         ChargerUnitEntity unit = new ChargerUnitEntity();
-        unit.cpoId = "U" + id;
-        unit.operator = "voltco";
+        unit.cpoId = cpoId;
+        unit.operator = network;
+        unit.manufacturer = "";
         unit.id = db.getChargerUnitDao().insert(unit);
-        db.getChargePointUnitDao().insert(new LongPair(id, unit.id));
-        ChargerConnectorEntity connector = new ChargerConnectorEntity();
-        connector.cpoRef = "1";
-        connector.connectionTypeId = type;
-        connector.power = power;
-        db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
+        db.getChargePointUnitDao().insert(new LongPair(chargerId, unit.id));
+        for (int i = 0; i < types.length; i++) {
+            ChargerConnectorEntity connector = new ChargerConnectorEntity();
+            connector.cpoRef = String.valueOf(i + 1);
+            connector.connectionTypeId = types[i];
+            connector.power = power;
+            db.getChargerConnectorQueryDao().insert(new ChargerConnectorRef(unit.id, db.getChargerConnectorDao().insert(connector)));
+        }
     }
 
     /** Runs the main looper until the condition holds (background work posts to it), at most 20 s. */

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
@@ -37,7 +39,9 @@ import app.charger.model.DestinationEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.TimestampedRecord;
 import app.charger.model.Vehicle;
+import app.charger2.ChargerInfoDialog;
 import app.charger2.NewsDialog;
+import app.listitems.ChargerListRow;
 import app.listitems.ClickableTableRow;
 import routing.GpsPoint;
 
@@ -60,7 +64,9 @@ public class HomeScreenTest {
             db.getChargerDao().update(vehicle);
             db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
             db.getRecordDao().insert(new Bounds(3, 25));
-            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(1, "Generic", "Generic", "generic", null, true, false));
+            // Ids the stand-in's operators (1, 2) do not take over in the first start's update.
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(11, "Generic", "Generic", "generic", null, true, false));
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(12, "ESB UK", "ESB", "esb-uk", null, true, false));
             for (long id = 7; id <= 8; id++) {
                 ChargePointEntity charger = new ChargePointEntity();
                 charger.id = id;
@@ -70,6 +76,7 @@ public class HomeScreenTest {
                 charger.operator = "generic";
                 db.getChargePointDao().insert(charger);
                 db.getFavouriteDao().insert(new TimestampedRecord(id));
+                AppStart.unit(db, id, id == 7 ? "UNIT-A1" : "UNIT-A2", id == 7 ? "generic" : "esb-uk", 50, 25, 25);
             }
             main.getRepository().insertDestination(new DestinationEntity("Home", new GpsPoint(51.52, -0.08)));
             main.getRepository().insertDestination(new DestinationEntity("Office", new GpsPoint(51.46, -0.2)));
@@ -81,6 +88,16 @@ public class HomeScreenTest {
         List<String> texts = new ArrayList<>();
         for (ClickableTableRow row : list.getItems()) {
             texts.add(row.getText());
+        }
+        texts.sort(null);
+        return texts;
+    }
+
+    /** Title and shown statuses of each favourite row. */
+    private static List<String> favourites(MainActivity home) {
+        List<String> texts = new ArrayList<>();
+        for (ClickableTableRow row : home.newsList.getItems()) {
+            texts.add(row.getText() + " " + ((ChargerListRow) row).progress.getStatuses());
         }
         texts.sort(null);
         return texts;
@@ -107,8 +124,10 @@ public class HomeScreenTest {
                 && home.recentDestinationsList.getItems().size() == 2 && home.journeyButton.isEnabled()));
         // The entry without a title is left out; the one for Ireland only is not asked for.
         assertEquals(Arrays.asList("New rapid hub opens", "Tariffs updated", "Winter range tips"), rows(home.favouritesList));
-        assertEquals(Arrays.asList("Riverside Hub", "Station Car Park"), rows(home.newsList));
         assertEquals(Arrays.asList("Home", "Office"), rows(home.recentDestinationsList));
+        // The favourites with their live statuses from the status stand-in.
+        List<String> statuses = Arrays.asList("Riverside Hub [IN_USE]", "Station Car Park [AVAILABLE]");
+        assertTrue(AppStart.await(() -> favourites(home).equals(statuses)));
 
         int shown = View.VISIBLE;
         int gone = View.GONE;
@@ -153,6 +172,39 @@ public class HomeScreenTest {
         assertEquals("Office", destination.getStringExtra("DESTINATION_NAME"));
         assertEquals(-1L, destination.getLongExtra("DESTINATION_CHARGER_ID", 0));
         assertEquals(51.46, destination.getDoubleExtra("DESTINATION_LATITUDE", 0), 1e-9);
+    }
+
+    /** The row's menu button, then the item at position in the menu it shows. */
+    private static void pick(ChargerListRow row, int position) {
+        row.menuButton.performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        items.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void aFavouritesMenuShowsTheChargerAndDeletesIt() throws Exception {
+        MainActivity home = (MainActivity) AppStart.launch();
+        assertTrue(AppStart.await(() -> home.newsList != null && home.newsList.getItems().size() == 2));
+        ChargerListRow hub = null;
+        for (ClickableTableRow row : home.newsList.getItems()) {
+            if (row.getText().equals("Riverside Hub")) hub = (ChargerListRow) row;
+        }
+
+        pick(hub, 0);
+        assertEquals(7L, ((ChargerInfoDialog) ShadowDialog.getLatestDialog()).chargerId);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pick(hub, 2);
+        assertEquals(Arrays.asList("Station Car Park"), AppStart.texts(home.newsList));
+        Main main = (Main) RuntimeEnvironment.getApplication();
+        assertTrue(AppStart.await(() -> {
+            try {
+                return !main.executors.ioExecutor.submit(() -> main.getRepository().isFavourite(7)).get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     @Test
