@@ -1,6 +1,8 @@
 package logfile;
 
+import android.content.Context;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +16,19 @@ public final class FileLogger {
 
     public static Process logcat;
 
+    /**
+     * Called once the storage permission is granted after the logging switch was tapped: starts
+     * copying while the switch is on, and stops when it is off.
+     */
     public static synchronized void startLogging() {
+        if (!isSwitchedOn()) {
+            if (logcat != null) {
+                logcat.destroy();
+                logcat = null;
+                Logger.info("FileLogger", "Logging stopped");
+            }
+            return;
+        }
         if (logcat != null) {
             return;
         }
@@ -28,6 +42,15 @@ public final class FileLogger {
             Logger.info("FileLogger", "Logging to " + file);
         } catch (IOException e) {
             Logger.error("FileLogger", "Cannot log to " + file, e);
+        }
+    }
+
+    private static boolean isSwitchedOn() {
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("p_logging", false);
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 }

@@ -6,19 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
@@ -32,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.Vehicle;
+import app.charger2.VersionNewsDialog;
 import app.frontend.util.Settings2;
 import charger.model.DistanceUnit;
 
@@ -93,7 +101,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void loggingIsTurnedOffWhenThePermissionRequestIsInterrupted() {
+    public void loggingIsTurnedOffWhenThePermissionRequestIsInterruptedAndStartsWhenGranted() {
         MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
         idle();
         SwitchPreference logging = (SwitchPreference) settings.settingsFragment.findPreference("p_logging");
@@ -103,6 +111,45 @@ public class SettingsScreensTest {
         settings.onRequestPermissionsResult(111, new String[0], new int[0]);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("p_logging", true));
         assertFalse(logging.isChecked());
+
+        // Granted (asked again from a new screen), the log is copied into a folder on the storage.
+        settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        idle();
+        logging = (SwitchPreference) settings.settingsFragment.findPreference("p_logging");
+        click(settings.settingsFragment, logging);
+        settings.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(logging.isChecked());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ev-charging-logs").isDirectory());
+    }
+
+    @Test
+    public void theHomeScreensIconOpensTheSettingsWhoseAboutEntriesOpenTheirPages() throws Exception {
+        MainActivity home = (MainActivity) AppStart.launch();
+        home.settingsIcon.performClick();
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        PreferenceFragment screen = settings.settingsFragment;
+
+        click(screen, screen.findPreference("p_payments"));
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/account/subscriptions", store.getDataString());
+
+        click(screen, screen.findPreference("p_version_info"));
+        assertPage(settings.getString(R.string.version, "22.11.1"), "version_news/changelog.html");
+        click(screen, screen.findPreference("p_licensing"));
+        assertPage(settings.getString(R.string.data_licensing_u), "licensing/data_licensing.html");
+    }
+
+    /** The shown dialog has the title and loads the page, which the app ships among its assets. */
+    private static void assertPage(String title, String asset) throws Exception {
+        VersionNewsDialog page = (VersionNewsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(page.isShowing());
+        assertEquals(title, shadowOf(page).getTitle().toString());
+        assertEquals("file:///android_asset/" + asset, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page.getContext().getAssets().open(asset).close();
+        page.dismiss();
     }
 
     @Test
