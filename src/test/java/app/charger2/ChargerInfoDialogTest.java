@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.Vehicle;
 import charger.model.ChargerStatus;
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,13 +43,7 @@ public class ChargerInfoDialogTest {
         Activity home = AppStart.launch();
         main.executors.ioExecutor.submit(() -> {
             AppDatabase db = main.getRepository().database;
-            Vehicle vehicle = new Vehicle();
-            vehicle.id = 3;
-            vehicle.make = "Leaf";
-            db.getChargerDao().update(vehicle);
-            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2"), new IdNamePair(33, "ccs")));
-            db.getRecordDao().insert(new Bounds(3, 25));
-            db.getRecordDao().insert(new Bounds(3, 33));
+            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"), new IdNamePair(33, "ccs"));
             // Ids the stand-in's operators (1, 2) do not take over in the first start's update.
             ChargerOperatorEntity operator = new ChargerOperatorEntity(11, "Generic Charge", "Generic", "generic", null, true, false);
             operator.helpline = "0100 200 300";

@@ -36,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.Vehicle;
 import app.frontend.util.Settings2;
 import app.listitems.ChargerDistanceRow;
 import app.tasks.DataRepository;
@@ -69,12 +67,7 @@ public class NearestChargersTest {
         AppDatabase.INSTANCE = null;
         onWorker(() -> {
             AppDatabase db = main.getRepository().database;
-            Vehicle vehicle = new Vehicle();
-            vehicle.id = 3;
-            vehicle.make = "Leaf";
-            db.getChargerDao().update(vehicle);
-            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
-            db.getRecordDao().insert(new Bounds(3, 25));
+            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             AppStart.charger(db, 301, "Canal Wharf", 53.0108, -2.0, 25, 150);  // 1.2 km
             AppStart.charger(db, 302, "Old Mill", 52.9955, -2.0, 25, 22);      // 0.5 km, below the minimum power

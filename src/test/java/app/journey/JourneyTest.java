@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.util.Pair;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,11 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.Vehicle;
 import app.charger.model.DestinationEntity;
 import app.charger2.InlineChoiceDialog;
 import app.charger2.NearestChargerDialog;
@@ -60,17 +57,12 @@ public class JourneyTest {
                 .putString("p_version_news_sign", "22.11.1").commit();
         MainActivity home = (MainActivity) AppStart.launch();
         assertTrue(AppStart.await(() -> home.journeyButton.isEnabled()));
-        home.journeyButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppStart.tap(home.journeyButton);
         InlineChoiceDialog choices = (InlineChoiceDialog) ShadowDialog.getLatestDialog();
         choices.destinationCallback.run();
         assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         String message = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
         assertEquals(home.getString(R.string.select_vehicle_in_settings) + "\n", message);
-    }
-
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
@@ -81,12 +73,7 @@ public class JourneyTest {
         AppDatabase.INSTANCE = null;
         main.executors.ioExecutor.submit(() -> {
             AppDatabase db = main.getRepository().database;
-            Vehicle vehicle = new Vehicle();
-            vehicle.id = 3;
-            vehicle.make = "Leaf";
-            db.getChargerDao().update(vehicle);
-            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
-            db.getRecordDao().insert(new Bounds(3, 25));
+            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             // Ashby Green, the place searched for, is at (52.75, -1.47).
             AppStart.charger(db, 401, "Ashby East", 52.75, -1.40, 25, 50);  // the destination
@@ -99,8 +86,8 @@ public class JourneyTest {
         assertTrue(AppStart.await(() -> home.journeyButton.isEnabled()));
 
         // Journey button, "choose destination", then the place search (request 777).
-        home.journeyButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).destinationButton);
+        AppStart.tap(home.journeyButton);
+        AppStart.tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).destinationButton);
         ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(777, search.requestCode);
         PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, search.intent).setup().get();
@@ -115,12 +102,12 @@ public class JourneyTest {
         // From the place found, the nearest chargers; the tap on one routes to it.
         InlineChoiceDialog from = (InlineChoiceDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.from_location, "Ashby Green"), ((TextView) from.findViewById(R.id.titleFrom)).getText().toString());
-        tap(from.nearestButton);
+        AppStart.tap(from.nearestButton);
         assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof NearestChargerDialog
                 && ((NearestChargerDialog) ShadowDialog.getLatestDialog()).items.size() >= 3));
         for (ChargerDistanceRow row : ((NearestChargerDialog) ShadowDialog.getLatestDialog()).items) {
             if (row.titleView.getText().toString().equals("Ashby East")) {
-                tap(row);
+                AppStart.tap(row);
             }
         }
         Intent route = shadowOf(home).getNextStartedActivity();

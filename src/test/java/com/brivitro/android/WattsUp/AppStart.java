@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerConnectorEntity;
 import app.charger.model.ChargerConnectorRef;
 import app.charger.model.ChargerUnitEntity;
+import app.charger.model.IdNamePair;
 import app.charger.model.LongPair;
+import app.charger.model.Vehicle;
 import standin.StandInServer;
 
 /**
@@ -66,6 +71,18 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Stores vehicle 3, the one the tests choose, with its plugs. */
+    public static void vehicle(AppDatabase db, IdNamePair... plugs) {
+        Vehicle vehicle = new Vehicle();
+        vehicle.id = 3;
+        vehicle.make = "Leaf";
+        db.getChargerDao().update(vehicle);
+        db.getVehicleConnectorDao().insertAll(Arrays.asList(plugs));
+        for (IdNamePair plug : plugs) {
+            db.getRecordDao().insert(new Bounds(3, plug.id));
+        }
     }
 
     /**
@@ -110,6 +127,12 @@ public class AppStart {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** A finger's press and release on the view. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The texts of the shown text views under view, in screen order. */

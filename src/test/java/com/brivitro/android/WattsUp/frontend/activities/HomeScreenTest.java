@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,13 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.charger.model.Bounds;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.DestinationEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.TimestampedRecord;
-import app.charger.model.Vehicle;
 import app.charger2.ChargerInfoDialog;
 import app.charger2.NewsDialog;
 import app.listitems.ChargerListRow;
@@ -58,12 +55,7 @@ public class HomeScreenTest {
         AppDatabase.INSTANCE = null;
         main.executors.ioExecutor.submit(() -> {
             AppDatabase db = main.getRepository().database;
-            Vehicle vehicle = new Vehicle();
-            vehicle.id = 3;
-            vehicle.make = "Leaf";
-            db.getChargerDao().update(vehicle);
-            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
-            db.getRecordDao().insert(new Bounds(3, 25));
+            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
             // Ids the stand-in's operators (1, 2) do not take over in the first start's update.
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(11, "Generic", "Generic", "generic", null, true, false));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(12, "ESB UK", "ESB", "esb-uk", null, true, false));
@@ -103,11 +95,6 @@ public class HomeScreenTest {
         return texts;
     }
 
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     private static List<Integer> sections(MainActivity home) {
         return Arrays.asList(home.findViewById(R.id.latestNewsSection).getVisibility(),
                 home.findViewById(R.id.recentDestinationsSection).getVisibility(),
@@ -131,20 +118,20 @@ public class HomeScreenTest {
 
         int shown = View.VISIBLE;
         int gone = View.GONE;
-        tap(home.newsButton);
+        AppStart.tap(home.newsButton);
         assertEquals(Arrays.asList(shown, gone, gone), sections(home));
-        tap(home.recentButton);
+        AppStart.tap(home.recentButton);
         assertEquals(Arrays.asList(gone, shown, gone), sections(home));
-        tap(home.favouritesButton);
+        AppStart.tap(home.favouritesButton);
         assertEquals(Arrays.asList(gone, gone, shown), sections(home));
-        tap(home.favouritesButton);
+        AppStart.tap(home.favouritesButton);
         assertEquals(Arrays.asList(shown, shown, shown), sections(home));
 
         ClickableTableRow hub = null;
         for (ClickableTableRow row : home.favouritesList.getItems()) {
             if (row.getText().equals("New rapid hub opens")) hub = row;
         }
-        tap(hub);
+        AppStart.tap(hub);
         AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof NewsDialog);
         NewsDialog dialog = (NewsDialog) ShadowDialog.getLatestDialog();
         assertEquals("New rapid hub opens", dialog.newsTitle.getText().toString());
@@ -159,14 +146,14 @@ public class HomeScreenTest {
                 && home.recentDestinationsList.getItems().size() == 2));
 
         for (ClickableTableRow row : home.newsList.getItems()) {
-            if (row.getText().equals("Station Car Park")) tap(row);
+            if (row.getText().equals("Station Car Park")) AppStart.tap(row);
         }
         Intent charger = shadowOf(home).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), charger.getComponent().getClassName());
         assertEquals(8L, charger.getLongExtra("DESTINATION_CHARGER_ID", 0));
 
         for (ClickableTableRow row : home.recentDestinationsList.getItems()) {
-            if (row.getText().equals("Office")) tap(row);
+            if (row.getText().equals("Office")) AppStart.tap(row);
         }
         Intent destination = shadowOf(home).getNextStartedActivity();
         assertEquals("Office", destination.getStringExtra("DESTINATION_NAME"));

@@ -35,10 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.charger.model.Bounds;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.Vehicle;
 import app.charger2.ChargerInfoDialog;
 import app.mapview.MapIcon;
 import com.brivitro.android.WattsUp.AppStart;
@@ -72,12 +70,7 @@ public class AllChargersMapTest {
         AppDatabase.INSTANCE = null;
         main.executors.ioExecutor.submit(() -> {
             AppDatabase db = main.getRepository().database;
-            Vehicle vehicle = new Vehicle();
-            vehicle.id = 3;
-            vehicle.make = "Leaf";
-            db.getChargerDao().update(vehicle);
-            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
-            db.getRecordDao().insert(new Bounds(3, 25));
+            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             AppStart.charger(db, 401, "C401", 53.001, -2.001, 25, 50);
             AppStart.charger(db, 402, "C402", 52.999, -1.999, 25, 50);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.billingclient.api.b_2;
@@ -40,10 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.braderex.ChargerRecord;
-import app.charger.model.Bounds;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.IdNamePair;
-import app.charger.model.Vehicle;
 import app.charger2.InlineChoiceDialog;
 import app.mapview.MapIcon;
 import app.mapview.MapMode;
@@ -64,12 +61,7 @@ public class FreeRoamTest {
         AppDatabase.INSTANCE = null;
         main.executors.ioExecutor.submit(() -> {
             AppDatabase db = main.getRepository().database;
-            Vehicle vehicle = new Vehicle();
-            vehicle.id = 3;
-            vehicle.make = "Leaf";
-            db.getChargerDao().update(vehicle);
-            db.getVehicleConnectorDao().insertAll(Arrays.asList(new IdNamePair(25, "mennekes2")));
-            db.getRecordDao().insert(new Bounds(3, 25));
+            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             AppStart.charger(db, 301, "C301", 53.0108, -2.0, 25, 150);  // 1.2 km north
             AppStart.charger(db, 302, "C302", 52.9920, -2.0, 25, 150);  // 0.9 km south
@@ -83,16 +75,11 @@ public class FreeRoamTest {
         b_2.testClearPurchases();
     }
 
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     /** Journey button, then "free roaming" in the choice dialog. */
     private static void freeRoam(MainActivity home) throws Exception {
-        tap(home.journeyButton);
+        AppStart.tap(home.journeyButton);
         assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof InlineChoiceDialog));
-        tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).freeRoamButton);
+        AppStart.tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).freeRoamButton);
     }
 
     private static AlertDialog shownAlert(String title) {
