@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,7 +38,6 @@ import app.frontend.util.Settings2;
 import app.listitems.ChargerDistanceRow;
 import app.tasks.DataRepository;
 import routing.GpsPoint;
-import standin.StandInServer;
 
 /**
  * The filters of the home screen and the nearest chargers of the launcher shortcut, over made-up
@@ -123,18 +117,7 @@ public class NearestChargersTest {
     }
 
     private MainActivity launchFromShortcut() throws Exception {
-        StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(53.0);
-        fix.setLongitude(-2.0);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        geo.CountryDetector.instance = null;
-        return Robolectric.buildActivity(MainActivity.class, new Intent("NEAREST_CHARGER_SHORTCUT")).setup().get();
+        return (MainActivity) AppStart.launch(53.0, -2.0, "NEAREST_CHARGER_SHORTCUT");
     }
 
     @Test

@@ -52,16 +52,21 @@ import standin.StandInServer;
 @Config(qualifiers = "en-rGB")
 public class AppStart {
 
-    /** Starts the stand-ins, gives the device a location and starts the launcher activity. */
+    /** Starts the stand-ins, gives the device a location in London and starts the launcher activity. */
     public static Activity launch() throws Exception {
+        return launch(51.507, -0.128, null);
+    }
+
+    /** The same with the location fix at the given place, and the launcher intent's action set when one is given. */
+    public static Activity launch(double latitude, double longitude, String action) throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.507);
-        fix.setLongitude(-0.128);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setAccuracy(10f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
@@ -69,6 +74,9 @@ public class AppStart {
         geo.CountryDetector.instance = null;
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (action != null) {
+            intent.setAction(action);
+        }
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }

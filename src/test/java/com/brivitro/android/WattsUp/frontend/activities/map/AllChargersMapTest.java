@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.PointF;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -41,7 +38,6 @@ import app.charger2.ChargerInfoDialog;
 import app.mapview.MapIcon;
 import com.brivitro.android.WattsUp.AppStart;
 import routing.GpsPoint;
-import standin.StandInServer;
 
 /** The all-chargers map over two made-up chargers near (53.0, -2.0) and one 50 km east of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,22 +73,7 @@ public class AllChargersMapTest {
             AppStart.charger(db, 403, "C403", 53.0, -1.25, 25, 50);
             return null;
         }).get(30, TimeUnit.SECONDS);
-        shadowOf(main).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = main.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(53.0);
-        fix.setLongitude(-2.0);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        try {
-            StandInServer.start();
-        } catch (java.net.BindException e) {
-            // another test JVM on this machine already serves the stand-in hosts
-        }
-        geo.CountryDetector.instance = null;
-        MainActivity home = Robolectric.buildActivity(MainActivity.class,
-                main.getPackageManager().getLaunchIntentForPackage(main.getPackageName())).setup().get();
+        MainActivity home = (MainActivity) AppStart.launch(53.0, -2.0, null);
 
         home.allChargersIcon.performClick();
         assertTrue(AppStart.await(() -> shadowOf(home).peekNextStartedActivity() != null));
