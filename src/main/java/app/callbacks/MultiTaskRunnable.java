@@ -94,7 +94,7 @@ public final class MultiTaskRunnable implements Runnable {
                     cm.address = dialog.formatDistance(position.distanceTo(cm.profile) / 1000.0, DistanceUnit.KM, distanceUnit);
                     ChargerOperatorEntity operator = dialog.mainActivity.getRepository().getOperator(charger);
                     cm.operatorName = FrontendUtils.getOperatorName(dialog.getContext(), dialog.mainActivity, operator);
-                    cm.changes = new ResultCallback(dialog, 2);
+                    cm.changes = new ResultHandler(dialog, 2);
                     cm.history = java.util.Collections.singletonList(repo.getLastStatus(charger.id));
                     cm.connectorSummary = FrontendUtils.getConnectorSummary(dialog.getContext(), repo, cm.chargerId);
                     // Each model is posted to the dialog as soon as it is built, so rows can

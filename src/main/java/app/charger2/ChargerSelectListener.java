@@ -1,12 +1,12 @@
 package app.charger2;
 
-import app.callbacks.ResultCallback;
+import app.callbacks.ResultHandler;
 import app.charger.ChargerModel;
 import common.Action;
 
 /**
  * Run under the selection dialog's lock once the distances are known: every charger can now be
- * picked, and a pick is reported to app.callbacks.ResultCallback kind 2.
+ * picked, and a pick is reported to app.callbacks.ResultHandler kind 2.
  */
 public final class ChargerSelectListener implements Action {
     public final SelectChargersDialog dialog;
@@ -20,7 +20,7 @@ public final class ChargerSelectListener implements Action {
         for (Object entry : dialog.chargers) {
             ChargerModel model = (ChargerModel) entry;
             model.enabled = true;
-            model.changes = new ResultCallback(dialog, 2);
+            model.changes = new ResultHandler(dialog, 2);
         }
     }
 }

@@ -40,9 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.ChargerOperatorEntity;
+import app.charger.ChargerModel;
 import app.charger.model.DestinationEntity;
 import app.charger2.InlineChoiceDialog;
 import app.charger2.NearestChargerDialog;
+import app.charger2.SelectChargersDialog;
+import app.listitems.SelectChargerItem;
 import app.listitems.ChargerDistanceRow;
 import routing.GpsPath;
 
@@ -123,6 +126,24 @@ public class JourneyTest {
         }
         // 402 lies away from the route; the charger driven to comes last.
         assertEquals(Arrays.asList(403L, 404L, 401L), shown);
+
+        // Overview: the charger selection lists the route's chargers, nearest first, with their
+        // distances by road; the one picked goes to the side panel.
+        map.overviewButton.performClick();
+        SelectChargersDialog select = (SelectChargersDialog) ShadowDialog.getLatestDialog();
+        String byRoad = map.getString(R.string.distances_accurate);
+        assertTrue(AppStart.await(() -> AppStart.texts(select.getWindow().getDecorView()).contains(byRoad)));
+        List<String> listed = new ArrayList<>();
+        for (Object model : select.chargers) {
+            listed.add(((ChargerModel) model).title);
+        }
+        assertEquals(Arrays.asList("C403", "C404", "Ashby East"), listed);
+        select.chargerList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        select.chargerList.layout(0, 0, 480, 800);
+        ((SelectChargerItem) select.chargerList.getChildAt(1)).plusButton.performClick();
+        assertEquals(map.getString(R.string.start), select.closeButton.getText().toString());
+        select.closeButton.performClick();
+        assertTrue(AppStart.await(() -> map.sideChargerPanel.getChargerIds().equals(Arrays.asList(404L))));
 
         // "Just go": the route info panel shows the distance, and the destination is kept among
         // the recent ones.

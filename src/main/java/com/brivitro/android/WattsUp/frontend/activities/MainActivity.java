@@ -43,7 +43,7 @@ import app.callbacks.NavClickListener;
 import app.callbacks.NewsLoadTask;
 import app.callbacks.OperatorUpdateTask;
 import app.callbacks.PurchaseResultHandler;
-import app.callbacks.ResultCallback;
+import app.callbacks.ResultHandler;
 import app.callbacks.SectionTouchListener;
 import app.callbacks.SyncAnalyticsTask;
 import app.callbacks.TouchListener;
@@ -140,7 +140,7 @@ public class MainActivity extends AppServices {
         PaymentsHelper helper = PaymentsHelper.instance;
         billingManager = helper;
         helper.featureCallback = new PurchaseResultHandler(this, 0);
-        helper.billingResultCallback = new ResultCallback(this, 0);
+        helper.billingResultCallback = new ResultHandler(this, 0);
     }
 
     /**

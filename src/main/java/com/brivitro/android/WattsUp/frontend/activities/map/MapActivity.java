@@ -774,7 +774,7 @@ public class MapActivity extends MapMarkerFactory {
                 dialog.lock.lock();
                 try {
                     if (chargers != null) {
-                        dialog.chargers.addAll(chargers);
+                        dialog.pendingChargers.addAll(chargers);
                     }
                 } finally {
                     dialog.lock.unlock();

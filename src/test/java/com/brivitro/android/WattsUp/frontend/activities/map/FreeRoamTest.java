@@ -118,10 +118,11 @@ public class FreeRoamTest {
         String title = home.getString(R.string.purchase_just_drive_title);
         assertTrue(AppStart.await(() -> shownAlert(title) != null));
         shownAlert(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // The stand-in store's flow ends without a purchase; the app checks its purchases again.
-        assertTrue(AppStart.await(() -> logged("MainActivity", "Purchases updated, checking them again")));
-        AppStart.await(() -> false == home.isOffline && logged("MainActivity", "Just drive mode is NOT purchased"));
+        // The stand-in store's flow ends as cancelled by the user: no purchase, and no error.
+        assertTrue(AppStart.await(() -> logged("PaymentsHelper", "Purchases changed!")));
         assertFalse(home.isOffline);
+        assertTrue(home.journeyButton.isEnabled());
+        assertEquals(home.getString(R.string.new_journey), home.journeyButton.label.getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
         // In the UK the country check gives no warning.
         assertNull(shownAlert(home.getString(R.string.message)));
