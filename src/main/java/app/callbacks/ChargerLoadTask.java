@@ -3,8 +3,8 @@ package app.callbacks;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.charger.ChargerModel;
 import app.charger.model.IdNamePair;
+import app.charger2.ChargerResultCallback;
 import app.charger2.SelectChargersDialog;
 import app.pipeline.StatusUpdateManager;
 import charger.model.ConnectorType;
@@ -34,13 +34,6 @@ public final class ChargerLoadTask implements Runnable {
         for (ConnectorType connector : connectors) {
             types.add(new IdNamePair(connector.code, connector.name()));
         }
-        manager.fetchCompatibleStatuses(chargerId, types, statuses -> dialog.runLockedUpdate(() -> {
-            for (Object entry : dialog.chargers) {
-                ChargerModel model = (ChargerModel) entry;
-                if (model.chargerId == chargerId) {
-                    model.history = statuses;
-                }
-            }
-        }));
+        manager.fetchCompatibleStatuses(chargerId, types, new ChargerResultCallback(dialog, chargerId));
     }
 }
