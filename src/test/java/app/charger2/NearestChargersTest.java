@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
-import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.IdNamePair;
 import app.frontend.util.Settings2;
 import app.listitems.ChargerDistanceRow;
 import app.tasks.DataRepository;
@@ -56,18 +54,12 @@ public class NearestChargersTest {
     @Before
     public void storeVehicleAndChargers() throws Exception {
         main = (Main) RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
-        AppDatabase.INSTANCE = null;
-        onWorker(() -> {
-            AppDatabase db = main.getRepository().database;
-            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
+        AppStart.store(db -> {
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             AppStart.charger(db, 301, "Canal Wharf", 53.0108, -2.0, 25, 150);  // 1.2 km
             AppStart.charger(db, 302, "Old Mill", 52.9955, -2.0, 25, 22);      // 0.5 km, below the minimum power
             AppStart.charger(db, 303, "Ring Road", 53.0144, -2.0, 33, 150);    // 1.6 km, no plug for the vehicle
             AppStart.charger(db, 304, "Bus Depot", 52.9685, -2.0, 25, 60);     // 3.5 km
-            return null;
         });
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
-import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
@@ -26,7 +25,6 @@ import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActi
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.ChargePointEntity;
-import app.charger.model.IdNamePair;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.ChargerModel;
 import app.charger.model.DestinationEntity;
@@ -71,20 +68,14 @@ public class JourneyTest {
     @Test
     public void fromTheJourneyButtonThroughThePlaceSearchTheRouteShowsOnlyTheChargersNearItInRouteOrder() throws Exception {
         Main main = (Main) RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
-        AppDatabase.INSTANCE = null;
-        main.executors.ioExecutor.submit(() -> {
-            AppDatabase db = main.getRepository().database;
-            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
+        AppStart.store(db -> {
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             // Ashby Green, the place searched for, is at (52.75, -1.47).
             AppStart.charger(db, 401, "Ashby East", 52.75, -1.40, 25, 50);  // the destination
             AppStart.charger(db, 402, "C402", 52.80, -1.43, 25, 50);        // north, away from the route
             AppStart.charger(db, 403, "C403", 52.7505, -1.45, 25, 50);      // on the route, near the start
             AppStart.charger(db, 404, "C404", 52.7495, -1.42, 25, 50);      // on the route, further on
-            return null;
-        }).get(30, TimeUnit.SECONDS);
+        });
         MainActivity home = (MainActivity) AppStart.launch();
         assertTrue(AppStart.await(() -> home.journeyButton.isEnabled()));
 

@@ -12,17 +12,21 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivitro.android.WattsUp.database.AppDatabase;
+import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -79,6 +83,23 @@ public class AppStart {
         }
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * As before a start with this version's changelog seen: a new database holding vehicle 3, chosen
+     * in the settings, with a type 2 plug, and what fill stores.
+     */
+    public static void store(Consumer<AppDatabase> fill) throws Exception {
+        Main main = (Main) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
+        AppDatabase.INSTANCE = null;
+        main.executors.ioExecutor.submit(() -> {
+            AppDatabase db = main.getRepository().database;
+            vehicle(db, new IdNamePair(25, "mennekes2"));
+            fill.accept(db);
+            return null;
+        }).get(30, TimeUnit.SECONDS);
     }
 
     /** Stores vehicle 3, the one the tests choose, with its plugs. */

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
-import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import com.brivitro.android.WattsUp.frontend.components.listview.WListView;
@@ -20,7 +19,6 @@ import com.brivitro.android.WattsUp.frontend.components.listview.WListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.DestinationEntity;
-import app.charger.model.IdNamePair;
 import app.charger.model.TimestampedRecord;
 import app.charger2.ChargerInfoDialog;
 import app.charger2.NewsDialog;
@@ -49,13 +46,7 @@ public class HomeScreenTest {
     @Before
     public void storeFavouritesAndDestinations() throws Exception {
         Main main = (Main) RuntimeEnvironment.getApplication();
-        // The changelog of this version was seen, and no other test's database is reused.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
-        AppDatabase.INSTANCE = null;
-        main.executors.ioExecutor.submit(() -> {
-            AppDatabase db = main.getRepository().database;
-            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
+        AppStart.store(db -> {
             // Ids the stand-in's operators (1, 2) do not take over in the first start's update.
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(11, "Generic", "Generic", "generic", null, true, false));
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(12, "ESB UK", "ESB", "esb-uk", null, true, false));
@@ -72,8 +63,7 @@ public class HomeScreenTest {
             }
             main.getRepository().insertDestination(new DestinationEntity("Home", new GpsPoint(51.52, -0.08)));
             main.getRepository().insertDestination(new DestinationEntity("Office", new GpsPoint(51.46, -0.2)));
-            return null;
-        }).get(30, TimeUnit.SECONDS);
+        });
     }
 
     private static List<String> rows(WListView list) {

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
@@ -22,7 +21,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.IdNamePair;
 import app.charger2.ChargerInfoDialog;
 import app.mapview.MapIcon;
 import com.brivitro.android.WattsUp.AppStart;
@@ -60,19 +57,15 @@ public class AllChargersMapTest {
     @Test
     public void showsTheChargersInViewAndATapOpensOne() throws Exception {
         Main main = (Main) RuntimeEnvironment.getApplication();
+        // Up to date, so the start updates no database.
         PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L)
                 .putLong("p_last_update", System.currentTimeMillis() / 1000).commit();
-        AppDatabase.INSTANCE = null;
-        main.executors.ioExecutor.submit(() -> {
-            AppDatabase db = main.getRepository().database;
-            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
+        AppStart.store(db -> {
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             AppStart.charger(db, 401, "C401", 53.001, -2.001, 25, 50);
             AppStart.charger(db, 402, "C402", 52.999, -1.999, 25, 50);
             AppStart.charger(db, 403, "C403", 53.0, -1.25, 25, 50);
-            return null;
-        }).get(30, TimeUnit.SECONDS);
+        });
         MainActivity home = (MainActivity) AppStart.launch(53.0, -2.0, null);
 
         home.allChargersIcon.performClick();

@@ -11,20 +11,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.android.billingclient.api.b_2;
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
-import com.brivitro.android.WattsUp.database.AppDatabase;
-import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +35,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.braderex.ChargerRecord;
 import app.charger.model.ChargerOperatorEntity;
-import app.charger.model.IdNamePair;
 import app.charger2.InlineChoiceDialog;
 import app.mapview.MapIcon;
 import app.mapview.MapMode;
@@ -55,19 +49,12 @@ public class FreeRoamTest {
 
     @Before
     public void storeVehicleAndChargers() throws Exception {
-        Main main = (Main) RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
-        AppDatabase.INSTANCE = null;
-        main.executors.ioExecutor.submit(() -> {
-            AppDatabase db = main.getRepository().database;
-            AppStart.vehicle(db, new IdNamePair(25, "mennekes2"));
+        AppStart.store(db -> {
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
             AppStart.charger(db, 301, "C301", 53.0108, -2.0, 25, 150);  // 1.2 km north
             AppStart.charger(db, 302, "C302", 52.9920, -2.0, 25, 150);  // 0.9 km south
             AppStart.charger(db, 303, "C303", 53.0400, -2.0, 25, 150);  // 4.4 km north, out of reach
-            return null;
-        }).get(30, TimeUnit.SECONDS);
+        });
     }
 
     @After
