@@ -18,7 +18,7 @@ import routing.GpsPoint;
 /**
  * Choices of the start-point dialog, by kind: 0 the nearest chargers from the point, 2 search a
  * destination near it (the point is null for the user's own location); the chosen place comes back
- * to MainActivity.onActivityResult like a searched starting point.
+ * to MainActivity.onActivityResult as request 778, which routes to it from the point.
  */
 public final class NearestCallback implements Action {
     public final MainActivity activity;
@@ -53,7 +53,8 @@ public final class NearestCallback implements Action {
                 intent.putExtra("com.mapbox.mapboxsdk.plugins.places.accessToken", "YOUR_MAPBOX_ACCESS_TOKEN");
                 intent.putExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions", options.build(2));
                 intent.putStringArrayListExtra("com.mapbox.mapboxsdk.plugins.places.countries", new ArrayList<>());
-                activity.startActivityForResult(intent, 777);
+                activity.destinationSearchStart = point;
+                activity.startActivityForResult(intent, 778);
             }
         }
     }

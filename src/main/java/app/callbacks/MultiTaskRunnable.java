@@ -70,9 +70,6 @@ public final class MultiTaskRunnable implements Runnable {
                 GpsPoint position = (GpsPoint) thirdArg;
                 DistanceUnit distanceUnit = (DistanceUnit) fourthArg;
 
-                // Positions are numbered from 0 in list order, so the third charger gets position
-                // 2.
-                int id = 0;
                 for (ChargePointEntity charger : (ArrayList<ChargePointEntity>) dialog.pendingChargers) {
                     // Checked before each charger. Once the dialog is dismissed, the method
                     // returns and skips the remaining chargers as well as the loading steps below.
@@ -81,7 +78,8 @@ public final class MultiTaskRunnable implements Runnable {
                     }
 
                     ChargerModel cm = new ChargerModel();
-                    cm.position = id++;
+                    // The rows show this field as the charger's power in kW.
+                    cm.position = repo.getPower(charger.id);
                     cm.chargerId = cm.key = charger.id;
                     cm.enabled = dialog.enabled;
                     cm.title = charger.title;

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brivitro.android.WattsUp.AppStart;
 import com.brivitro.android.WattsUp.R;
@@ -40,13 +38,11 @@ import app.charger.model.ChargerOperatorEntity;
 import app.charger.ChargerModel;
 import app.charger.model.DestinationEntity;
 import app.charger2.InlineChoiceDialog;
-import app.charger2.NearestChargerDialog;
 import app.charger2.SelectChargersDialog;
 import app.listitems.SelectChargerItem;
-import app.listitems.ChargerDistanceRow;
 import routing.GpsPath;
 
-/** A journey from (53.0, -2.0) eastwards to (53.0, -1.9), with made-up chargers along and away from it. */
+/** A journey from (52.75, -1.40) westwards to a searched place, with made-up chargers along and away from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rGB")
 public class JourneyTest {
@@ -66,24 +62,24 @@ public class JourneyTest {
     }
 
     @Test
-    public void fromTheJourneyButtonThroughThePlaceSearchTheRouteShowsOnlyTheChargersNearItInRouteOrder() throws Exception {
+    public void fromTheJourneyButtonThroughThePlaceSearchTheRouteToThePlaceShowsOnlyTheChargersNearItInRouteOrder() throws Exception {
         Main main = (Main) RuntimeEnvironment.getApplication();
         AppStart.store(db -> {
             db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
-            // Ashby Green, the place searched for, is at (52.75, -1.47).
-            AppStart.charger(db, 401, "Ashby East", 52.75, -1.40, 25, 50);  // the destination
+            // The device is at (52.75, -1.40); Ashby Green, the place searched for, at (52.75, -1.47).
+            AppStart.charger(db, 401, "Ashby East", 52.75, -1.40, 25, 50);  // at the start
             AppStart.charger(db, 402, "C402", 52.80, -1.43, 25, 50);        // north, away from the route
-            AppStart.charger(db, 403, "C403", 52.7505, -1.45, 25, 50);      // on the route, near the start
-            AppStart.charger(db, 404, "C404", 52.7495, -1.42, 25, 50);      // on the route, further on
+            AppStart.charger(db, 403, "C403", 52.7505, -1.45, 25, 50);      // on the route, near the end
+            AppStart.charger(db, 404, "C404", 52.7495, -1.42, 25, 22);      // on the route, near the start
         });
-        MainActivity home = (MainActivity) AppStart.launch();
+        MainActivity home = (MainActivity) AppStart.launch(52.75, -1.40, null);
         assertTrue(AppStart.await(() -> home.journeyButton.isEnabled()));
 
-        // Journey button, "choose destination", then the place search (request 777).
+        // Journey button, "choose destination", then the place search (request 778).
         AppStart.tap(home.journeyButton);
         AppStart.tap(((InlineChoiceDialog) ShadowDialog.getLatestDialog()).destinationButton);
         ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(777, search.requestCode);
+        assertEquals(778, search.requestCode);
         PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, search.intent).setup().get();
         places.fragment.query.setText("ashby");
         assertTrue(AppStart.await(() -> !places.fragment.b0.getResultsList().isEmpty()));
@@ -93,33 +89,24 @@ public class JourneyTest {
         list.getChildAt(0).performClick();
         shadowOf(home).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
 
-        // From the place found, the nearest chargers; the tap on one routes to it.
-        InlineChoiceDialog from = (InlineChoiceDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.from_location, "Ashby Green"), ((TextView) from.findViewById(R.id.titleFrom)).getText().toString());
-        AppStart.tap(from.nearestButton);
-        assertTrue(AppStart.await(() -> ShadowDialog.getLatestDialog() instanceof NearestChargerDialog
-                && ((NearestChargerDialog) ShadowDialog.getLatestDialog()).items.size() >= 3));
-        for (ChargerDistanceRow row : ((NearestChargerDialog) ShadowDialog.getLatestDialog()).items) {
-            if (row.titleView.getText().toString().equals("Ashby East")) {
-                AppStart.tap(row);
-            }
-        }
+        // The place found is the destination, with no charger; the route starts from the location fix.
         Intent route = shadowOf(home).getNextStartedActivity();
+        assertEquals(-1L, route.getLongExtra("DESTINATION_CHARGER_ID", 0));
         MapActivity map = Robolectric.buildActivity(MapActivity.class, route).setup().get();
         assertTrue(AppStart.await(() -> map.chargerSlider.chargers != null && !map.chargerSlider.chargers.isEmpty()));
 
         assertEquals(4730, map.routes.get(0).second, 100);
         List<routing.GpsPoint> path = GpsPath.fromJson(map.mapView.routes.get(0)).points;
-        assertEquals(-1.40, path.get(path.size() - 1).longitude, 1e-5);
+        assertEquals(-1.47, path.get(path.size() - 1).longitude, 1e-5);
         List<Long> shown = new ArrayList<>();
         for (Pair<ChargePointEntity, ChargerOperatorEntity> slide : map.chargerSlider.chargers) {
             shown.add(slide.first.id);
         }
-        // 402 lies away from the route; the charger driven to comes last.
-        assertEquals(Arrays.asList(403L, 404L, 401L), shown);
+        // 402 lies away from the route.
+        assertEquals(Arrays.asList(401L, 404L, 403L), shown);
 
         // Overview: the charger selection lists the route's chargers, nearest first, with their
-        // distances by road; the one picked goes to the side panel.
+        // distances by road and power; the one picked goes to the side panel.
         map.overviewButton.performClick();
         SelectChargersDialog select = (SelectChargersDialog) ShadowDialog.getLatestDialog();
         String byRoad = map.getString(R.string.distances_accurate);
@@ -128,23 +115,26 @@ public class JourneyTest {
         for (Object model : select.chargers) {
             listed.add(((ChargerModel) model).title);
         }
-        assertEquals(Arrays.asList("C403", "C404", "Ashby East"), listed);
+        assertEquals(Arrays.asList("Ashby East", "C404", "C403"), listed);
         select.chargerList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         select.chargerList.layout(0, 0, 480, 800);
+        assertEquals(map.getString(R.string.x_kw, 22), ((SelectChargerItem) select.chargerList.getChildAt(1)).powerText.getText().toString());
         ((SelectChargerItem) select.chargerList.getChildAt(1)).plusButton.performClick();
         assertEquals(map.getString(R.string.start), select.closeButton.getText().toString());
         select.closeButton.performClick();
         assertTrue(AppStart.await(() -> map.sideChargerPanel.getChargerIds().equals(Arrays.asList(404L))));
 
-        // "Just go": the route info panel shows the distance, and the destination is kept among
-        // the recent ones.
+        // "Just go": the route info panel, hidden until then, shows the distance, and the
+        // destination is kept among the recent ones.
+        assertEquals(View.INVISIBLE, map.routeInfoPanel.getVisibility());
         map.justGoButton.performClick();
+        assertEquals(View.VISIBLE, map.routeInfoPanel.getVisibility());
         assertEquals("4.7", map.routeInfoPanel.distanceText.getText().toString());
         List<?> recent = new ArrayList<>();
         for (int i = 0; i < 50 && recent.isEmpty(); i++) {
             Thread.sleep(100);
             recent = main.executors.ioExecutor.submit(() -> main.getRepository().database.getDestinationDao().getAll()).get();
         }
-        assertEquals("Ashby East", ((DestinationEntity) recent.get(0)).name);
+        assertEquals("Ashby Green", ((DestinationEntity) recent.get(0)).name);
     }
 }

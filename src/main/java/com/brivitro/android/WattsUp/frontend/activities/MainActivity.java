@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mapbox.geojson.Point;
 import com.brivitro.android.WattsUp.R;
+import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import com.brivitro.android.WattsUp.frontend.components.buttons.LabeledIconButton;
 import com.brivitro.android.WattsUp.frontend.components.buttons.ProgressButton;
 import com.brivitro.android.WattsUp.frontend.components.listview.WListView;
@@ -111,6 +112,7 @@ public class MainActivity extends AppServices {
     public PaymentsHelper billingManager;
     public boolean isOffline = false;
     public boolean firstRun = false;
+    public GpsPoint destinationSearchStart;
 
     /**
      * Puts the journey button back to its idle look: progress hidden, "new journey" text, enabled.
@@ -249,7 +251,8 @@ public class MainActivity extends AppServices {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // Only request 777 with RESULT_OK is handled here; every other result goes to super alone.
+        // Request 777 (a searched starting point) and 778 (a searched destination) with RESULT_OK
+        // are handled here; every other result goes to super alone.
         if (resultCode == RESULT_OK && requestCode == 777) {
             // Retrieve the selected place
             f4.i_2 selectedPlace = f4.i_2.c(intent.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
@@ -262,6 +265,20 @@ public class MainActivity extends AppServices {
             title = title.substring(0, index);
             // compact is true, so the journey button shows progress while the dialog is open.
             showLocationDialog(title, new GpsPoint(point.latitude(), point.longitude()), true);
+        } else if (resultCode == RESULT_OK && requestCode == 778) {
+            f4.i_2 place = f4.i_2.c(intent.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
+            Point point = (Point) place.d();
+            Intent route = new Intent(this, MapActivity.class);
+            route.putExtra("DESTINATION_CHARGER_ID", -1L);
+            route.putExtra("DESTINATION_NAME", place.i().split(",")[0]);
+            route.putExtra("DESTINATION_LATITUDE", point.latitude());
+            route.putExtra("DESTINATION_LONGITUDE", point.longitude());
+            // Without a point the route starts from the location fix.
+            if (destinationSearchStart != null) {
+                route.putExtra("START_LATITUDE", destinationSearchStart.latitude);
+                route.putExtra("START_LONGITUDE", destinationSearchStart.longitude);
+            }
+            startActivity(route);
         }
     }
 
