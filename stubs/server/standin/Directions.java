@@ -1,8 +1,9 @@
 package standin;
 
-// Stand-in for the map API's directions and distance-matrix endpoints (api.mapbox.com). Routes are
-// computed from the requested points: the main route runs straight between them, the alternative
-// bends through a point set off the middle; durations assume 20 m/s.
+// Stand-in for the map API's directions, distance-matrix and static-image endpoints (api.mapbox.com).
+// Routes are computed from the requested points: the main route runs straight between them, the
+// alternative bends through a point set off the middle; durations assume 20 m/s. A static map is a
+// PNG of the requested size in one solid colour.
 
 import com.mapbox.geojson.Point;
 import com.mapbox.geojson.utils.PolylineUtils;
@@ -10,6 +11,10 @@ import com.mapbox.geojson.utils.PolylineUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +24,20 @@ public final class Directions implements StandInServer.Host {
     @Override
     public StandInServer.Answer answer(StandInServer.Request request) throws Exception {
         String path = request.path;
+        if (path.contains("/static/")) {
+            String size = path.substring(path.lastIndexOf('/') + 1);
+            int scale = size.endsWith("@2x") ? 2 : 1;
+            String[] wh = size.replace("@2x", "").split("x");
+            BufferedImage image = new BufferedImage(Integer.parseInt(wh[0]) * scale, Integer.parseInt(wh[1]) * scale, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, 0xCFE3C8);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new StandInServer.Answer(200, "image/png", png.toByteArray());
+        }
         String coordinates = path.substring(path.lastIndexOf('/') + 1).replace("%3B", ";").replace("%2C", ",");
         List<double[]> points = new ArrayList<>();
         for (String pair : coordinates.split(";")) {

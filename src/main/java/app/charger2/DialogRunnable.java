@@ -44,7 +44,7 @@ public final class DialogRunnable implements Runnable, Action {
                     dialog.contentLayout.addView(row);
                 }
                 dialog.progressBar.setVisibility(View.GONE);
-                dialog.progressMessage.setText(dialog.items.isEmpty() ? R.string.no_route_found : R.string.nearest_charger);
+                dialog.progressMessage.setText(dialog.items.isEmpty() ? R.string.no_chargers_found : R.string.nearest_charger);
                 if (!dialog.items.isEmpty()) {
                     dialog.main.runOnNetworkExecutor(new RepositoryTask(dialog, dialog.chargers, 11));
                     dialog.main.runOnMainExecutor(new DialogRunnable(dialog, 4));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -77,6 +78,11 @@ public class ChargerInfoDialogTest {
                 && dialog.titleBarStatuses.statuses.size() == 4 && !dialog.titleBarStatuses.statuses.contains(ChargerStatus.LOADING)));
         assertEquals("Market Square", dialog.titleText.getText().toString());
         assertTrue(AppStart.texts(dialog.propertiesList).toString(), AppStart.texts(dialog.propertiesList).contains("0100 200 300"));
+        assertTrue(AppStart.texts(dialog.propertiesList).contains("Max. power available: 50 kW"));
+        // The map stand-in's image of the asked size replaces the progress bar.
+        assertTrue(AppStart.await(() -> dialog.staticMapView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) dialog.staticMapView.getDrawable()).getBitmap().getWidth() == 1080
+                && dialog.staticMapProgressBar.getVisibility() == View.GONE));
         String first = shown(dialog);
 
         JSONObject connector = statuses.units.getJSONArray("UNIT-B1").getJSONObject(0);

@@ -105,7 +105,7 @@ public class NearestChargersTest {
         launchFromShortcut();
         assertTrue(AppStart.await(() -> nearestDialog() != null && nearestDialog().progressBar.getVisibility() == View.GONE));
         assertTrue(nearestDialog().items.isEmpty());
-        assertEquals(main.getString(R.string.no_route_found), nearestDialog().progressMessage.getText().toString());
+        assertEquals("No chargers found.", nearestDialog().progressMessage.getText().toString());
     }
 
     private MainActivity launchFromShortcut() throws Exception {

@@ -104,6 +104,7 @@ public class FreeRoamTest {
 
         String title = home.getString(R.string.purchase_just_drive_title);
         assertTrue(AppStart.await(() -> shownAlert(title) != null));
+        assertTrue(shadowOf(shownAlert(title)).getMessage().toString().endsWith("£1.99, the first 7 days free"));
         shownAlert(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The stand-in store's flow ends as cancelled by the user: no purchase, and no error.
         assertTrue(AppStart.await(() -> logged("PaymentsHelper", "Purchases changed!")));
