@@ -253,32 +253,32 @@ public class MainActivity extends AppServices {
 
         // Request 777 (a searched starting point) and 778 (a searched destination) with RESULT_OK
         // are handled here; every other result goes to super alone.
-        if (resultCode == RESULT_OK && requestCode == 777) {
+        if (resultCode == RESULT_OK && (requestCode == 777 || requestCode == 778)) {
             // Retrieve the selected place
             f4.i_2 selectedPlace = f4.i_2.c(intent.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
             String title = selectedPlace.i();
             Point point = (Point) selectedPlace.d();
-            Logger.debug("MainActivity", "Selected starting point: " + point.latitude() + ", " + point.longitude());
             // Cuts the title at its first comma, so "Main St, Springfield" becomes "Main St". A
             // title with no comma is kept whole.
             int index = title.contains(",") ? title.indexOf(",") : title.length();
             title = title.substring(0, index);
+            if (requestCode == 778) {
+                Intent route = new Intent(this, MapActivity.class);
+                route.putExtra("DESTINATION_CHARGER_ID", -1L);
+                route.putExtra("DESTINATION_NAME", title);
+                route.putExtra("DESTINATION_LATITUDE", point.latitude());
+                route.putExtra("DESTINATION_LONGITUDE", point.longitude());
+                // Without a point the route starts from the location fix.
+                if (destinationSearchStart != null) {
+                    route.putExtra("START_LATITUDE", destinationSearchStart.latitude);
+                    route.putExtra("START_LONGITUDE", destinationSearchStart.longitude);
+                }
+                startActivity(route);
+                return;
+            }
+            Logger.debug("MainActivity", "Selected starting point: " + point.latitude() + ", " + point.longitude());
             // compact is true, so the journey button shows progress while the dialog is open.
             showLocationDialog(title, new GpsPoint(point.latitude(), point.longitude()), true);
-        } else if (resultCode == RESULT_OK && requestCode == 778) {
-            f4.i_2 place = f4.i_2.c(intent.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
-            Point point = (Point) place.d();
-            Intent route = new Intent(this, MapActivity.class);
-            route.putExtra("DESTINATION_CHARGER_ID", -1L);
-            route.putExtra("DESTINATION_NAME", place.i().split(",")[0]);
-            route.putExtra("DESTINATION_LATITUDE", point.latitude());
-            route.putExtra("DESTINATION_LONGITUDE", point.longitude());
-            // Without a point the route starts from the location fix.
-            if (destinationSearchStart != null) {
-                route.putExtra("START_LATITUDE", destinationSearchStart.latitude);
-                route.putExtra("START_LONGITUDE", destinationSearchStart.longitude);
-            }
-            startActivity(route);
         }
     }
 
