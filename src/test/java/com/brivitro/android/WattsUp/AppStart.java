@@ -45,6 +45,7 @@ import app.charger.model.ChargerUnitEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.LongPair;
 import app.charger.model.Vehicle;
+import common.ConnectivityUtils;
 import standin.StandInServer;
 
 /**
@@ -82,7 +83,15 @@ public class AppStart {
             intent.setAction(action);
         }
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        // Online, the home screen updates the database in the background. The test goes on once
+        // that update has ended (the sync time stored, the journey button idle again), so that it
+        // runs into no later step and no later test.
+        if (activity instanceof MainActivity && ConnectivityUtils.hasInternetConnectivity(activity)) {
+            await(() -> ((MainActivity) activity).journeyButton.isEnabled()
+                    && PreferenceManager.getDefaultSharedPreferences(activity).contains("p_last_update"));
+        }
+        return activity;
     }
 
     /**
