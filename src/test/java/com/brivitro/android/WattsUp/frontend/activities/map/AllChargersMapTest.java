@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,8 +101,19 @@ public class AllChargersMapTest {
                 && !((MapboxView) activity.mapView).getMapboxMap().m(at).isEmpty()));
         View map = ((MapboxView) activity.mapView).getMapView();
         long now = SystemClock.uptimeMillis();
+        // The tap also reloads the markers on the worker, which removes them all first; the worker
+        // is held until the tap has been handled, so that the tap still finds its marker.
+        CountDownLatch tapHandled = new CountDownLatch(1);
+        activity.worker.execute(() -> {
+            try {
+                tapHandled.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        tapHandled.countDown();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(403L, ((ChargerInfoDialog) ShadowDialog.getLatestDialog()).chargerId);
 
