@@ -7,8 +7,6 @@ import app.callbacks.ResultConsumer;
 import com.mapbox.geojson.LineString;
 
 import app.charger.model.ChargePointEntity;
-import app.tasks.DataRepository;
-import com.brivitro.android.WattsUp.database.AppDatabase;
 
 import errors.RouteException;
 
@@ -80,13 +78,10 @@ public final class RoutingManager {
         });
     }
 
-    public final void requestRoutedDistances(GpsPoint origin, GpsPoint destination, List chargers, ResultCallback callback) throws RouteException {
+    public final void requestRoutedDistances(GpsPoint origin, GpsPoint destination, List<ChargePointEntity> chargers, ResultCallback callback) throws RouteException {
         ArrayList<GpsPoint> points = new ArrayList<>();
-        for (Object charger : chargers) {
-            // The nearest-charger dialog hands on the chargers, the charger selection their ids.
-            ChargePointEntity point = charger instanceof ChargePointEntity ? (ChargePointEntity) charger
-                    : DataRepository.getInstance(AppDatabase.INSTANCE).getChargerById((Long) charger);
-            points.add(point.getLatLng());
+        for (ChargePointEntity charger : chargers) {
+            points.add(charger.getLatLng());
         }
         getDistances(origin, destination, points, callback);
     }

@@ -120,7 +120,8 @@ public final class MultiTaskRunnable implements Runnable {
                 dialog = (SelectChargersDialog) firstArg;
                 RoutingManager router = (RoutingManager) secondArg;
                 position = (GpsPoint) thirdArg;
-                List<ChargePointEntity> batch = (List<ChargePointEntity>) fourthArg;
+                // The dialog hands on the charger ids; the router takes the chargers.
+                List<Long> batch = (List<Long>) fourthArg;
 
                 int ignored = SelectChargersDialog.DEFAULT_VALUE;
 
@@ -129,7 +130,11 @@ public final class MultiTaskRunnable implements Runnable {
                 // A failed request is only logged. Results arrive later through ResultConsumer2
                 // kind 2.
                 try {
-                    router.requestRoutedDistances(position, dialog.fallbackLocation, batch, new ResultConsumer2(dialog, position, 2));
+                    List<ChargePointEntity> chargers = new ArrayList<>();
+                    for (Long id : batch) {
+                        chargers.add(dialog.mainActivity.getRepository().getChargerById(id));
+                    }
+                    router.requestRoutedDistances(position, dialog.fallbackLocation, chargers, new ResultConsumer2(dialog, position, 2));
                 } catch (Exception e) {
                     Logger.error("SelectChargersDialog", "Requesting routed distance failed!", e);
                 }
