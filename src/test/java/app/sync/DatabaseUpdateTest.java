@@ -63,8 +63,9 @@ public class DatabaseUpdateTest {
         StandInServer.start();
         app = (Main) RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        // The app opens its database at start: the connector types are stored on its first opening.
+        // The app opens its database at start: the connector types are stored on its first opening, before a test writes.
         onWorker(() -> app.getRepository().loadAllExclusions());
+        app.executors.mainSerialExecutor.submit(() -> { }).get(60, TimeUnit.SECONDS);
     }
 
     @After

@@ -51,6 +51,9 @@ public class DataRepositoryTest {
         pools = new ThreadPools();
         final Context context = RuntimeEnvironment.getApplication();
         repository = onWorker(() -> DataRepository.getInstance(AppDatabase.getInstance(context, pools)));
+        // Its first opening stores the connector types on mainSerialExecutor: that ends before a test writes.
+        onWorker(() -> repository.database.getOpenHelper().getWritableDatabase());
+        pools.mainSerialExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
     }
 
     @After

@@ -103,6 +103,9 @@ public class AppStart {
         PreferenceManager.getDefaultSharedPreferences(main).edit()
                 .putString("p_version_news_sign", "22.11.1").putLong("p_vehicle", 3L).commit();
         AppDatabase.INSTANCE = null;
+        // The new database's first opening stores the connector types on mainSerialExecutor: that ends first.
+        main.executors.ioExecutor.submit(() -> main.getRepository().database.getOpenHelper().getWritableDatabase()).get(30, TimeUnit.SECONDS);
+        main.executors.mainSerialExecutor.submit(() -> { }).get(30, TimeUnit.SECONDS);
         main.executors.ioExecutor.submit(() -> {
             AppDatabase db = main.getRepository().database;
             vehicle(db, new IdNamePair(25, "mennekes2"));
