@@ -5,31 +5,37 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import logging.Logger;
 
 /**
- * Copies the app's log to a file on the shared storage while logging is on in the settings.
+ * Writes each line the app logs through logging.Logger to a file on the shared storage while
+ * logging is on in the settings.
  */
 public final class FileLogger {
 
-    public static Process logcat;
+    public static PrintWriter writer;
 
     /**
      * Called once the storage permission is granted after the logging switch was tapped: starts
-     * copying while the switch is on, and stops when it is off.
+     * writing while the switch is on, and stops when it is off.
      */
     public static synchronized void startLogging() {
         if (!isSwitchedOn()) {
-            if (logcat != null) {
-                logcat.destroy();
-                logcat = null;
+            if (writer != null) {
+                writer.close();
+                writer = null;
                 Logger.info("FileLogger", "Logging stopped");
             }
             return;
         }
-        if (logcat != null) {
+        if (writer != null) {
             return;
         }
         File directory = new File(Environment.getExternalStorageDirectory(), "ev-charging-logs");
@@ -38,10 +44,22 @@ public final class FileLogger {
             if (!directory.isDirectory() && !directory.mkdirs()) {
                 throw new IOException("Cannot create " + directory);
             }
-            logcat = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "-f", file.getPath()});
+            writer = new PrintWriter(new FileWriter(file), true);
             Logger.info("FileLogger", "Logging to " + file);
         } catch (IOException e) {
             Logger.error("FileLogger", "Cannot log to " + file, e);
+        }
+    }
+
+    /** One logged line (time, level, tag, message), then the trace where one is given; nothing while logging is off. */
+    public static synchronized void write(int priority, String tag, String msg, Throwable tr) {
+        if (writer == null) {
+            return;
+        }
+        writer.println(new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date())
+                + " " + "VDIWEA".charAt(priority - 2) + "/" + tag + ": " + msg);
+        if (tr != null) {
+            tr.printStackTrace(writer);
         }
     }
 

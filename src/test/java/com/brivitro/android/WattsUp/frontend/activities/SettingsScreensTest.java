@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +54,7 @@ import app.charger.model.Vehicle;
 import app.charger2.VersionNewsDialog;
 import app.frontend.util.Settings2;
 import charger.model.DistanceUnit;
+import logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -101,7 +105,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void loggingIsTurnedOffWhenThePermissionRequestIsInterruptedAndStartsWhenGranted() {
+    public void loggingIsTurnedOffWhenThePermissionRequestIsInterruptedAndStartsWhenGranted() throws Exception {
         MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
         idle();
         SwitchPreference logging = (SwitchPreference) settings.settingsFragment.findPreference("p_logging");
@@ -112,15 +116,28 @@ public class SettingsScreensTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("p_logging", true));
         assertFalse(logging.isChecked());
 
-        // Granted (asked again from a new screen), the log is copied into a folder on the storage.
+        // Granted (asked again from a new screen), what the app logs goes into a file on the storage.
         settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
         idle();
         logging = (SwitchPreference) settings.settingsFragment.findPreference("p_logging");
         click(settings.settingsFragment, logging);
-        settings.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        settings.onRequestPermissionsResult(111, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(logging.isChecked());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ev-charging-logs").isDirectory());
+        Logger.info("Test", "logged while on");
+        Logger.error("Test", "failed while on", new IOException("disk full"));
+        File[] files = new File(Environment.getExternalStorageDirectory(), "ev-charging-logs").listFiles();
+        assertEquals(1, files.length);
+        String log = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains(" I/Test: logged while on\n"));
+        assertTrue(log, log.contains(" E/Test: failed while on\njava.io.IOException: disk full\n\tat "));
+
+        // Switched off (the same grant), the file is closed and nothing more is written.
+        click(settings.settingsFragment, logging);
+        settings.onRequestPermissionsResult(111, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        Logger.info("Test", "logged while off");
+        assertFalse(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8).contains("logged while off"));
+        assertEquals(1, files[0].getParentFile().listFiles().length);
     }
 
     @Test
