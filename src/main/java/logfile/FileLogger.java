@@ -22,6 +22,9 @@ public final class FileLogger {
 
     public static PrintWriter writer;
 
+    // Used only under the class lock, in write.
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US);
+
     /**
      * Called once the storage permission is granted after the logging switch was tapped: starts
      * writing while the switch is on, and stops when it is off.
@@ -56,8 +59,7 @@ public final class FileLogger {
         if (writer == null) {
             return;
         }
-        writer.println(new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date())
-                + " " + "VDIWEA".charAt(priority - 2) + "/" + tag + ": " + msg);
+        writer.println(TIME.format(new Date()) + " " + "VDIWEA".charAt(priority - 2) + "/" + tag + ": " + msg);
         if (tr != null) {
             tr.printStackTrace(writer);
         }
