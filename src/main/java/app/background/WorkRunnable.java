@@ -228,7 +228,9 @@ public final class WorkRunnable implements Runnable {
          while(!activity.mapReady) {
             try {
                Thread.sleep(50L);
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
+               // A cancelled load stops waiting for the map.
+               return;
             }
          }
          for(Map.Entry<Long, List<ChargerRecord>> entry : activity.chargerCache.entrySet()) {

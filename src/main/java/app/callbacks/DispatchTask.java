@@ -25,7 +25,7 @@ public final class DispatchTask implements Action, UpdaterResponses.ResponseFilt
 
 	/**
 	 * Target must be a StatusUpdateManager and payload the expected response. A candidate needs a
-	 * supported connector type and the same unitCpoId.
+	 * supported connector type, the same unitCpoId and another connectorId.
 	 */
 	@Override
 	public final boolean matches(UpdaterResponses.Response candidate) {
@@ -33,7 +33,7 @@ public final class DispatchTask implements Action, UpdaterResponses.ResponseFilt
 		UpdaterResponses.Response expected = (UpdaterResponses.Response) payload;
 		return manager.resolveConnectorType(candidate).isSupported()
 				   && candidate.unitCpoId.equals(expected.unitCpoId)
-				   && !candidate.connectorId.equals(expected.unitCpoId);
+				   && !candidate.connectorId.equals(expected.connectorId);
 	}
 
 	@Override

@@ -83,7 +83,9 @@ public final class LocationUpdateTask implements Runnable {
                   } else {
                      try {
                         Thread.sleep(50);
-                     } catch (Exception ignored) {
+                     } catch (InterruptedException interrupted) {
+                        // A cancelled task stops waiting for a fix.
+                        return;
                      }
                   }
                }

@@ -71,7 +71,7 @@ import org.json.JSONException;
 public final class StatusUpdateManager {
 
     private static final String TAG = "StatusUpdateManager";
-    public static StatusUpdateManager instance;
+    public static volatile StatusUpdateManager instance;
 
     /** Cache for updater responses */
     public BitmapCache<Long, UpdaterResponses> statusCache = new BitmapCache<>(60L, 1L);
@@ -644,11 +644,10 @@ public final class StatusUpdateManager {
             }
             for (final IdNamePair targetConnector : connectorTypes) {
                 final ConnectorType targetConnectorType = ConnectorType.fromCode(targetConnector.id);
-                // MENNEKES and MENNEKES_2 count as the same connector in both directions. If
-                // connectorTypes holds both, or one type twice, a single response matches twice
-                // with the same unit and connector ID, and the second addTypedStatus throws
-                // IllegalStateException. The same happens for a special-case CHADEMO response when
-                // there are two or more targets.
+                // MENNEKES and MENNEKES_2 count as the same connector in both directions. A
+                // response is added once, under the first target it matches, so a vehicle with
+                // both types, or a special-case CHADEMO response with several targets, does not
+                // add the same unit and connector twice.
                 boolean isSameConnector = responseConnectorType == targetConnectorType
                         || (responseConnectorType == ConnectorType.MENNEKES
                             && targetConnectorType == ConnectorType.MENNEKES_2)
@@ -658,6 +657,7 @@ public final class StatusUpdateManager {
                     Logger.debug(TAG, "Adding response: " + response.unitCpoId + ", " + responseConnectorType + ", " + targetConnectorType + ", " + response.status);
                     // The response is stored under the vehicle's connector type, not its own.
                     filteredResponses.addTypedStatus(response.unitCpoId, response.connectorId, targetConnectorType, response.status);
+                    break;
                 } else {
                     Logger.debug(TAG, "EXCLUDED response: " + response.unitCpoId + ", " + responseConnectorType + ", " + targetConnectorType + ", " + response.status);
                 }

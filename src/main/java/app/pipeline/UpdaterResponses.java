@@ -24,8 +24,8 @@ public final class UpdaterResponses {
         public ChargerStatus status;
 
         /**
-         * A response built here has no connector ID. Adding it to a collection that already holds
-         * a response for the same unit throws NullPointerException.
+         * A response built here has no connector ID; it counts as the same connector only as
+         * another response of the same unit without one.
          */
         public Response(final String unitCpoId,
                         final ConnectorType connectorType,
@@ -137,8 +137,7 @@ public final class UpdaterResponses {
     /**
      * A duplicate is a response with the same unit CPO ID and connector ID, whatever its type or
      * status; it throws IllegalStateException. response.unitCpoId must be non-null once the list
-     * is non-empty. response.connectorId must be non-null once a response for the same unit
-     * exists, or NullPointerException is thrown. Each add scans the whole list.
+     * is non-empty. Connector IDs are compared null-safely. Each add scans the whole list.
      */
     public void addResponse(final UpdaterResponses.Response response) {
         // Invariant: the responses cannot contain two responses with the same unit CPO ID and connector ID.
@@ -146,7 +145,7 @@ public final class UpdaterResponses {
         final UpdaterResponses sameUnitResponses = new UpdaterResponses();
         for (final UpdaterResponses.Response r : responses) {
             final boolean sameUnit = response.unitCpoId.equals(r.unitCpoId);
-            final boolean sameConnector = sameUnit && response.connectorId.equals(r.connectorId);
+            final boolean sameConnector = sameUnit && Objects.equals(response.connectorId, r.connectorId);
             if (sameUnit && sameConnector) {
                 sameUnitResponses.addResponse(r);
             }

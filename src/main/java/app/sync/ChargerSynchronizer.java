@@ -16,6 +16,7 @@ import network.NetworkConfig;
 import app.background.UiTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Scanner;
 import java.util.zip.GZIPInputStream;
 
@@ -60,11 +61,14 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                     d0_2 response = ((s8.e_2) client.b(builder.b())).d();
                     // An IOException while fetching or unzipping is logged and rethrown, ending
                     // the sync with no further fallback.
-                    GZIPInputStream stream = new GZIPInputStream(response.o.e().l0());
                     // The \A delimiter makes one token of the whole stream. An empty body yields
-                    // "", which the JSONArray parser rejects.
-                    Scanner s = new Scanner(stream).useDelimiter("\\A");
-                    json = s.hasNext() ? s.next() : "";
+                    // "", which the JSONArray parser rejects. The body, gzip stream and scanner
+                    // are closed on success and on error.
+                    try (InputStream body = response.o.e().l0();
+                         GZIPInputStream stream = new GZIPInputStream(body);
+                         Scanner s = new Scanner(stream).useDelimiter("\\A")) {
+                        json = s.hasNext() ? s.next() : "";
+                    }
                     Logger.debug("Utils", "++ Downloading compressed file complete");
                 } catch(IOException e2) {
                     Logger.error("Utils", "-- Downloading compressed file failed", e2);

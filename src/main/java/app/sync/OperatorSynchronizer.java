@@ -45,13 +45,6 @@ public final class OperatorSynchronizer extends BaseSynchronizer {
         ArrayList syncedOperators = new ArrayList<>();
 
         final long lastUpdateTimestamp = rootNode.getLong("lastUpdated");
-        Logger.info("ChargerOperatorSync", "Saving last operators update time: " + lastUpdateTimestamp + " ...");
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(_context);
-        SharedPreferences.Editor editor = sp.edit();
-        // Saved with a blocking commit before any operator is written, so the stored time advances
-        // even if the run is later cancelled or fails.
-        editor.putLong("p_operators_update_time", lastUpdateTimestamp);
-        editor.commit();
 
         Logger.info("ChargerOperatorSync", "Adding / updating operators ...");
         // INSERT UPDATED / NEW OPERATORS
@@ -83,6 +76,14 @@ public final class OperatorSynchronizer extends BaseSynchronizer {
             DeleteOperatorTask task = new DeleteOperatorTask(this, opId, canDeletes);
             database.runInTransaction(task);
         }
+
+        Logger.info("ChargerOperatorSync", "Saving last operators update time: " + lastUpdateTimestamp + " ...");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(_context);
+        SharedPreferences.Editor editor = sp.edit();
+        // Saved with a blocking commit only once every operator is written, so a cancelled or
+        // failed run leaves the stored time where it was.
+        editor.putLong("p_operators_update_time", lastUpdateTimestamp);
+        editor.commit();
 
         ArrayList deletedArray = new ArrayList();
 

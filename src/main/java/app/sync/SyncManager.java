@@ -176,6 +176,7 @@ public final class SyncManager {
         cancelled = true;
         Logger.info("SyncManager", "Cancelling synchronization");
         // Sets the flags each synchronizer checks between records.
+        operatorSync.cancelled = true;
         tariffSync.cancelled = true;
         vehicleSync.cancelled = true;
         chargerSync.cancelled = true;

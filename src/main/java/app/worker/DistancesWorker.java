@@ -112,9 +112,9 @@ public final class DistancesWorker {
             }
         }
         GpsPoint destination = null;
-        // The last route point is passed as the route destination. It stays null when the route
-        // has no point list.
-        if (routeInfo.points != null) {
+        // The last route point is passed as the route destination. It stays null when there is no
+        // route or it has no point list.
+        if (routeInfo != null && routeInfo.points != null) {
             destination = routeInfo.points.get(routeInfo.points.size() - 1);
         }
         // This call is made even when no destination matched.
@@ -152,6 +152,7 @@ public final class DistancesWorker {
             } catch (Exception e) {
                 // The fallback is still offline estimates, and the flag forces the next call
                 // online regardless of the counter.
+                Logger.error("DistancesWorker", "- Updating distances failed", e);
                 requestOfflineDistances(origin);
                 lastUpdateFailed = true;
             }

@@ -12,6 +12,7 @@ import app.charger.model.LongPair;
 import charger.model.ChargerStatus;
 import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.Main;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -63,5 +64,22 @@ public class StatusUpdateManagerTest {
             return (List<ChargerStatus>) result[0];
         }).get(60, TimeUnit.SECONDS);
         assertEquals(Arrays.asList(ChargerStatus.IN_USE, ChargerStatus.AVAILABLE), statuses);
+
+        // Charger 8: a Type 2 connector in use blocks the unit's other one (flag 1: as unknown),
+        // but keeps its own status; a vehicle with both Type 2 plugs gets the same one status.
+        List<List<ChargerStatus>> blocked = main.executors.ioExecutor.submit(() -> {
+            AppDatabase db = manager.dataRepository.database;
+            ChargePointEntity chargePoint = new ChargePointEntity();
+            chargePoint.id = 8;
+            chargePoint.title = "Charger 8";
+            db.getChargePointDao().insert(chargePoint);
+            unit(db, 8, "UNIT-A3", "abc-1", 25, 25);
+            List<List<ChargerStatus>> found = new ArrayList<>();
+            manager.fetchCompatibleStatuses(8, Collections.singletonList(new IdNamePair(25, "Type 2")), found::add);
+            manager.fetchCompatibleStatuses(8, Arrays.asList(new IdNamePair(1036, "Type 2"), new IdNamePair(25, "Type 2")),
+                    found::add);
+            return found;
+        }).get(60, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(Arrays.asList(ChargerStatus.IN_USE), Arrays.asList(ChargerStatus.IN_USE)), blocked);
     }
 }

@@ -42,7 +42,7 @@ public abstract class AppDatabase extends s_2 {
 
     private static final String LOG_TAG = "AppDatabase";
     // Notice that this is static. There should be only one instance of the database created for the process
-    public static AppDatabase INSTANCE;
+    public static volatile AppDatabase INSTANCE;
 
     /**
      * This is set true only in getInstance, and only when the database file exists after the
@@ -86,8 +86,9 @@ public abstract class AppDatabase extends s_2 {
         if (INSTANCE.m()) {
             INSTANCE.close();
         }
-        // This path must match the one buildDatabase copies the asset to. delete() returns false
-        // rather than throwing when the file is absent, and that result is ignored.
+        // This is the primary user's path; the caller also deletes the file through its context,
+        // where buildDatabase copies the asset to. delete() returns false rather than throwing
+        // when the file is absent, and that result is ignored.
         File database = new File("/data/data/com.brivitro.android.WattsUp/databases/wattsup.sqlite");
         database.delete();
     }
@@ -261,31 +262,33 @@ public abstract class AppDatabase extends s_2 {
     public static AppDatabase buildDatabase(final Context appContext, ThreadPools pools) {
 
         // Copy database
-        try {
+        // If the asset is missing, open throws and the copy is skipped. Building still
+        // continues below, because the exception is only logged. Both streams are closed on
+        // every path.
+        try (InputStream myInput = appContext.getAssets().open("wattsup.sqlite")) {
 
-            // If the asset is missing, open throws and the copy is skipped. Building still
-            // continues below, because the exception is only logged.
-            InputStream myInput = appContext.getAssets().open("wattsup.sqlite");
-            File database = new File("/data/data/com.brivitro.android.WattsUp/databases/wattsup.sqlite");
+            File database = appContext.getDatabasePath("wattsup.sqlite");
             // The copy runs only on first start. An existing file, including one already upgraded
             // by migrations, is never overwritten.
             if(!database.exists()) {
 
-                String outFileName = "/data/data/com.brivitro.android.WattsUp/databases/";
+                String outFileName = database.getParent() + "/";
                 new File(outFileName).mkdirs();
                 database.createNewFile();
-                OutputStream myOutput = new FileOutputStream(outFileName + "wattsup.sqlite");
-
-                byte[] buffer = new byte[1024];
-                int len;
-                // read returns -1 at end of stream, which ends the loop. Data moves in chunks of
-                // at most 1024 bytes.
-                while ((len = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, len);
+                try (OutputStream myOutput = new FileOutputStream(outFileName + "wattsup.sqlite")) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, which ends the loop. Data moves in chunks
+                    // of at most 1024 bytes.
+                    while ((len = myInput.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, len);
+                    }
+                    myOutput.flush();
+                } catch(IOException e) {
+                    // A partial copy is removed, so the next start copies the asset again.
+                    database.delete();
+                    throw e;
                 }
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
             }
 
         } catch(IOException e) {
