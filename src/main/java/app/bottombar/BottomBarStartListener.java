@@ -8,7 +8,8 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import java.util.Objects;
 
 /**
- * Throws NullPointerException from requireNonNull if the bar given to the constructor is null.
+ * Like the bar's other animation listeners, the start callback only checks the bar: it throws
+ * NullPointerException from requireNonNull if the bar given to the constructor is null.
  */
 public final class BottomBarStartListener extends AnimatorListenerAdapter {
 
@@ -22,6 +23,5 @@ public final class BottomBarStartListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         BottomAppBar bottom = this.bottomBar;
         Objects.requireNonNull(bottom);
-        throw null;
     }
 }

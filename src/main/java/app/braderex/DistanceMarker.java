@@ -78,6 +78,7 @@ public final class DistanceMarker extends FrameLayout {
     }
 
     public void setStatus(ChargerStatus status) {
+        this.status = status;
         this.circle.setColor(FrontendUtils.getStatusColor(getContext(), status));
         this.circle.invalidate();
     }

@@ -62,15 +62,15 @@ public final class SyncTask implements Runnable {
             // Rebuilding under the activity's lock keeps this from interleaving with other code
             // that synchronizes on the same activity.
             synchronized (target) {
+               // Old rows are cleared first, so each call rebuilds the list from the given
+               // destinations, and an empty list leaves no row beside the placeholder.
+               target.recentDestinationsList.removeAllViews();
                if (destinations.isEmpty()) {
                   target.findViewById(R.id.emptyDestinations).setVisibility(View.VISIBLE);
                   return;
                }
 
                target.findViewById(R.id.emptyDestinations).setVisibility(View.GONE);
-               // Old rows are cleared first, so each call rebuilds the list from the given
-               // destinations.
-               target.recentDestinationsList.removeAllViews();
 
                for (DestinationEntity destination : destinations) {
                   Context context = target.recentDestinationsList.getContext();

@@ -60,14 +60,14 @@ public final class RouteMapCallback implements ResultCallback
                 // Keep only a tenth of the route's points, evenly spaced
                 List <GpsPoint> routePoints = route.points;
                 int size = routePoints.size();
-                // With 255 points, sampleCount is 25 and the indices are 0, 10, …, 240, so the
-                // last point can be skipped. Under 20 points, sampleCount is 1 or less and the
-                // route is kept whole.
+                // With 255 points, sampleCount is 25 and the indices are 0, 10, …, 254, so the
+                // first and last points are kept. Under 20 points, sampleCount is 1 or less and
+                // the route is kept whole.
                 int sampleCount = size / 10;
                 if (sampleCount > 1) {
                     ArrayList <GpsPoint> sampled = new ArrayList <>();
                     for (int i = 0; i < sampleCount; i++) {
-                        sampled.add(routePoints.get(size / sampleCount * i));
+                        sampled.add(routePoints.get((size - 1) * i / (sampleCount - 1)));
                     }
                     route = new GpsPath(sampled);
                 }

@@ -55,6 +55,6 @@ public class MapIcon {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(bitmap, position);
+        return Objects.hash(position);
     }
 }

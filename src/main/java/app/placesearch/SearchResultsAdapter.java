@@ -45,9 +45,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
       viewHolder.itemView.setOnClickListener(new SearchResultClickListener(listener, feature));
     }
 
-    // Features from the saved list get their name in bright blue.
+    // Features from the saved list get their name in bright blue, others the address's colour.
     if (features.get(position).k().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
       viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.mapbox_plugins_bright_blue));
+    } else {
+      viewHolder.nameView.setTextColor(viewHolder.addressView.getTextColors());
     }
 
     if (features.get(position).n() != null) {
@@ -55,7 +57,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     }
 
     // The address comes from the "address" property first, then from i(). With neither, the
-    // address view is collapsed to zero height.
+    // address view is collapsed to zero height; a recycled row first gets its own height back.
+    viewHolder.addressView.setMinHeight(0);
+    viewHolder.addressView.setMaxHeight(Integer.MAX_VALUE);
     if (features.get(position).k().has("address")) {
       viewHolder.addressView.setText(
         features.get(position).k().getAsJsonPrimitive("address").getAsString()

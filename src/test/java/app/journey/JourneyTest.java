@@ -1,6 +1,7 @@
 package app.journey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActi
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,7 @@ import app.charger2.InlineChoiceDialog;
 import app.charger2.SelectChargersDialog;
 import app.listitems.SelectChargerItem;
 import routing.GpsPath;
+import standin.StandInServer;
 
 /** A journey from (52.75, -1.40) westwards to a searched place, with made-up chargers along and away from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,11 +134,50 @@ public class JourneyTest {
         map.justGoButton.performClick();
         assertEquals(View.VISIBLE, map.routeInfoPanel.getVisibility());
         assertEquals("4.7", map.routeInfoPanel.distanceText.getText().toString());
+        // An arrival on a later day shows as late; a same-day one takes the panel's colour again.
+        map.routeInfoPanel.setJourneyTime(25 * 3600000.0);
+        map.routeInfoPanel.setJourneyTime(0.0);
+        assertEquals(map.routeInfoPanel.minutesText.getCurrentTextColor(), map.routeInfoPanel.estimatedMinutesText.getCurrentTextColor());
         List<?> recent = new ArrayList<>();
         for (int i = 0; i < 50 && recent.isEmpty(); i++) {
             Thread.sleep(100);
             recent = main.executors.ioExecutor.submit(() -> main.getRepository().database.getDestinationDao().getAll()).get();
         }
         assertEquals("Ashby Green", ((DestinationEntity) recent.get(0)).name);
+    }
+
+    @Test
+    public void aRouteFromAChosenStartOpensWithoutALocationFixAndTheOtherRouteTappedWhileItsChargersLoadAnswersAtOnce() throws Exception {
+        Main main = (Main) RuntimeEnvironment.getApplication();
+        AppStart.store(db -> {
+            db.getChargerOperatorDao().insert(new ChargerOperatorEntity(2, "Volt Co", "Volt", "voltco", null, false, false));
+            AppStart.charger(db, 403, "C403", 52.7505, -1.45, 25, 50);
+        });
+        StandInServer.start();
+        // The chargers along the routes load on the disk executor, held until the tap has returned
+        // (10 s at the latest).
+        CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            main.executors.ioExecutor.execute(() -> {
+                try {
+                    held.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        // No location fix: the start comes with the destination, as from the nearest charger list.
+        Intent route = new Intent(main, MapActivity.class).putExtra("DESTINATION_NAME", "Ashby Green")
+                .putExtra("START_LATITUDE", 52.75).putExtra("START_LONGITUDE", -1.40)
+                .putExtra("DESTINATION_LATITUDE", 52.75).putExtra("DESTINATION_LONGITUDE", -1.47);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, route).setup().get();
+        assertFalse(map.isFinishing());
+        assertTrue(AppStart.await(() -> map.routes != null && map.routes.size() == 2));
+
+        long tapped = System.currentTimeMillis();
+        map.alternativeRouteButton.performClick();
+        long took = System.currentTimeMillis() - tapped;
+        held.countDown();
+        assertTrue("the tap took " + took + " ms", took < 5000);
+        assertTrue(AppStart.await(() -> !map.mapView.icons.isEmpty()));
     }
 }

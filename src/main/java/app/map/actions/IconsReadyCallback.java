@@ -10,12 +10,12 @@ import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
 import java.util.Set;
 
-/// Adds the loaded chargers to the map once loading reports status 0
+/// Adds the loaded chargers to the map once loading reports the requested route
 public final class IconsReadyCallback implements ResultCallback {
 
     /**
-     * Status 0 means loading finished; any other status skips the icons, but the delayed map
-     * refresh at the end still runs.
+     * Each status is the index of a route whose chargers finished loading; only requestId's adds
+     * the icons, but the delayed map refresh at the end runs for every one.
      */
     public final MapActivity activity;
     public final int requestId;
@@ -30,7 +30,7 @@ public final class IconsReadyCallback implements ResultCallback {
         // The result must be a non-null Integer; unboxing a null here throws.
         Integer status = (Integer) result;
 
-        if (status == 0) {
+        if (status == requestId) {
             Logger.info("MapActivity", "Adding icons to map and chargers to slider ...");
             Set<Triple<ChargePointEntity, ChargerOperatorEntity, Boolean>> set = activity.getChargersForRoute(status);
             // Old icons are cleared first so a repeated load does not leave duplicates.
@@ -45,7 +45,7 @@ public final class IconsReadyCallback implements ResultCallback {
             Logger.info("MapActivity", "+ Map and slider initialized, triggering repaint ...");
             activity.runOnUiThread(new MapRefreshTask(activity, 0));
 
-            // Inside this branch status is 0, so the follow-up task runs only for requestId 0.
+            // Inside this branch status is the requested route, whose slider follows.
             if (requestId == status) {
                 activity.application.execute(new MapActivityUiTask(activity, 3));
             }

@@ -27,10 +27,15 @@ public final class MapActivityTask implements Runnable {
 
             case 1:
                 DistancesWorker worker = activity.distancesWorker;
-                // The worker is flagged as failed before the update is rerun.
-                worker.lastUpdateFailed = true;
-                worker.performUpdate();
-                activity.chargerUpdater.performUpdate();
+                // The worker is flagged as failed before the update is rerun. A missing worker or
+                // updater was already reported by the side panel setup.
+                if (worker != null) {
+                    worker.lastUpdateFailed = true;
+                    worker.performUpdate();
+                }
+                if (activity.chargerUpdater != null) {
+                    activity.chargerUpdater.performUpdate();
+                }
                 break;
 
             case 0:

@@ -98,9 +98,11 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
             mapActivity.runOnUiThread(new MapActivityTask(mapActivity, 2));
         }
         // Copies each current charger status into the side panel.
-        for (Object kvpObj : mapActivity.chargerUpdater.getStatuses().entrySet()) {
-            Map.Entry<Long, ChargerStatus> kvp = (Map.Entry<Long, ChargerStatus>) kvpObj;
-            mapActivity.sideChargerPanel.setChargerStatus(kvp.getKey(), kvp.getValue());
+        if (mapActivity.chargerUpdater != null) {
+            for (Object kvpObj : mapActivity.chargerUpdater.getStatuses().entrySet()) {
+                Map.Entry<Long, ChargerStatus> kvp = (Map.Entry<Long, ChargerStatus>) kvpObj;
+                mapActivity.sideChargerPanel.setChargerStatus(kvp.getKey(), kvp.getValue());
+            }
         }
         mapActivity.chargerSlider.refreshStatuses();
         if (distancesWorker != null) {

@@ -455,6 +455,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
     @Override
     public final void onDestroy() {
         Logger.info(TAG, "ON DESTROY");
+        isDestroyed = true;
         super.onDestroy();
         mapView.onDestroy();
         // Clears the refresh hook so the shared location source stops calling into this activity.

@@ -687,9 +687,9 @@ public class MapActivity extends MapMarkerFactory {
                 // the route panels or the no-route dialog.
                 activity.showRouteInfo = false;
                 activity.refreshMapAfter(true, 0);
-                // loadMarkers runs on the thread delivering the click and can sleep there until
-                // routeStore has covered this index.
-                MapActivity.loadMarkers(activity);
+                // loadMarkers runs off the UI thread, as it can sleep until routeStore has covered
+                // this index; the remeasure queued after it runs once the markers are in.
+                activity.application.runAsync(() -> MapActivity.loadMarkers(activity));
                 activity.refreshRouteInfo(false);
                 activity.application.runAsync(new f1_2(activity, 6));
             }
@@ -703,9 +703,9 @@ public class MapActivity extends MapMarkerFactory {
                 activity.mapView.setActiveRouteIndex(1);
                 activity.showRouteInfo = false;
                 activity.refreshMapAfter(true, 0);
-                // For index 1, the wait inside loadMarkers ends only once routeStore.routeIndex is
-                // above 1.
-                MapActivity.loadMarkers(activity);
+                // For index 1, the wait inside loadMarkers, off the UI thread, ends only once
+                // routeStore.routeIndex is above 1.
+                activity.application.runAsync(() -> MapActivity.loadMarkers(activity));
                 activity.refreshRouteInfo(false);
                 activity.application.runAsync(new l_2(activity, 5));
             }
@@ -1148,9 +1148,9 @@ public class MapActivity extends MapMarkerFactory {
             startPoint = AppServices.locationService.getLastPoint();
         }
         final Double currentBearing;
-        if (startPoint != null) {
-            // A bearing is passed only when a start point exists, and it is taken from the last
-            // known location even when the start came from the intent.
+        if (startPoint != null && currentLocation != null) {
+            // A bearing is passed only when a start point and a last known location exist, and it
+            // is taken from that location even when the start came from the intent.
             currentBearing = (double) currentLocation.getBearing();
         } else {
             currentBearing = null;

@@ -29,9 +29,9 @@ public class LabeledIconButton extends FlatButton {
 		container.setGravity(Gravity.CENTER_VERTICAL);
 
 		icon = new ImageView(getContext());
-		icon.setPadding(FrontendUtils.viewDpToPx(this, FrontendUtils.viewDpToPx(this, 3.0f)), 0, 0, 0);
+		icon.setPadding(FrontendUtils.viewDpToPx(this, 3.0f), 0, 0, 0);
 		label = new TextView(getContext());
-		label.setPadding(FrontendUtils.viewDpToPx(this, FrontendUtils.viewDpToPx(this, 1.0f)), 0,
+		label.setPadding(FrontendUtils.viewDpToPx(this, 1.0f), 0,
 			FrontendUtils.viewDpToPx(this, 10.0f), 0);
 		label.setGravity(Gravity.CENTER_VERTICAL);
 

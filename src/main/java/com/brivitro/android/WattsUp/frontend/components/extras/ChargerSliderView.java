@@ -193,11 +193,13 @@ public class ChargerSliderView extends FrameLayout
     public void setChargers(List<Triple<ChargePointEntity, Double, ChargerOperatorEntity>> chargerList)
     {
         // The lock is on the caller's list, not on chargers, but each addCharger still locks
-        // chargers. currentIndex and statuses are left as they are.
+        // chargers. currentIndex goes back to the first charger, as the old position may lie
+        // beyond the new list; statuses are left as they are.
         synchronized(chargerList)
         {
             chargers.clear();
             distances.clear();
+            currentIndex = 0;
 
             // Rejected entries are dropped, so positions in chargers can differ from positions in
             // chargerList.

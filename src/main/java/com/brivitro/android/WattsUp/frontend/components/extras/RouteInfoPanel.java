@@ -122,6 +122,12 @@ public class RouteInfoPanel extends FrameLayout
             this.estimatedHoursText.setTextColor(FrontendUtils.getColor(getContext(), R.color.routeInfoLateArrival));
             this.estimatedMinutesText.setTextColor(FrontendUtils.getColor(getContext(), R.color.routeInfoLateArrival));
         }
+        else
+        {
+            // A same-day arrival takes back the colour of the panel's other numbers.
+            this.estimatedHoursText.setTextColor(this.minutesText.getTextColors());
+            this.estimatedMinutesText.setTextColor(this.minutesText.getTextColors());
+        }
 
         this.estimatedHoursText.setText(String.format(Locale.UK, "%d", arrival.chronology.hourOfDay().get(arrival.millis)));
         // Hours are unpadded and minutes zero-padded, so an arrival at 9:05 shows "9" and "05".

@@ -361,7 +361,6 @@ public class MapboxView extends AbstractMapView
 			a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
 
 		mapStyle.b(symbolLayer);
-		iconLayerIds.add(layerId);
 	}
 	public final void addOperatorIcons(String operator, Bitmap originalIcon, List<MapIcon> icons)
 	{
@@ -453,8 +452,8 @@ public class MapboxView extends AbstractMapView
 		if(mapboxMap != null) mapboxMap.p(_MAPBOX_STYLE, new a0_2.b_2() {
 			@Override
 			public void a(a0_2 lstStyle) {
-				// This callback runs once per style load. Icons, the route layer and the listeners
-				// are all rebuilt against the new style.
+				// This callback runs once per style load. Icons and the route layer are rebuilt
+				// against the new style; the listeners are added on the first load only.
 				mapStyle = lstStyle;
 
 				// clear old icons
@@ -650,13 +649,14 @@ public class MapboxView extends AbstractMapView
 					locationComponent.c();
 					locationComponent.k.l = true;
 					locationComponent.j();
+
+					// Map is set up. Add the marker click listener && the camera listener, once
+					// for the map, as later style loads keep them
+					((MapView.c_2) mapboxMap.f).this$0.w.f.add(new MapClickListener(MapboxView.this));
+					mapboxMap.a(new CameraMoveListener(MapboxView.this));
 				}//endif locationComponent == null
 
 				MapboxView.this.setTrackLocation(MapboxView.this.trackLocation);
-
-				// Map is set up. Add the marker click listener && the camera listener
-				((MapView.c_2) mapboxMap.f).this$0.w.f.add(new MapClickListener(MapboxView.this));
-				mapboxMap.a(new CameraMoveListener(MapboxView.this));
 
 				// notify that map was fully loaded
 				if(onMapLoadedAction != null) onMapLoadedAction.run();
@@ -744,6 +744,9 @@ public class MapboxView extends AbstractMapView
 				// layer still uses it.
 				for(String x : iconLayerIds) mapStyle.j(x);
 				for(String x : iconSourceIds) mapStyle.k(x);
+				iconImageIds.clear();
+				iconLayerIds.clear();
+				iconSourceIds.clear();
 
 				// destroy everything, but can redraw
 				iconsInitialized.clear();
@@ -1083,7 +1086,7 @@ public class MapboxView extends AbstractMapView
 	@Override
 	public final void onStop() {
 		MapRenderer renderer = mapView.p;
-		if(renderer != null) renderer.onResume();
+		if(renderer != null) renderer.onStop();
 	}
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {

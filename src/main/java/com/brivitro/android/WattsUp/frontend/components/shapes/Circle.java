@@ -73,9 +73,9 @@ public class Circle extends ColorView {
         if (borderEnabled)
             --radius; // Border
 
-        // Fill and border share one centre and radius, so the stroke straddles the edge of the
-        // fill.
-        canvas.drawCircle(w / 2f, h / 2f, radius, paint);
+        // Fill and border share one centre, the view's, and one radius, so the stroke straddles
+        // the edge of the fill.
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
 
         if (borderEnabled) {
             // Border
@@ -83,7 +83,7 @@ public class Circle extends ColorView {
             paint.setColor(borderColor);
             paint.setStrokeWidth(borderWidth);
 
-            canvas.drawCircle(w / 2f, h / 2f, radius, paint);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.mapview.MapClickListener;
+import app.mapview.MapIcon;
+import java.util.Arrays;
 import routing.GpsPoint;
 import routing.GpsRectangle;
 
@@ -43,5 +47,34 @@ public class MapboxViewTest {
         assertTrue(box.northWest.latitude > 53.35 && box.southEast.latitude < 53.35);
         assertTrue(view.isVisibleAt(new GpsPoint(53.35, -6.26)));
         assertFalse(view.isVisibleAt(new GpsPoint(53.35, -6.26 + lonSpan)));
+    }
+
+    @Test
+    public void styleReloadsAndCameraUpdatesKeepOneSetOfListenersAndIconLayersAndStopHaltsTheRenderer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapboxView view = new MapboxView(activity, null);
+        activity.setContentView(view);
+        view.onCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A style reload, as the dark mode and satellite switches make one.
+        view.onEnterBackground();
+        shadowOf(Looper.getMainLooper()).idle();
+        int clickListeners = 0;
+        for (Object listener : view.getMapView().w.f) {
+            if (listener instanceof MapClickListener) clickListeners++;
+        }
+        assertEquals(1, clickListeners);
+
+        MapIcon icon = new MapIcon(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), new GpsPoint(53.35, -6.26));
+        icon.label = "voltco";
+        view.addIcon(icon);
+        view.onUpdateCamera();
+        view.onUpdateCamera();
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(view.iconSourceIds.size(), view.iconLayerIds.size(), view.iconImageIds.size()));
+
+        view.onStop();
+        assertTrue(view.getMapView().p.paused);
+        view.onStart();
+        assertFalse(view.getMapView().p.paused);
     }
 }
