@@ -45,10 +45,8 @@ public final class IconsReadyCallback implements ResultCallback {
             Logger.info("MapActivity", "+ Map and slider initialized, triggering repaint ...");
             activity.runOnUiThread(new MapRefreshTask(activity, 0));
 
-            // Inside this branch status is the requested route, whose slider follows.
-            if (requestId == status) {
-                activity.application.execute(new MapActivityUiTask(activity, 3));
-            }
+            // The slider follows the requested route.
+            activity.application.execute(new MapActivityUiTask(activity, 3));
         }
 
         // The delay is 1750 ms while route info is shown and 500 ms otherwise.
