@@ -24,13 +24,19 @@ import routing.GpsRectangle;
 @RunWith(RobolectricTestRunner.class)
 public class MapboxViewTest {
 
-    @Test
-    public void cameraPositionGivesVisibleBounds() {
+    /** A map view shown in an activity, its map ready. */
+    private static MapboxView readyMapView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MapboxView view = new MapboxView(activity, null);
         activity.setContentView(view);
         view.onCreate(null);
         shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    @Test
+    public void cameraPositionGivesVisibleBounds() {
+        MapboxView view = readyMapView();
         view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 800, 600);
@@ -40,7 +46,7 @@ public class MapboxViewTest {
         GpsRectangle box = view.getVisibleBoundingBox();
 
         // Zoom 10 is 12 on the map's scale; the 800 px wide view spans 800 of 512 * 2^12 world pixels.
-        float density = activity.getResources().getDisplayMetrics().density;
+        float density = view.getResources().getDisplayMetrics().density;
         double lonSpan = 800 / (512d * 4096 * density) * 360;
         assertEquals(-6.26 - lonSpan / 2, box.northWest.longitude, 1e-6);
         assertEquals(-6.26 + lonSpan / 2, box.southEast.longitude, 1e-6);
@@ -51,11 +57,7 @@ public class MapboxViewTest {
 
     @Test
     public void styleReloadsAndCameraUpdatesKeepOneSetOfListenersAndIconLayersAndStopHaltsTheRenderer() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MapboxView view = new MapboxView(activity, null);
-        activity.setContentView(view);
-        view.onCreate(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        MapboxView view = readyMapView();
         // A style reload, as the dark mode and satellite switches make one.
         view.onEnterBackground();
         shadowOf(Looper.getMainLooper()).idle();
