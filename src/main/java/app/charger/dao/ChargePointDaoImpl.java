@@ -2,6 +2,11 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+
 import app.charger.model.ChargePointEntity;
 
 import java.util.ArrayList;
@@ -13,13 +18,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * so both are released even when mapping a row throws.
  */
 public final class ChargePointDaoImpl implements ChargePointDao {
-  public final y0.s_2 __db;
+  public final RoomDatabase __db;
 
   public final ChargePointInsertAdapter __chargePointInsertAdapter;
 
   public final ChargePointDeleteAdapter __chargePointDeleteAdapter;
 
-  public ChargePointDaoImpl(y0.s_2 __db) {
+  public ChargePointDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     new AtomicBoolean(false);
     this.__chargePointInsertAdapter = new ChargePointInsertAdapter(__db);
@@ -31,9 +36,9 @@ public final class ChargePointDaoImpl implements ChargePointDao {
     // COUNT always yields one row, so the 0 branch is only a fallback. Rows with a null id are not
     // counted.
     final String _sql = "SELECT COUNT(id) FROM charge_points";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -44,30 +49,30 @@ public final class ChargePointDaoImpl implements ChargePointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public ChargePointEntity findById(final long id) {
     final String _sql = "SELECT * FROM charge_points WHERE id = ?";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = a1.b_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a1.b_2.a(_cursor, "title");
-      final int _cursorIndexOfLatitude = a1.b_2.a(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a1.b_2.a(_cursor, "longitude");
-      final int _cursorIndexOfAddress = a1.b_2.a(_cursor, "address");
-      final int _cursorIndexOfTown = a1.b_2.a(_cursor, "town");
-      final int _cursorIndexOfPostcode = a1.b_2.a(_cursor, "postcode");
-      final int _cursorIndexOfStatus = a1.b_2.a(_cursor, "status");
-      final int _cursorIndexOfNotes = a1.b_2.a(_cursor, "notes");
-      final int _cursorIndexOfOcpiLocation = a1.b_2.a(_cursor, "ocpiLocation");
-      final int _cursorIndexOfOperator = a1.b_2.a(_cursor, "operator");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTown = CursorUtil.getColumnIndexOrThrow(_cursor, "town");
+      final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "postcode");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfOcpiLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "ocpiLocation");
+      final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
       final ChargePointEntity _result;
       // Returns null, not an empty entity, when no row has this id.
       if (_cursor.moveToFirst()) {
@@ -123,22 +128,22 @@ public final class ChargePointDaoImpl implements ChargePointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final ChargePointEntity chargePoint) {
-    __db.b();
-    // k() sits in finally so it runs even when the adapter call throws, and p() runs only after
-    // h() returns.
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    // endTransaction() sits in finally so it runs even when the adapter call throws, and
+    // setTransactionSuccessful() runs only after insert() returns.
+    __db.beginTransaction();
     try {
       // INSERT OR REPLACE, so a stored row with the same id is overwritten in full.
-      __chargePointInsertAdapter.h(chargePoint);
-      __db.p();
+      __chargePointInsertAdapter.insert(chargePoint);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -148,32 +153,32 @@ public final class ChargePointDaoImpl implements ChargePointDao {
     // All four limits are strict, so a point exactly on an edge is not returned. A box whose left
     // is greater than its right, as across the 180th meridian, matches no rows.
     final String _sql = "SELECT * FROM charge_points WHERE latitude < ? AND latitude > ? AND longitude > ? AND longitude < ?";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     // Values are bound as top, bottom, left, right to follow the placeholders in the SQL, not the
     // parameter order. For example, top 52, bottom 51, left -1, right 0 keeps latitudes strictly
     // between 51 and 52 and longitudes strictly between -1 and 0.
     int _argIndex = 1;
-    _statement.Q(_argIndex, top);
+    _statement.bindDouble(_argIndex, top);
     _argIndex = 2;
-    _statement.Q(_argIndex, bottom);
+    _statement.bindDouble(_argIndex, bottom);
     _argIndex = 3;
-    _statement.Q(_argIndex, left);
+    _statement.bindDouble(_argIndex, left);
     _argIndex = 4;
-    _statement.Q(_argIndex, right);
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    _statement.bindDouble(_argIndex, right);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = a1.b_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a1.b_2.a(_cursor, "title");
-      final int _cursorIndexOfLatitude = a1.b_2.a(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a1.b_2.a(_cursor, "longitude");
-      final int _cursorIndexOfAddress = a1.b_2.a(_cursor, "address");
-      final int _cursorIndexOfTown = a1.b_2.a(_cursor, "town");
-      final int _cursorIndexOfPostcode = a1.b_2.a(_cursor, "postcode");
-      final int _cursorIndexOfStatus = a1.b_2.a(_cursor, "status");
-      final int _cursorIndexOfNotes = a1.b_2.a(_cursor, "notes");
-      final int _cursorIndexOfOcpiLocation = a1.b_2.a(_cursor, "ocpiLocation");
-      final int _cursorIndexOfOperator = a1.b_2.a(_cursor, "operator");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTown = CursorUtil.getColumnIndexOrThrow(_cursor, "town");
+      final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "postcode");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfOcpiLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "ocpiLocation");
+      final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
       // Rows come back in whatever order SQLite returns, since the query has no ORDER BY.
       final List<ChargePointEntity> _result = new ArrayList<ChargePointEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -227,21 +232,21 @@ public final class ChargePointDaoImpl implements ChargePointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final ChargePointEntity chargePoint) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Only the id of chargePoint is used, so its other fields need not match the stored row. An
       // id that is not stored deletes nothing.
-      __chargePointDeleteAdapter.f(chargePoint);
-      __db.p();
+      __chargePointDeleteAdapter.handle(chargePoint);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -252,29 +257,29 @@ public final class ChargePointDaoImpl implements ChargePointDao {
     final int _inputSize = ids.length;
     // The SQL text and the statement's argument count both follow ids.length. Ids are then bound
     // from slot 1 in array order.
-    a1.d_2.h(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final y0.u_2 _statement = y0.u_2.a(_sql, 0 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
     int _argIndex = 1;
     for (long _item : ids) {
-      _statement.y(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = a1.b_2.a(_cursor, "id");
-      final int _cursorIndexOfTitle = a1.b_2.a(_cursor, "title");
-      final int _cursorIndexOfLatitude = a1.b_2.a(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a1.b_2.a(_cursor, "longitude");
-      final int _cursorIndexOfAddress = a1.b_2.a(_cursor, "address");
-      final int _cursorIndexOfTown = a1.b_2.a(_cursor, "town");
-      final int _cursorIndexOfPostcode = a1.b_2.a(_cursor, "postcode");
-      final int _cursorIndexOfStatus = a1.b_2.a(_cursor, "status");
-      final int _cursorIndexOfNotes = a1.b_2.a(_cursor, "notes");
-      final int _cursorIndexOfOcpiLocation = a1.b_2.a(_cursor, "ocpiLocation");
-      final int _cursorIndexOfOperator = a1.b_2.a(_cursor, "operator");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfTown = CursorUtil.getColumnIndexOrThrow(_cursor, "town");
+      final int _cursorIndexOfPostcode = CursorUtil.getColumnIndexOrThrow(_cursor, "postcode");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfOcpiLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "ocpiLocation");
+      final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
       final List<ChargePointEntity> _result = new ArrayList<ChargePointEntity>(_cursor.getCount());
       // Ids with no row are absent from the result, and a repeated id yields its row once. Results
       // need not follow the order of ids.
@@ -329,7 +334,7 @@ public final class ChargePointDaoImpl implements ChargePointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

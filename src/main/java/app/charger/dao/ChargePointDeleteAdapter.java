@@ -1,20 +1,24 @@
 package app.charger.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.ChargePointEntity;
 
-public final class ChargePointDeleteAdapter extends y0.f_2 {
-  public ChargePointDeleteAdapter(y0.s_2 database) {
+public final class ChargePointDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
+  public ChargePointDeleteAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `charge_points` WHERE `id` = ?";
   }
 
   @Override
-  public void e(b1.f_2 statement, Object entity) {
+  public void bind(SupportSQLiteStatement statement, Object entity) {
     // Only the id is bound, so the entity's other fields are ignored.
-    statement.y(1, ((ChargePointEntity) entity).id);
+    statement.bindLong(1, ((ChargePointEntity) entity).id);
   }
 }

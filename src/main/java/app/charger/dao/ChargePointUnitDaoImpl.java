@@ -37,7 +37,7 @@ public final class ChargePointUnitDaoImpl implements ChargePointUnitDao {
         __db.beginTransaction();
         try {
             // Inserts the entity through the adapter
-            insertionAdapter.h(join);
+            insertionAdapter.insert(join);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

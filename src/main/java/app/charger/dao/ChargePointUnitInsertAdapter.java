@@ -1,22 +1,23 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.charger.model.LongPair;
 
-public final class ChargePointUnitInsertAdapter extends y0.f_2 {
+public final class ChargePointUnitInsertAdapter extends EntityInsertionAdapter<Object> {
     public ChargePointUnitInsertAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `charge_point_units_join` (`chargePointId`,`chargerUnitId`) VALUES (?,?)";
     }
 
     @Override
-    public void e(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object o) {
         final LongPair entity = (LongPair) o;
         // first binds chargePointId and second binds chargerUnitId; swapping the LongPair fields
         // links the wrong way.

@@ -2,6 +2,11 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+
 import app.charger.model.ChargerConnectorEntity;
 import app.charger.model.ChargerConnectorRef;
 
@@ -15,9 +20,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
     public final ConnectorJoinInserter __insertionAdapterOfChargerConnectorRef;
-    public final y0.s_2 database;
+    public final RoomDatabase database;
 
-    public ChargerConnectorDao2(final y0.s_2 __db) {
+    public ChargerConnectorDao2(final RoomDatabase __db) {
         this.database = __db;
         this.__insertionAdapterOfChargerConnectorRef = new ConnectorJoinInserter(__db);
         new AtomicBoolean(false);
@@ -31,20 +36,20 @@ public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
     public final List<ChargerConnectorEntity> getConnectorsForUnit(final long chargerUnitId) {
         // SELECT * over the join also returns the link table's columns. Only the named connector
         // columns below are read.
-        final y0.u_2 acquire = y0.u_2.a("SELECT * FROM charger_connectors INNER JOIN charger_unit_connector_join ON charger_connectors.id = charger_unit_connector_join.chargerConnectorId WHERE charger_unit_connector_join.chargerUnitId = ?", 1);
-        acquire.y(1, chargerUnitId);
-        this.database.b();
-        final Cursor query = this.database.n(acquire);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM charger_connectors INNER JOIN charger_unit_connector_join ON charger_connectors.id = charger_unit_connector_join.chargerConnectorId WHERE charger_unit_connector_join.chargerUnitId = ?", 1);
+        acquire.bindLong(1, chargerUnitId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor query = this.database.query(acquire);
         try {
             // Column positions are looked up by name once, before the loop, and each row is then
             // read by position.
-            final int id = a1.b_2.a(query, "id");
-            final int cpoRef = a1.b_2.a(query, "cpoRef");
-            final int cpoRefOriginal = a1.b_2.a(query, "cpoRefOriginal");
-            final int connectionTypeId = a1.b_2.a(query, "connectionTypeId");
-            final int power = a1.b_2.a(query, "power");
-            final int energyType = a1.b_2.a(query, "energyType");
-            final int opStatus = a1.b_2.a(query, "opStatus");
+            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int cpoRef = CursorUtil.getColumnIndexOrThrow(query, "cpoRef");
+            final int cpoRefOriginal = CursorUtil.getColumnIndexOrThrow(query, "cpoRefOriginal");
+            final int connectionTypeId = CursorUtil.getColumnIndexOrThrow(query, "connectionTypeId");
+            final int power = CursorUtil.getColumnIndexOrThrow(query, "power");
+            final int energyType = CursorUtil.getColumnIndexOrThrow(query, "energyType");
+            final int opStatus = CursorUtil.getColumnIndexOrThrow(query, "opStatus");
             // Presized to the row count. Zero rows give an empty list.
             final ArrayList<ChargerConnectorEntity> list = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -90,7 +95,7 @@ public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
             // Runs on every exit, including an exception while reading rows, so the cursor is
             // never left open.
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
@@ -105,34 +110,34 @@ public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
         // SQLite caps bound parameters per statement, which bounds how long this list can be.
         final int size = chargerUnitIds.size();
         // one placeholder per id
-        a1.d_2.h(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // With three ids the statement ends in IN (?,?,?) and the count is 3.
-        final y0.u_2 acquire = y0.u_2.a(builder.toString(), size + 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         // Placeholder positions start at 1 and follow list order.
         int index = 1;
         for (final Long unitId : chargerUnitIds) {
             // A null element goes in as SQL NULL. chargerUnitId IN (NULL) is never true, so it
             // matches no row.
             if (unitId == null) {
-                acquire.O(index);
+                acquire.bindNull(index);
             }
             else {
-                acquire.y(index, unitId);
+                acquire.bindLong(index, unitId);
             }
             ++index;
         }
-        this.database.b();
-        final Cursor query = this.database.n(acquire);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor query = this.database.query(acquire);
         try {
             // Row mapping is the same as in getConnectorsForUnit.
-            final int id = a1.b_2.a(query, "id");
-            final int cpoRef = a1.b_2.a(query, "cpoRef");
-            final int cpoRefOriginal = a1.b_2.a(query, "cpoRefOriginal");
-            final int connectionTypeId = a1.b_2.a(query, "connectionTypeId");
-            final int power = a1.b_2.a(query, "power");
-            final int energyType = a1.b_2.a(query, "energyType");
-            final int opStatus = a1.b_2.a(query, "opStatus");
+            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int cpoRef = CursorUtil.getColumnIndexOrThrow(query, "cpoRef");
+            final int cpoRefOriginal = CursorUtil.getColumnIndexOrThrow(query, "cpoRefOriginal");
+            final int connectionTypeId = CursorUtil.getColumnIndexOrThrow(query, "connectionTypeId");
+            final int power = CursorUtil.getColumnIndexOrThrow(query, "power");
+            final int energyType = CursorUtil.getColumnIndexOrThrow(query, "energyType");
+            final int opStatus = CursorUtil.getColumnIndexOrThrow(query, "opStatus");
             final ArrayList<ChargerConnectorEntity> list = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 final ChargerConnectorEntity chargerConnectorEntity = new ChargerConnectorEntity();
@@ -177,7 +182,7 @@ public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
         }
         finally {
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 
@@ -187,14 +192,14 @@ public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
      */
     @Override
     public final void insert(final ChargerConnectorRef chargerConnectorRef) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfChargerConnectorRef.h(chargerConnectorRef);
-            this.database.p();
+            this.__insertionAdapterOfChargerConnectorRef.insert(chargerConnectorRef);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 }

@@ -28,17 +28,17 @@ public final class ChargerConnectorDaoImpl implements ChargerConnectorDao {
         __db.beginTransaction();
         try {
             // Binding and executing happen inside the transaction; the inner finally calls the
-            // adapter's d even when executeInsert throws.
+            // adapter's release even when executeInsert throws.
             final ChargerConnectorInsertAdapter adapter = insertionAdapter;
-            final SupportSQLiteStatement _stmt = adapter.a();
+            final SupportSQLiteStatement _stmt = adapter.acquire();
             final long _result;
             try {
-                adapter.e(_stmt, connector);
+                adapter.bind(_stmt, connector);
                 // executeInsert returns the row id of the inserted row, or -1 if the insert
                 // failed.
                 _result = _stmt.executeInsert();
             } finally {
-                adapter.d(_stmt);
+                adapter.release(_stmt);
             }
             __db.setTransactionSuccessful();
             return _result;
@@ -53,7 +53,7 @@ public final class ChargerConnectorDaoImpl implements ChargerConnectorDao {
         __db.beginTransaction();
         try {
             // Deletes the entity through the adapter
-            deletionAdapter.f(connector);
+            deletionAdapter.handle(connector);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -1,24 +1,25 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.charger.model.ChargerConnectorEntity;
 
-public final class ChargerConnectorInsertAdapter extends y0.f_2 {
+public final class ChargerConnectorInsertAdapter extends EntityInsertionAdapter<Object> {
     public ChargerConnectorInsertAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif turns an id of 0 into NULL, so unsaved connectors get a database-chosen key when
         // id is an INTEGER PRIMARY KEY; a nonzero id that already exists replaces that row.
         return "INSERT OR REPLACE INTO `charger_connectors` (`id`,`cpoRef`,`cpoRefOriginal`,`connectionTypeId`,`power`,`energyType`,`opStatus`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public void e(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object o) {
         final ChargerConnectorEntity entity = (ChargerConnectorEntity) o;
         statement.bindLong(1, entity.id);
         if (entity.cpoRef == null) {

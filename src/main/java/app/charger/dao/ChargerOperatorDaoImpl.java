@@ -40,7 +40,7 @@ public final class ChargerOperatorDaoImpl implements ChargerOperatorDao {
         __db.beginTransaction();
         try {
             // Inserts the entity through the adapter
-            insertionAdapter.h(operator);
+            insertionAdapter.insert(operator);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

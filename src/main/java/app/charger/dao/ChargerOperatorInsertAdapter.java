@@ -1,24 +1,25 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.charger.model.ChargerOperatorEntity;
 
-public final class ChargerOperatorInsertAdapter extends y0.f_2 {
+public final class ChargerOperatorInsertAdapter extends EntityInsertionAdapter<Object> {
     public ChargerOperatorInsertAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif maps an id of 0 to NULL so a new operator gets a database-assigned key when id is
         // an INTEGER PRIMARY KEY; an existing id is replaced as a whole row, not updated in place.
         return "INSERT OR REPLACE INTO `charger_operators` (`id`,`name`,`shortName`,`safeName`,`web`,`helpline`,`live`,`hasGraphics`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void e(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object o) {
         final ChargerOperatorEntity entity = (ChargerOperatorEntity) o;
         statement.bindLong(1, entity.id);
         if (entity.name == null) {

@@ -37,16 +37,16 @@ public final class ChargerUnitDaoImpl implements ChargerUnitDao {
         __db.beginTransaction();
         try {
             final ChargerUnitInsertAdapter adapter = insertionAdapter;
-            // The adapter's d runs in the inner finally, before the transaction ends, even if
+            // The adapter's release runs in the inner finally, before the transaction ends, even if
             // binding or executeInsert throws.
-            final SupportSQLiteStatement _stmt = adapter.a();
+            final SupportSQLiteStatement _stmt = adapter.acquire();
             final long _result;
             try {
-                adapter.e(_stmt, unit);
+                adapter.bind(_stmt, unit);
                 // executeInsert returns the new row id, or -1 if the insert failed.
                 _result = _stmt.executeInsert();
             } finally {
-                adapter.d(_stmt);
+                adapter.release(_stmt);
             }
             __db.setTransactionSuccessful();
             return _result;
@@ -61,7 +61,7 @@ public final class ChargerUnitDaoImpl implements ChargerUnitDao {
         __db.beginTransaction();
         try {
             // Deletes the entity through the adapter
-            deletionAdapter.f(unit);
+            deletionAdapter.handle(unit);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

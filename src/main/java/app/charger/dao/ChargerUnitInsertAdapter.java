@@ -1,26 +1,27 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.charger.model.ChargerUnitEntity;
 
-public final class ChargerUnitInsertAdapter extends y0.f_2 {
+public final class ChargerUnitInsertAdapter extends EntityInsertionAdapter<Object> {
     public ChargerUnitInsertAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // nullif turns an id of 0 into NULL, letting the database pick the key when id is an
         // INTEGER PRIMARY KEY; a clash on a unique column replaces the old row.
         return "INSERT OR REPLACE INTO `charger_units` (`id`,`cpoId`,`status`,`operator`,`helpline`,`manufacturer`,`taxiOnly`,`overrideStatus`,`offersContactless`,`acceptsCards`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void e(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object o) {
         final ChargerUnitEntity entity = (ChargerUnitEntity) o;
-        // Positions 1 to 10 must follow the column order in c(); adding a column means updating
+        // Positions 1 to 10 must follow the column order in createQuery(); adding a column means updating
         // both.
         statement.bindLong(1, entity.id);
         if (entity.cpoId == null) {

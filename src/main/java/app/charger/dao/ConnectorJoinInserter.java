@@ -1,25 +1,29 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.ChargerConnectorRef;
 
 /**
  * Writes one link row per ChargerConnectorRef. A conflicting existing row is replaced instead of
  * failing. Parameter 1 is the unit id and parameter 2 is the connector id.
  */
-public final class ConnectorJoinInserter extends y0.f_2 {
+public final class ConnectorJoinInserter extends EntityInsertionAdapter<Object> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `charger_unit_connector_join` (`chargerUnitId`,`chargerConnectorId`) VALUES (?,?)";
     }
 
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
         final ChargerConnectorRef chargerConnectorRef = (ChargerConnectorRef)o;
-        supportSqliteStatement.y(1, chargerConnectorRef.chargerUnitId);
-        supportSqliteStatement.y(2, chargerConnectorRef.chargerConnectorId);
+        supportSqliteStatement.bindLong(1, chargerConnectorRef.chargerUnitId);
+        supportSqliteStatement.bindLong(2, chargerConnectorRef.chargerConnectorId);
     }
 
-    public ConnectorJoinInserter(final y0.s_2 database) {
+    public ConnectorJoinInserter(final RoomDatabase database) {
         super(database);
     }
 }

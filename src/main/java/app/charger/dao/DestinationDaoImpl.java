@@ -2,6 +2,11 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.DestinationEntity;
 
 import java.util.ArrayList;
@@ -9,11 +14,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DestinationDaoImpl implements DestinationDao {
-    public final y0.s_2 database;
+    public final RoomDatabase database;
     public final DestinationInserter inserter;
     public final DestinationDeleter deleter;
 
-    public DestinationDaoImpl(y0.s_2 database) {
+    public DestinationDaoImpl(RoomDatabase database) {
         this.database = database;
         inserter = new DestinationInserter(database);
         new AtomicBoolean(false);
@@ -25,19 +30,19 @@ public final class DestinationDaoImpl implements DestinationDao {
      */
     @Override
     public final List getAll() {
-        y0.u_2 query = y0.u_2.a("SELECT * FROM destinations ORDER BY timestamp DESC LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM destinations ORDER BY timestamp DESC LIMIT ?", 1);
         // The value 6 fills the LIMIT placeholder. If seven rows exist, the oldest is left out.
-        query.y(1, 6);
-        database.b();
-        Cursor cursor = database.n(query);
+        query.bindLong(1, 6);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         ArrayList destinations;
         try {
-            int idIndex = a1.b_2.a(cursor, "id");
-            int nameIndex = a1.b_2.a(cursor, "name");
-            int latitudeIndex = a1.b_2.a(cursor, "latitude");
-            int longitudeIndex = a1.b_2.a(cursor, "longitude");
-            int timestampIndex = a1.b_2.a(cursor, "timestamp");
-            int chargerIdIndex = a1.b_2.a(cursor, "chargerId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int chargerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chargerId");
             destinations = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 DestinationEntity entity = new DestinationEntity();
@@ -53,36 +58,36 @@ public final class DestinationDaoImpl implements DestinationDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return destinations;
     }
 
     @Override
     public final void insert(DestinationEntity entity) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            inserter.h(entity);
-            database.p();
+            inserter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public final void deleteById(long id) {
-        database.b();
-        b1.f_2 statement = deleter.a();
-        statement.y(1, id);
-        database.c();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleter.acquire();
+        statement.bindLong(1, id);
+        database.beginTransaction();
         try {
-            statement.D();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             // The statement goes back to deleter after k on every path, including a failed delete.
-            deleter.d(statement);
+            deleter.release(statement);
         }
     }
 }

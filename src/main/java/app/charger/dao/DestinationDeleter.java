@@ -1,15 +1,18 @@
 package app.charger.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Deletes by primary id. The single placeholder takes that id.
  */
-public final class DestinationDeleter extends y0.w {
+public final class DestinationDeleter extends SharedSQLiteStatement {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM destinations WHERE id = ?";
     }
 
-    public DestinationDeleter(final y0.s_2 database) {
+    public DestinationDeleter(final RoomDatabase database) {
         super(database);
     }
 }

@@ -2,17 +2,21 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import app.charger.model.TimestampedRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class FavouriteDaoImpl implements FavouriteDao {
-    public final y0.s_2 database;
+    public final RoomDatabase database;
     public final FavouriteInserter inserter;
     public final FavouriteDeleter deleter;
 
-    public FavouriteDaoImpl(y0.s_2 database) {
+    public FavouriteDaoImpl(RoomDatabase database) {
         this.database = database;
         inserter = new FavouriteInserter(database);
         deleter = new FavouriteDeleter(database);
@@ -23,15 +27,15 @@ public final class FavouriteDaoImpl implements FavouriteDao {
      */
     @Override
     public final List getRecent() {
-        y0.u_2 query = y0.u_2.a("SELECT * FROM favourites ORDER BY timestamp DESC LIMIT ?", 1);
-        query.y(1, 6);
-        database.b();
-        Cursor cursor = database.n(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favourites ORDER BY timestamp DESC LIMIT ?", 1);
+        query.bindLong(1, 6);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         ArrayList records;
         try {
-            int idIndex = a1.b_2.a(cursor, "id");
-            int timestampIndex = a1.b_2.a(cursor, "timestamp");
-            int chargerIdIndex = a1.b_2.a(cursor, "chargerId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int chargerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chargerId");
             records = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 TimestampedRecord record = new TimestampedRecord();
@@ -44,7 +48,7 @@ public final class FavouriteDaoImpl implements FavouriteDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return records;
     }
@@ -54,14 +58,14 @@ public final class FavouriteDaoImpl implements FavouriteDao {
      */
     @Override
     public final List<TimestampedRecord> getAll() {
-        y0.u_2 query = y0.u_2.a("SELECT * FROM favourites", 0);
-        database.b();
-        Cursor cursor = database.n(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favourites", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         ArrayList<TimestampedRecord> records;
         try {
-            int idIndex = a1.b_2.a(cursor, "id");
-            int timestampIndex = a1.b_2.a(cursor, "timestamp");
-            int chargerIdIndex = a1.b_2.a(cursor, "chargerId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int chargerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chargerId");
             records = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 TimestampedRecord record = new TimestampedRecord();
@@ -72,20 +76,20 @@ public final class FavouriteDaoImpl implements FavouriteDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return records;
     }
 
     @Override
     public final void insert(TimestampedRecord favourite) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            inserter.h(favourite);
-            database.p();
+            inserter.insert(favourite);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -94,13 +98,13 @@ public final class FavouriteDaoImpl implements FavouriteDao {
      */
     @Override
     public final void delete(TimestampedRecord favourite) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            deleter.f(favourite);
-            database.p();
+            deleter.handle(favourite);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -110,15 +114,15 @@ public final class FavouriteDaoImpl implements FavouriteDao {
      */
     @Override
     public final TimestampedRecord findByChargerId(long chargerId) {
-        y0.u_2 query = y0.u_2.a("SELECT * FROM favourites WHERE chargerId = ?", 1);
-        query.y(1, chargerId);
-        database.b();
-        Cursor cursor = database.n(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favourites WHERE chargerId = ?", 1);
+        query.bindLong(1, chargerId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         TimestampedRecord record;
         try {
-            int idIndex = a1.b_2.a(cursor, "id");
-            int timestampIndex = a1.b_2.a(cursor, "timestamp");
-            int chargerIdIndex = a1.b_2.a(cursor, "chargerId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int chargerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chargerId");
             if (cursor.moveToFirst()) {
                 record = new TimestampedRecord();
                 record.id = cursor.getLong(idIndex);
@@ -129,7 +133,7 @@ public final class FavouriteDaoImpl implements FavouriteDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return record;
     }
@@ -137,9 +141,9 @@ public final class FavouriteDaoImpl implements FavouriteDao {
     @Override
     public final List<Long> getChargerIds() {
         // Only one column is selected, so it is read at position 0.
-        y0.u_2 query = y0.u_2.a("SELECT chargerId FROM favourites ORDER BY timestamp DESC", 0);
-        database.b();
-        Cursor cursor = database.n(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT chargerId FROM favourites ORDER BY timestamp DESC", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         ArrayList<Long> chargerIds;
         try {
             chargerIds = new ArrayList<>(cursor.getCount());
@@ -150,7 +154,7 @@ public final class FavouriteDaoImpl implements FavouriteDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return chargerIds;
     }

@@ -1,22 +1,26 @@
 package app.charger.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.TimestampedRecord;
 
 /**
  * Deletes by id alone. The record's timestamp and chargerId play no part.
  */
-public final class FavouriteDeleter extends y0.f_2 {
+public final class FavouriteDeleter extends EntityDeletionOrUpdateAdapter<Object> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `favourites` WHERE `id` = ?";
     }
 
-    public FavouriteDeleter(final y0.s_2 database) {
+    public FavouriteDeleter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
-        supportSqliteStatement.y(1, ((TimestampedRecord)o).id);
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
+        supportSqliteStatement.bindLong(1, ((TimestampedRecord)o).id);
     }
 }

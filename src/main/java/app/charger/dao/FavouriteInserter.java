@@ -1,24 +1,28 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.TimestampedRecord;
 
-public final class FavouriteInserter extends y0.f_2 {
+public final class FavouriteInserter extends EntityInsertionAdapter<Object> {
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
         final TimestampedRecord timestampedRecord = (TimestampedRecord)o;
-        supportSqliteStatement.y(1, timestampedRecord.id);
-        supportSqliteStatement.y(2, timestampedRecord.createdAt);
-        supportSqliteStatement.y(3, timestampedRecord.sequence);
+        supportSqliteStatement.bindLong(1, timestampedRecord.id);
+        supportSqliteStatement.bindLong(2, timestampedRecord.createdAt);
+        supportSqliteStatement.bindLong(3, timestampedRecord.sequence);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL. With an INTEGER PRIMARY KEY column, SQLite then
         // assigns a new key.
         return "INSERT OR REPLACE INTO `favourites` (`id`,`timestamp`,`chargerId`) VALUES (nullif(?, 0),?,?)";
     }
 
-    public FavouriteInserter(y0.s_2 database) {
+    public FavouriteInserter(RoomDatabase database) {
         super(database);
     }
 }

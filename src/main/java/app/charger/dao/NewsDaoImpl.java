@@ -2,17 +2,21 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import app.charger.model.NewsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class NewsDaoImpl implements NewsDao {
-    public final y0.s_2 database;
+    public final RoomDatabase database;
     public final NewsInserter inserter;
     public final NewsDeleter deleter;
 
-    public NewsDaoImpl(y0.s_2 database) {
+    public NewsDaoImpl(RoomDatabase database) {
         this.database = database;
         inserter = new NewsInserter(database);
         deleter = new NewsDeleter(database);
@@ -23,18 +27,18 @@ public final class NewsDaoImpl implements NewsDao {
      */
     @Override
     public final List<NewsEntity> getAll() {
-        y0.u_2 query = y0.u_2.a("SELECT * FROM news", 0);
-        database.b();
-        Cursor cursor = database.n(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM news", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         ArrayList<NewsEntity> newsItems;
         try {
-            int idIndex = a1.b_2.a(cursor, "id");
-            int titleIndex = a1.b_2.a(cursor, "title");
-            int bodyIndex = a1.b_2.a(cursor, "body");
-            int imageIndex = a1.b_2.a(cursor, "imageUrl");
-            int publishedIndex = a1.b_2.a(cursor, "published");
-            int hideAfterIndex = a1.b_2.a(cursor, "hideAfterBuild");
-            int hideBeforeIndex = a1.b_2.a(cursor, "hideBeforeBuild");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int bodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+            int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+            int hideAfterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hideAfterBuild");
+            int hideBeforeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hideBeforeBuild");
             newsItems = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 NewsEntity entity = new NewsEntity();
@@ -52,7 +56,7 @@ public final class NewsDaoImpl implements NewsDao {
             }
         } finally {
             cursor.close();
-            query.d();
+            query.release();
         }
         return newsItems;
     }
@@ -62,13 +66,13 @@ public final class NewsDaoImpl implements NewsDao {
      */
     @Override
     public final void insertAll(List<NewsEntity> items) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            inserter.g(items);
-            database.p();
+            inserter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -77,13 +81,13 @@ public final class NewsDaoImpl implements NewsDao {
      */
     @Override
     public final void delete(NewsEntity item) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            deleter.f(item);
-            database.p();
+            deleter.handle(item);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -1,22 +1,26 @@
 package app.charger.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.NewsEntity;
 
 /**
  * Deletes by id only. The other NewsEntity fields are not consulted.
  */
-public final class NewsDeleter extends y0.f_2 {
+public final class NewsDeleter extends EntityDeletionOrUpdateAdapter<Object> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `news` WHERE `id` = ?";
     }
 
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
-        supportSqliteStatement.y(1, ((NewsEntity)o).id);
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
+        supportSqliteStatement.bindLong(1, ((NewsEntity)o).id);
     }
 
-    public NewsDeleter(final y0.s_2 database) {
+    public NewsDeleter(final RoomDatabase database) {
         super(database);
     }
 }

@@ -1,46 +1,50 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.NewsEntity;
 
 /**
  * Seven parameters in column-list order: id, title, body, imageUrl, published, hideAfterBuild,
  * hideBeforeBuild. A conflicting row is replaced.
  */
-public final class NewsInserter extends y0.f_2 {
+public final class NewsInserter extends EntityInsertionAdapter<Object> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `news` (`id`,`title`,`body`,`imageUrl`,`published`,`hideAfterBuild`,`hideBeforeBuild`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
         final NewsEntity newsEntity = (NewsEntity)o;
-        supportSqliteStatement.y(1, newsEntity.id);
+        supportSqliteStatement.bindLong(1, newsEntity.id);
         // Null text fields are stored as SQL NULL, and getAll reads them back as null.
         if (newsEntity.title == null) {
-            supportSqliteStatement.O(2);
+            supportSqliteStatement.bindNull(2);
         }
         else {
-            supportSqliteStatement.w(2, newsEntity.title);
+            supportSqliteStatement.bindString(2, newsEntity.title);
         }
         if (newsEntity.htmlBody == null) {
-            supportSqliteStatement.O(3);
+            supportSqliteStatement.bindNull(3);
         }
         else {
-            supportSqliteStatement.w(3, newsEntity.htmlBody);
+            supportSqliteStatement.bindString(3, newsEntity.htmlBody);
         }
         if (newsEntity.image == null) {
-            supportSqliteStatement.O(4);
+            supportSqliteStatement.bindNull(4);
         }
         else {
-            supportSqliteStatement.w(4, newsEntity.image);
+            supportSqliteStatement.bindString(4, newsEntity.image);
         }
-        supportSqliteStatement.y(5, newsEntity.published);
-        supportSqliteStatement.y(6, newsEntity.hideBuildsAfter);
-        supportSqliteStatement.y(7, newsEntity.hideBuildsBefore);
+        supportSqliteStatement.bindLong(5, newsEntity.published);
+        supportSqliteStatement.bindLong(6, newsEntity.hideBuildsAfter);
+        supportSqliteStatement.bindLong(7, newsEntity.hideBuildsBefore);
     }
 
-    public NewsInserter(y0.s_2 database) {
+    public NewsInserter(RoomDatabase database) {
         super(database);
     }
 }

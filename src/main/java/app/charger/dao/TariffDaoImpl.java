@@ -2,6 +2,11 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+
 import app.charger.model.TariffEntity;
 import app.charger.model.TariffJoin;
 
@@ -14,9 +19,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class TariffDaoImpl implements TariffDao {
     public final TariffJoinInserter __insertionAdapterOfTariffJoin;
-    public final y0.s_2 database;
+    public final RoomDatabase database;
 
-    public TariffDaoImpl(final y0.s_2 __db) {
+    public TariffDaoImpl(final RoomDatabase __db) {
         this.database = __db;
         this.__insertionAdapterOfTariffJoin = new TariffJoinInserter(__db);
         new AtomicBoolean(false);
@@ -27,14 +32,14 @@ public final class TariffDaoImpl implements TariffDao {
      */
     @Override
     public final void insert(final TariffJoin tariffJoin) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfTariffJoin.h(tariffJoin);
-            this.database.p();
+            this.__insertionAdapterOfTariffJoin.insert(tariffJoin);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -49,36 +54,36 @@ public final class TariffDaoImpl implements TariffDao {
         // bound parameters per statement bounds the list length.
         final int size = list.size();
         // one placeholder per id
-        a1.d_2.h(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        final y0.u_2 acquire = y0.u_2.a(builder.toString(), size + 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int index = 1;
         for (final Long unitId : list) {
             // Null ids become SQL NULL, and IN never matches NULL.
             if (unitId == null) {
-                acquire.O(index);
+                acquire.bindNull(index);
             }
             else {
-                acquire.y(index, unitId);
+                acquire.bindLong(index, unitId);
             }
             ++index;
         }
-        this.database.b();
-        final Cursor query = this.database.n(acquire);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor query = this.database.query(acquire);
         try {
-            final int id = a1.b_2.a(query, "id");
-            final int operator = a1.b_2.a(query, "operator");
-            final int summary = a1.b_2.a(query, "summary");
-            final int title = a1.b_2.a(query, "title");
-            final int narrative = a1.b_2.a(query, "narrative");
-            final int country = a1.b_2.a(query, "country");
-            final int free = a1.b_2.a(query, "free");
-            final int adhoc = a1.b_2.a(query, "adhoc");
-            final int subscription = a1.b_2.a(query, "subscription");
+            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int operator = CursorUtil.getColumnIndexOrThrow(query, "operator");
+            final int summary = CursorUtil.getColumnIndexOrThrow(query, "summary");
+            final int title = CursorUtil.getColumnIndexOrThrow(query, "title");
+            final int narrative = CursorUtil.getColumnIndexOrThrow(query, "narrative");
+            final int country = CursorUtil.getColumnIndexOrThrow(query, "country");
+            final int free = CursorUtil.getColumnIndexOrThrow(query, "free");
+            final int adhoc = CursorUtil.getColumnIndexOrThrow(query, "adhoc");
+            final int subscription = CursorUtil.getColumnIndexOrThrow(query, "subscription");
             // The column name is adhocMethod, with a lowercase h, while the local and the field
             // use adHocMethod.
-            final int adHocMethod = a1.b_2.a(query, "adhocMethod");
-            final int status = a1.b_2.a(query, "status");
+            final int adHocMethod = CursorUtil.getColumnIndexOrThrow(query, "adhocMethod");
+            final int status = CursorUtil.getColumnIndexOrThrow(query, "status");
             final ArrayList<TariffEntity> list2 = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 final TariffEntity tariffEntity = new TariffEntity();
@@ -153,7 +158,7 @@ public final class TariffDaoImpl implements TariffDao {
         finally {
             // Closes the cursor even when mapping a row throws.
             query.close();
-            acquire.d();
+            acquire.release();
         }
     }
 }

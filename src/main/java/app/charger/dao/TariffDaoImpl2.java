@@ -2,6 +2,10 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import app.charger.model.TariffEntity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -11,11 +15,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * returning.
  */
 public final class TariffDaoImpl2 implements TariffLookup {
-    public final y0.s_2 aDatabase;
+    public final RoomDatabase aDatabase;
 
     public final TariffInsertionAdapter insertionAdapter;
 
-    public TariffDaoImpl2(final y0.s_2 database) {
+    public TariffDaoImpl2(final RoomDatabase database) {
         aDatabase = database;
         new AtomicBoolean(false);
         this.insertionAdapter = new TariffInsertionAdapter(aDatabase);
@@ -25,9 +29,9 @@ public final class TariffDaoImpl2 implements TariffLookup {
     @Override
     public final int getCount() {
         // COUNT(id) ignores rows whose id is null, and 0 is returned if the cursor yields no row.
-        y0.u_2 rd = y0.u_2.a("SELECT COUNT(id) FROM tariffs", 0);
-        aDatabase.b();
-        Cursor cursor = aDatabase.n(rd);
+        RoomSQLiteQuery rd = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM tariffs", 0);
+        aDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = aDatabase.query(rd);
         try {
             int count = 0;
             if (cursor.moveToFirst())
@@ -36,30 +40,30 @@ public final class TariffDaoImpl2 implements TariffLookup {
         } finally {
             // Both cleanup calls run whether reading succeeds or throws.
             cursor.close();
-            rd.d();
+            rd.release();
         }
     }
 
     @Override
     public final TariffEntity findById(final long id) {
         // The single placeholder is filled at index 1 with the requested id.
-        y0.u_2 rd = y0.u_2.a("SELECT * FROM tariffs WHERE id = ?", 1);
-        rd.y(1, id);
+        RoomSQLiteQuery rd = RoomSQLiteQuery.acquire("SELECT * FROM tariffs WHERE id = ?", 1);
+        rd.bindLong(1, id);
 
-        aDatabase.b();
-        Cursor cursor = aDatabase.n(rd);
+        aDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = aDatabase.query(rd);
         try {
-            int columnIndexOrThrow = a1.b_2.a(cursor, "id");
-            int columnIndexOrThrow2 = a1.b_2.a(cursor, "operator");
-            int columnIndexOrThrow3 = a1.b_2.a(cursor, "summary");
-            int columnIndexOrThrow4 = a1.b_2.a(cursor, "title");
-            int columnIndexOrThrow5 = a1.b_2.a(cursor, "narrative");
-            int columnIndexOrThrow6 = a1.b_2.a(cursor, "country");
-            int columnIndexOrThrow7 = a1.b_2.a(cursor, "free");
-            int columnIndexOrThrow8 = a1.b_2.a(cursor, "adhoc");
-            int columnIndexOrThrow9 = a1.b_2.a(cursor, "subscription");
-            int columnIndexOrThrow10 = a1.b_2.a(cursor, "adhocMethod");
-            int columnIndexOrThrow11 = a1.b_2.a(cursor, "status");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "operator");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "narrative");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "free");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "adhoc");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "adhocMethod");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             // Stays null when no row matches the id; only the first row is read.
             TariffEntity tariffEntity = null;
             if (cursor.moveToFirst()) {
@@ -82,21 +86,22 @@ public final class TariffDaoImpl2 implements TariffLookup {
             return tariffEntity;
         } finally {
             cursor.close();
-            rd.d();
+            rd.release();
         }
     }
 
     @Override
     public final void insert(TariffEntity t) {
-        aDatabase.b();
-        // p() is reached only if h(t) returns normally, while k() runs in every case, so a
-        // throwing insert never reaches p().
-        aDatabase.c();
+        aDatabase.assertNotSuspendingTransaction();
+        // setTransactionSuccessful() is reached only if insert(t) returns normally, while
+        // endTransaction() runs in every case, so a throwing insert never reaches
+        // setTransactionSuccessful().
+        aDatabase.beginTransaction();
         try {
-            insertionAdapter.h(t);
-            aDatabase.p();
+            insertionAdapter.insert(t);
+            aDatabase.setTransactionSuccessful();
         } finally {
-            aDatabase.k();
+            aDatabase.endTransaction();
         }
     }
 }

@@ -1,25 +1,29 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.TariffJoin;
 
 /**
  * Writes one unit-tariff link and replaces a conflicting row. Parameter 1 is chargerUnitId and
  * parameter 2 is tariffId.
  */
-public final class TariffJoinInserter extends y0.f_2 {
+public final class TariffJoinInserter extends EntityInsertionAdapter<Object> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `charger_unit_tariff_join` (`chargerUnitId`,`tariffId`) VALUES (?,?)";
     }
 
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
         final TariffJoin tariffJoin = (TariffJoin)o;
-        supportSqliteStatement.y(1, tariffJoin.chargerUnitId);
-        supportSqliteStatement.y(2, tariffJoin.tariffId);
+        supportSqliteStatement.bindLong(1, tariffJoin.chargerUnitId);
+        supportSqliteStatement.bindLong(2, tariffJoin.tariffId);
     }
 
-    public TariffJoinInserter(final y0.s_2 database) {
+    public TariffJoinInserter(final RoomDatabase database) {
         super(database);
     }
 }

@@ -2,6 +2,9 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import app.charger.model.IdNamePair;
 
 import java.util.List;
@@ -11,13 +14,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes the vehicle_connectors table through the adapters built here.
  */
 public final class VehicleConnectorDaoImpl implements VehicleConnectorDao {
-    public final y0.s_2 aDatabase;
+    public final RoomDatabase aDatabase;
 
     public final VehicleConnectorInsertionAdapter insertionAdapter;
 
     public final VehicleConnectorDeletionAdapter deletionAdapter;
 
-    public VehicleConnectorDaoImpl(final y0.s_2 database) {
+    public VehicleConnectorDaoImpl(final RoomDatabase database) {
         aDatabase = database;
 
         this.insertionAdapter = new VehicleConnectorInsertionAdapter(aDatabase);
@@ -28,9 +31,9 @@ public final class VehicleConnectorDaoImpl implements VehicleConnectorDao {
     @Override
     public final int count() {
         // COUNT(id) ignores null ids, and an empty cursor yields 0.
-        y0.u_2 rd = y0.u_2.a("SELECT COUNT(id) FROM vehicle_connectors", 0);
-        aDatabase.b();
-        Cursor cursor = aDatabase.n(rd);
+        RoomSQLiteQuery rd = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM vehicle_connectors", 0);
+        aDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = aDatabase.query(rd);
         try {
             int count = 0;
             if (cursor.moveToFirst())
@@ -39,33 +42,33 @@ public final class VehicleConnectorDaoImpl implements VehicleConnectorDao {
         } finally {
             // Both cleanup calls run even if reading throws.
             cursor.close();
-            rd.d();
+            rd.release();
         }
     }
 
     @Override
     public final void delete(final IdNamePair entity) {
-        aDatabase.b();
-        aDatabase.c();
+        aDatabase.assertNotSuspendingTransaction();
+        aDatabase.beginTransaction();
         try {
-            deletionAdapter.f(entity);
-            aDatabase.p();
+            deletionAdapter.handle(entity);
+            aDatabase.setTransactionSuccessful();
         } finally {
-            aDatabase.k();
+            aDatabase.endTransaction();
         }
     }
 
     @Override
     public final void insertAll(final List<IdNamePair> connectors) {
-        aDatabase.b();
-        // The whole list goes through a single g(connectors) call, so p() is reached only if that
+        aDatabase.assertNotSuspendingTransaction();
+        // The whole list goes through a single insert(connectors) call, so setTransactionSuccessful() is reached only if that
         // call returns without throwing.
-        aDatabase.c();
+        aDatabase.beginTransaction();
         try {
-            insertionAdapter.g(connectors);
-            aDatabase.p();
+            insertionAdapter.insert(connectors);
+            aDatabase.setTransactionSuccessful();
         } finally {
-            aDatabase.k();
+            aDatabase.endTransaction();
         }
     }
 }

@@ -1,21 +1,25 @@
 package app.charger.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.IdNamePair;
 
-public final class VehicleConnectorDeletionAdapter extends y0.f_2 {
-    public VehicleConnectorDeletionAdapter(y0.s_2 database) {
+public final class VehicleConnectorDeletionAdapter extends EntityDeletionOrUpdateAdapter<Object> {
+    public VehicleConnectorDeletionAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // An id with no matching row deletes nothing.
         return "DELETE FROM `vehicle_connectors` WHERE `id` = ?";
     }
 
     @Override
-    public final void e(final b1.f_2 supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
         // Only the id is bound; the name of the pair is ignored.
-        supportSqliteStatement.y(1, ((IdNamePair) o).id);
+        supportSqliteStatement.bindLong(1, ((IdNamePair) o).id);
     }
 }

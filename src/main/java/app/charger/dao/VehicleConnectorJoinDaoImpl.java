@@ -37,7 +37,7 @@ public final class VehicleConnectorJoinDaoImpl implements RecordDao {
         __db.beginTransaction();
         try {
             // Inserts the entity through the adapter
-            insertionAdapter.h(entity);
+            insertionAdapter.insert(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

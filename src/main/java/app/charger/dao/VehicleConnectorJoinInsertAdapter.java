@@ -1,22 +1,23 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.charger.model.Bounds;
 
-public final class VehicleConnectorJoinInsertAdapter extends y0.f_2 {
+public final class VehicleConnectorJoinInsertAdapter extends EntityInsertionAdapter<Object> {
     public VehicleConnectorJoinInsertAdapter(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `vehicle_connectors_join` (`vehicleId`,`vehicleConnectorId`) VALUES (?,?)";
     }
 
     @Override
-    public void e(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object o) {
         final Bounds entity = (Bounds) o;
         // Bounds.lower is the vehicleId and Bounds.upper the vehicleConnectorId; the order must
         // match the column list.

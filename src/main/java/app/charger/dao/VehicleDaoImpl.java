@@ -2,6 +2,10 @@ package app.charger.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import app.charger.model.Vehicle;
 
 import java.util.ArrayList;
@@ -13,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * even when reading a row throws.
  */
 public final class VehicleDaoImpl implements ChargerDao {
-  public final y0.s_2 __db;
+  public final RoomDatabase __db;
 
   public final VehicleInsertAdapter __vehicleInsertAdapter;
 
-  public VehicleDaoImpl(y0.s_2 __db) {
+  public VehicleDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     new AtomicBoolean(false);
     this.__vehicleInsertAdapter = new VehicleInsertAdapter(__db);
@@ -27,9 +31,9 @@ public final class VehicleDaoImpl implements ChargerDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(id) FROM vehicles";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       // COUNT returns one row even on an empty table, so 0 is only a fallback. COUNT(id) skips
@@ -42,23 +46,23 @@ public final class VehicleDaoImpl implements ChargerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public Vehicle getById(final long id) {
     final String _sql = "SELECT * FROM vehicles WHERE id = ?";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = a1.b_2.a(_cursor, "id");
-      final int _cursorIndexOfMake = a1.b_2.a(_cursor, "make");
-      final int _cursorIndexOfModel = a1.b_2.a(_cursor, "model");
-      final int _cursorIndexOfHybrid = a1.b_2.a(_cursor, "hybrid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMake = CursorUtil.getColumnIndexOrThrow(_cursor, "make");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfHybrid = CursorUtil.getColumnIndexOrThrow(_cursor, "hybrid");
       final Vehicle _result;
       // Returns null when no vehicle has this id.
       if (_cursor.moveToFirst()) {
@@ -84,23 +88,23 @@ public final class VehicleDaoImpl implements ChargerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void update(final Vehicle vehicle) {
-    __db.b();
-    // k() sits in finally so it runs even when h() throws, and p() is reached only when h()
-    // returns.
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    // endTransaction() sits in finally so it runs even when insert() throws, and
+    // setTransactionSuccessful() is reached only when insert() returns.
+    __db.beginTransaction();
     try {
       // Goes through the INSERT OR REPLACE adapter, so a vehicle whose id is not yet stored is
       // added.
-      __vehicleInsertAdapter.h(vehicle);
-      __db.p();
+      __vehicleInsertAdapter.insert(vehicle);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -108,21 +112,21 @@ public final class VehicleDaoImpl implements ChargerDao {
   public List<Vehicle> getByName(final String name) {
     // name is compared with make, and results are sorted by model.
     final String _sql = "SELECT * FROM vehicles WHERE make = ? ORDER BY model";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name binds SQL NULL. Since make = NULL is never true, the list comes back empty.
     if (name == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = a1.b_2.a(_cursor, "id");
-      final int _cursorIndexOfMake = a1.b_2.a(_cursor, "make");
-      final int _cursorIndexOfModel = a1.b_2.a(_cursor, "model");
-      final int _cursorIndexOfHybrid = a1.b_2.a(_cursor, "hybrid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMake = CursorUtil.getColumnIndexOrThrow(_cursor, "make");
+      final int _cursorIndexOfModel = CursorUtil.getColumnIndexOrThrow(_cursor, "model");
+      final int _cursorIndexOfHybrid = CursorUtil.getColumnIndexOrThrow(_cursor, "hybrid");
       final List<Vehicle> _result = new ArrayList<Vehicle>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Vehicle _item;
@@ -146,7 +150,7 @@ public final class VehicleDaoImpl implements ChargerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -155,9 +159,9 @@ public final class VehicleDaoImpl implements ChargerDao {
     // Each distinct make appears once, sorted. Rows with a null make yield a single null entry,
     // placed first.
     final String _sql = "SELECT DISTINCT make FROM vehicles ORDER BY make";
-    final y0.u_2 _statement = y0.u_2.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = __db.n(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -172,7 +176,7 @@ public final class VehicleDaoImpl implements ChargerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,35 +1,39 @@
 package app.charger.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.charger.model.Vehicle;
 
-public final class VehicleInsertAdapter extends y0.f_2 {
-  public VehicleInsertAdapter(y0.s_2 database) {
+public final class VehicleInsertAdapter extends EntityInsertionAdapter<Object> {
+  public VehicleInsertAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // An existing row with the same id is replaced as a whole.
     return "INSERT OR REPLACE INTO `vehicles` (`id`,`make`,`model`,`hybrid`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void e(b1.f_2 statement, Object entity) {
+  public void bind(SupportSQLiteStatement statement, Object entity) {
     Vehicle value = (Vehicle) entity;
-    statement.y(1, value.id);
+    statement.bindLong(1, value.id);
     if (value.make == null) {
-      statement.O(2);
+      statement.bindNull(2);
     } else {
-      statement.w(2, value.make);
+      statement.bindString(2, value.make);
     }
     if (value.model == null) {
-      statement.O(3);
+      statement.bindNull(3);
     } else {
-      statement.w(3, value.model);
+      statement.bindString(3, value.model);
     }
     final int _tmp;
     // Stored as 1 or 0, and readers treat any nonzero value as true.
     _tmp = value.hybrid ? 1 : 0;
-    statement.y(4, _tmp);
+    statement.bindLong(4, _tmp);
   }
 }
