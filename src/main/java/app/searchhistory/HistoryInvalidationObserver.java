@@ -1,11 +1,11 @@
 package app.searchhistory;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.room.c_2;
+import androidx.room.InvalidationTracker;
 
 import java.util.Set;
 
-public final class HistoryInvalidationObserver extends c_2.c_3 {
+public final class HistoryInvalidationObserver extends InvalidationTracker.Observer {
 
     public final HistoryLiveData liveData;
 
@@ -19,7 +19,7 @@ public final class HistoryInvalidationObserver extends c_2.c_3 {
      * A change to any watched table triggers the same invalidation; the changed set is not read.
      */
     @Override
-    public final void a(Set<String> tables) {
+    public final void onInvalidated(Set<String> tables) {
         // Run the live data's invalidation on the main thread
         ArchTaskExecutor executor = ArchTaskExecutor.getInstance();
         Runnable invalidation = liveData.invalidationRunnable;

@@ -3,9 +3,9 @@ package app.searchhistory;
 import android.database.Cursor;
 
 import androidx.lifecycle.ComputableLiveData;
+import androidx.room.RoomSQLiteQuery;
 import entity.SearchHistoryEntry;
 import f4.i_2;
-import y0.u_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ public final class HistoryLiveData extends ComputableLiveData {
 
     public final SearchHistoryDao dao;
     public HistoryInvalidationObserver observer;
-    public final u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public HistoryLiveData(SearchHistoryDao dao, u_2 query) {
+    public HistoryLiveData(SearchHistoryDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -28,12 +28,11 @@ public final class HistoryLiveData extends ComputableLiveData {
             // No extra tables are passed, so only searchhistory is watched.
             observer = new HistoryInvalidationObserver(this);
             // Registered through a weak wrapper
-            androidx.room.c_2 tracker = dao.database.d;
-            tracker.a(new androidx.room.c_2.e_2(tracker, observer));
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
         final List<SearchHistoryEntry> _result;
         // The finally block closes the cursor even if a column lookup or JSON parse throws.
-        final Cursor _cursor = dao.database.n(query);
+        final Cursor _cursor = dao.database.query(query);
         try {
             // Throws if the query result lacks either column.
             final int _cursorIndexOfPlaceId = _cursor.getColumnIndexOrThrow("placeId");
@@ -66,6 +65,6 @@ public final class HistoryLiveData extends ComputableLiveData {
      */
     @Override
     public final void finalize() {
-        query.d();
+        query.release();
     }
 }
