@@ -80,7 +80,7 @@ public final class RepositoryTask implements Runnable {
             case 0: {
                 AppDatabase database = AppDatabase.getInstance((Context) this.first, (ThreadPools) this.second);
                 List connectorTypes = AppUtils.connectorTypes();
-                database.o(new MainTask(database, connectorTypes, 0));
+                database.runInTransaction(new MainTask(database, connectorTypes, 0));
                 database.databaseReady.postValue(Boolean.TRUE);
                 return;
             }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.charger.dao.ChargePointDao;
 import app.charger.dao.ChargePointUnitDao;
@@ -31,14 +35,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.locks.Lock;
 
-import app.background.q_2;
-import y0.s_2;
-
 /**
  * Callers should use getInstance rather than buildDatabase, so that the whole process shares the
  * single INSTANCE.
  */
-public abstract class AppDatabase extends s_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static final String LOG_TAG = "AppDatabase";
     // Notice that this is static. There should be only one instance of the database created for the process
@@ -83,7 +84,7 @@ public abstract class AppDatabase extends s_2 {
      */
     public static void deleteDatabase() {
         // Close the open database under its close lock before deleting the file
-        if (INSTANCE.m()) {
+        if (INSTANCE.isOpen()) {
             INSTANCE.close();
         }
         // This is the primary user's path; the caller also deletes the file through its context,
@@ -120,12 +121,11 @@ public abstract class AppDatabase extends s_2 {
      * from 1 to 12; for example, a version-3 file runs the nine steps 3->4 through 11->12 in
      * order.
      */
-    public static final z0.b_2 MIGRATION_1_2 = new z0.b_2(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 1 -> 2");
-            c1.a_2 db = (c1.a_2) database;
-            db.u("CREATE TABLE IF NOT EXISTS `news` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `news` (" +
                     "`id` INTEGER PRIMARY KEY NOT NULL, " +
                     "`title` TEXT, " +
                     "`body` TEXT, " +
@@ -134,80 +134,78 @@ public abstract class AppDatabase extends s_2 {
                     ")");
             // Unlike the table above, this index has no IF NOT EXISTS guard, so running this step
             // on a file that already has the index throws.
-            db.u("CREATE  INDEX `index_news_id` ON `news` (`id`)");
-            db.u("CREATE TABLE IF NOT EXISTS `destinations` (" +
+            database.execSQL("CREATE  INDEX `index_news_id` ON `news` (`id`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `destinations` (" +
                     "`id` INTEGER PRIMARY KEY NOT NULL, " +
                     "`name` TEXT, " +
                     "`latitude` REAL NOT NULL, " +
                     "`longitude` REAL NOT NULL" +
                     ")");
 
-            db.u("CREATE  INDEX `index_destinations_id` ON `destinations` (`id`)");
+            database.execSQL("CREATE  INDEX `index_destinations_id` ON `destinations` (`id`)");
 
             Logger.logDebug(LOG_TAG, "+++ Migration 1 -> 2 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_2_3 = new z0.b_2(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 2 -> 3");
-            c1.a_2 db = (c1.a_2) database;
             // SQLite needs a non-null default to add a NOT NULL column. Existing rows therefore
             // get chargerId -1 and timestamp 0.
-            db.u("ALTER TABLE destinations ADD COLUMN `chargerId` INTEGER NOT NULL DEFAULT -1");
-            db.u("ALTER TABLE destinations ADD COLUMN `timestamp` INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE destinations ADD COLUMN `chargerId` INTEGER NOT NULL DEFAULT -1");
+            database.execSQL("ALTER TABLE destinations ADD COLUMN `timestamp` INTEGER NOT NULL DEFAULT 0");
             Logger.logDebug(LOG_TAG, "+++ Migration 2 -> 3 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_3_4 = new z0.b_2(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 3 -> 4");
-            c1.a_2 db = (c1.a_2) database;
-            db.u("CREATE TABLE IF NOT EXISTS `favourites` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `favourites` (" +
                     "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                     "`timestamp` INTEGER NOT NULL, " +
                     "`chargerId` INTEGER NOT NULL" +
                     ")");
-            db.u("CREATE  INDEX `index_favourites_id` ON `favourites` (`id`)");
+            database.execSQL("CREATE  INDEX `index_favourites_id` ON `favourites` (`id`)");
             Logger.logDebug(LOG_TAG, "+++ Migration 3 -> 4 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_4_5 = new z0.b_2(4, 5) {
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 4 -> 5");
-            ((c1.a_2) database).u("ALTER TABLE charge_points ADD COLUMN `notes` TEXT");
+            database.execSQL("ALTER TABLE charge_points ADD COLUMN `notes` TEXT");
             Logger.logDebug(LOG_TAG, "+++ Migration 4 -> 5 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_5_6 = new z0.b_2(5, 6) {
+    public static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 5 -> 6");
-            ((c1.a_2) database).u("ALTER TABLE charge_points ADD COLUMN `ocpiLocation` TEXT");
+            database.execSQL("ALTER TABLE charge_points ADD COLUMN `ocpiLocation` TEXT");
             Logger.logDebug(LOG_TAG, "+++ Migration 5 -> 6 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_6_7 = new z0.b_2(6, 7) {
+    public static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 6 -> 7");
-            ((c1.a_2) database).u("ALTER TABLE charger_connectors ADD COLUMN `cpoRefOriginal` TEXT");
+            database.execSQL("ALTER TABLE charger_connectors ADD COLUMN `cpoRefOriginal` TEXT");
             Logger.logDebug(LOG_TAG, "+++ Migration 6 -> 7 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_7_8 = new z0.b_2(7, 8) {
+    public static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 7 -> 8");
-            ((c1.a_2) database).u("CREATE TABLE IF NOT EXISTS `charger_operators` (" +
+            database.execSQL("CREATE TABLE IF NOT EXISTS `charger_operators` (" +
                         "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                         "`name` TEXT, " +
                         "`shortName` TEXT, " +
@@ -219,41 +217,40 @@ public abstract class AppDatabase extends s_2 {
         }
     };
 
-    public static final z0.b_2 MIGRATION_8_9 = new z0.b_2(8, 9) {
+    public static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 8 -> 9");
-            ((c1.a_2) database).u("ALTER TABLE charge_points ADD COLUMN `operator` TEXT");
+            database.execSQL("ALTER TABLE charge_points ADD COLUMN `operator` TEXT");
             Logger.logDebug(LOG_TAG, "+++ Migration 8 -> 9 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_9_10 = new z0.b_2(9, 10) {
+    public static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 9 -> 10");
-            ((c1.a_2) database).u("ALTER TABLE charger_operators ADD COLUMN `helpline` TEXT");
+            database.execSQL("ALTER TABLE charger_operators ADD COLUMN `helpline` TEXT");
             Logger.logDebug(LOG_TAG, "+++ Migration 9 -> 10 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_10_11 = new z0.b_2(10, 11) {
+    public static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 10 -> 11");
-            ((c1.a_2) database).u("ALTER TABLE charger_operators ADD COLUMN `hasGraphics` INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE charger_operators ADD COLUMN `hasGraphics` INTEGER NOT NULL DEFAULT 0");
             Logger.logDebug(LOG_TAG, "+++ Migration 10 -> 11 completed");
         }
     };
 
-    public static final z0.b_2 MIGRATION_11_12 = new z0.b_2(11, 12) {
+    public static final Migration MIGRATION_11_12 = new Migration(11, 12) {
         @Override
-        public final void a(b1.b_2 database) {
+        public final void migrate(SupportSQLiteDatabase database) {
             Logger.logDebug(LOG_TAG, "Running migration 11 -> 12");
-            c1.a_2 db = (c1.a_2) database;
             // Existing news rows get 0 in both new columns.
-            db.u("ALTER TABLE news ADD COLUMN `hideAfterBuild` INTEGER NOT NULL DEFAULT 0");
-            db.u("ALTER TABLE news ADD COLUMN `hideBeforeBuild` INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE news ADD COLUMN `hideAfterBuild` INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE news ADD COLUMN `hideBeforeBuild` INTEGER NOT NULL DEFAULT 0");
             Logger.logDebug(LOG_TAG, "+++ Migration 11 -> 12 completed");
         }
     };
@@ -298,32 +295,31 @@ public abstract class AppDatabase extends s_2 {
         final Context appContext2 = appContext;
         final ThreadPools pools2 = pools;
 
-        s_2.a_2 builder = q_2.a(appContext, AppDatabase.class, "wattsup.sqlite");
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(appContext, AppDatabase.class, "wattsup.sqlite");
 
         // The callback queues RepositoryTask on mainSerialExecutor, so it runs after earlier
         // serial work rather than on the thread that invokes the callback.
-        builder.a(new s_2.b_2() {
+        builder.addCallback(new RoomDatabase.Callback() {
             @Override
-            public final void a() {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 pools2.mainSerialExecutor.execute(new RepositoryTask(appContext2, pools2, 0));
             }
         });
 
         // Every step from 1 to 12 must be registered. A gap leaves all versions below it with no
         // upgrade path.
-        builder.b(MIGRATION_1_2);
-        builder.b(MIGRATION_2_3);
-        builder.b(MIGRATION_3_4);
-        builder.b(MIGRATION_4_5);
-        builder.b(MIGRATION_5_6);
-        builder.b(MIGRATION_6_7);
-        builder.b(MIGRATION_7_8);
-        builder.b(MIGRATION_8_9);
-        builder.b(MIGRATION_9_10);
-        builder.b(MIGRATION_10_11);
-        builder.b(MIGRATION_11_12);
+        builder.addMigrations(MIGRATION_1_2);
+        builder.addMigrations(MIGRATION_2_3);
+        builder.addMigrations(MIGRATION_3_4);
+        builder.addMigrations(MIGRATION_4_5);
+        builder.addMigrations(MIGRATION_5_6);
+        builder.addMigrations(MIGRATION_6_7);
+        builder.addMigrations(MIGRATION_7_8);
+        builder.addMigrations(MIGRATION_8_9);
+        builder.addMigrations(MIGRATION_9_10);
+        builder.addMigrations(MIGRATION_10_11);
+        builder.addMigrations(MIGRATION_11_12);
 
-        // The cast holds because the builder was created for AppDatabase.class.
-        return (AppDatabase) builder.c();
+        return builder.build();
     }
 }
