@@ -44,6 +44,7 @@ import com.mapbox.mapboxsdk.maps.w;
 import com.mapbox.mapboxsdk.maps.z_2;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.brivitro.android.WattsUp.R;
@@ -358,7 +359,7 @@ public class MapboxView extends AbstractMapView
 		// lifts the icon 4 units.
 		symbolLayer.setProperties(new o5.c_2[]{
 			new o5.a_2<>("icon-size", 1.08F), new o5.a_2<>("icon-image", iconId),
-			a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
+			PropertyFactory.iconAllowOverlap(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
 
 		mapStyle.b(symbolLayer);
 	}
@@ -407,7 +408,7 @@ public class MapboxView extends AbstractMapView
 			// add layer
 			Layer symbolLayer = new SymbolLayer(layerId, sourceId);
 			symbolLayer.setProperties(new o5.c_2[]{new o5.a_2<>("icon-size", getIconScale()), new o5.a_2<>("icon-image", operator),
-				a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
+				PropertyFactory.iconAllowOverlap(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
 
 			mapStyle.b(symbolLayer);
 			iconLayerIds.add(layerId);
