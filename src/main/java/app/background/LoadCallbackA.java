@@ -5,7 +5,7 @@ import scheduling.SchedulerHandle;
 /**
  * Carries the handle that kind 0 tasks dispatch. It is null until assigned.
  */
-public final class LoadCallbackA implements b1.b_2 {
+public final class LoadCallbackA {
 
 	public SchedulerHandle			state;
 	

@@ -5,7 +5,7 @@ import scheduling.SchedulerHandle;
 /**
  * Carries a scheduler handle. It is null until assigned.
  */
-public final class LoadCallbackC implements b1.f_2 {
+public final class LoadCallbackC {
 
 	public SchedulerHandle			state;
 
