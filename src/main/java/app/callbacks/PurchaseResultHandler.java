@@ -16,8 +16,6 @@ import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import java.util.Objects;
 
-import org.joda.time.field.FieldUtils;
-
 /**
  * kind 0 forwards a Pair to the UI thread. Any other kind expects SkuDetails, and a null result
  * shows the purchase error dialog instead.
@@ -63,7 +61,7 @@ public final class PurchaseResultHandler implements ResultCallback {
 					long totalMillis = period.C() * 60000L + milliseconds;
 					// The division truncates: a summed value of 129600000 divides to 1, and the
 					// remainder is dropped.
-					int dayCount = FieldUtils.safeToInt(FieldUtils.safeAdd(FieldUtils.safeAdd((period.B() * 3600000L + totalMillis) / 86400000L, period.A()), period.h.b(period, d9.q_2.l) * 7L));
+					int dayCount = a1.d_2.S(a1.d_2.P(a1.d_2.P((period.B() * 3600000L + totalMillis) / 86400000L, period.A()), period.h.b(period, d9.q_2.l) * 7L));
 					// Integer.MIN_VALUE and Integer.MAX_VALUE get their own shared instances, 0 to
 					// 7 map to preset constants, and any other count builds a new instance.
 					if (dayCount != Integer.MIN_VALUE) {
