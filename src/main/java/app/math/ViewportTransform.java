@@ -1,11 +1,13 @@
 package app.math;
 
-import l9.d_2;
-import l9.f_2;
-import l9.k_2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.CoordinateFilter;
+import org.locationtech.jts.geom.CoordinateSequence;
+import org.locationtech.jts.geom.CoordinateSequenceFilter;
+import org.locationtech.jts.geom.Geometry;
 
 public final class ViewportTransform {
-    public l9.a_2 matrix;
+    public Coordinate matrix;
     public ViewportTransform.MatrixState mantissaTracker;
 
     public ViewportTransform() {
@@ -14,34 +16,34 @@ public final class ViewportTransform {
 
     /**
      * Must run before applyReverseTranslation, which reads matrix. The offset is rebuilt from the
-     * x and y trackers' retained bits after the state is passed to route.h.
+     * x and y trackers' retained bits after the state is passed to route.apply.
      */
-    public final void restoreState(k_2 route) {
-        route.h(this.mantissaTracker);
+    public final void restoreState(Geometry route) {
+        route.apply(this.mantissaTracker);
         ViewportTransform.MatrixState state = this.mantissaTracker;
-        this.matrix = new l9.a_2(Double.longBitsToDouble(state.xTracker.bits), Double.longBitsToDouble(state
+        this.matrix = new Coordinate(Double.longBitsToDouble(state.xTracker.bits), Double.longBitsToDouble(state
                 .yTracker.bits));
     }
 
-    public final k_2 applyReverseTranslation(k_2 route) {
-        l9.a_2 offset;
+    public final Geometry applyReverseTranslation(Geometry route) {
+        Coordinate offset;
         // A zero offset returns the route unchanged and adds no action.
-        if (this.matrix.h == 0. && this.matrix.i == 0.) {
+        if (this.matrix.x == 0. && this.matrix.y == 0.) {
             return route;
         }
 
         // Only the new instance is negated, so matrix keeps its original sign and can be applied
         // again.
-        offset = new l9.a_2(this.matrix);
-        offset.h = -offset.h;
-        offset.i = -offset.i;
-        route.k(new ViewportTransform.TranslateAction(offset));
-        route.f();
+        offset = new Coordinate(this.matrix);
+        offset.x = -offset.x;
+        offset.y = -offset.y;
+        route.apply(new ViewportTransform.TranslateAction(offset));
+        route.geometryChanged();
 
         return route;
     }
 
-    public static final class MatrixState implements l9.b_2 {
+    public static final class MatrixState implements CoordinateFilter {
         public MantissaPrefixTracker xTracker;
         public MantissaPrefixTracker yTracker;
 
@@ -51,40 +53,40 @@ public final class ViewportTransform {
         }
 
         @Override
-        public final void filter(l9.a_2 coordinate) {
-            this.xTracker.addSample(coordinate.h);
-            this.yTracker.addSample(coordinate.i);
+        public final void filter(Coordinate coordinate) {
+            this.xTracker.addSample(coordinate.x);
+            this.yTracker.addSample(coordinate.y);
         }
     }
 
-    public static final class TranslateAction implements f_2 {
-        public l9.a_2 offset;
+    public static final class TranslateAction implements CoordinateSequenceFilter {
+        public Coordinate offset;
 
-        public TranslateAction(l9.a_2 offset) {
+        public TranslateAction(Coordinate offset) {
             super();
             this.offset = offset;
         }
 
         /**
-         * Fixed flags that the route reads for this action: a() is always false and c() is always
-         * true.
+         * Fixed flags that the route reads for this action: isDone() is always false and
+         * isGeometryChanged() is always true.
          */
         @Override
-        public final boolean a() {
+        public final boolean isDone() {
             return false;
         }
 
         @Override
-        public final void b(d_2 sequence, int index) {
+        public final void filter(CoordinateSequence sequence, int index) {
             // Shifts ordinates 0 and 1 of point index by the offset and writes both back in place.
-            double x = sequence.Z(index, 0) + this.offset.h;
-            double y = sequence.Z(index, 1) + this.offset.i;
-            sequence.E(index, 0, x);
-            sequence.E(index, 1, y);
+            double x = sequence.getOrdinate(index, 0) + this.offset.x;
+            double y = sequence.getOrdinate(index, 1) + this.offset.y;
+            sequence.setOrdinate(index, 0, x);
+            sequence.setOrdinate(index, 1, y);
         }
 
         @Override
-        public final boolean c() {
+        public final boolean isGeometryChanged() {
             return true;
         }
     }

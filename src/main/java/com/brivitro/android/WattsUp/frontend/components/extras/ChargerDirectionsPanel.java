@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l9.a_2;
-import l9.n;
-import l9.q_2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
 
 import app.frontend.util.AnimationEndListener;
 import app.frontend.util.FrontendUtils;
@@ -131,22 +131,22 @@ public class ChargerDirectionsPanel extends FrameLayout {
 	 * width 1080, icon size 32 and x 540, the icon goes at 524.
 	 */
 	public final void placeOnEdge(int edge, ChargerDirectionView directionView,
-							   a_2 intersection) {
+							   Coordinate intersection) {
 		switch (edge) {
 			case 1:
-				directionView.setX((float) ((intersection.h / width) * (width - directionIconSize)));
+				directionView.setX((float) ((intersection.x / width) * (width - directionIconSize)));
 				directionView.setY((float) 0);
 				break;
 			case 2:
-				directionView.setY((float) ((intersection.i / height) * (height - directionIconSize)));
+				directionView.setY((float) ((intersection.y / height) * (height - directionIconSize)));
 				directionView.setX(width - directionIconSize);
 				break;
 			case 3:
-				directionView.setX((float) ((intersection.h / width) * (width - directionIconSize)));
+				directionView.setX((float) ((intersection.x / width) * (width - directionIconSize)));
 				directionView.setY(height - directionIconSize);
 				break;
 			case 4:
-				directionView.setY((float) ((intersection.i / height) * (height - directionIconSize)));
+				directionView.setY((float) ((intersection.y / height) * (height - directionIconSize)));
 				directionView.setX((float) 0);
 				break;
 			default:
@@ -208,16 +208,16 @@ public class ChargerDirectionsPanel extends FrameLayout {
 				Logger.verbose("ChargerDirectionsPanel", "Location #2: " + chargerLocation);
 			}
 			CameraUpdate b = chargerLocation;
-			q_2 lineString = new n().b(new a_2[]{
-					new a_2(screenCenter.x, screenCenter.y),
-					new a_2(b.x, b.y)
+			LineString lineString = new GeometryFactory().createLineString(new Coordinate[]{
+					new Coordinate(screenCenter.x, screenCenter.y),
+					new Coordinate(b.x, b.y)
 			});
 			// Closed ring around the panel outline. The first point is repeated at the end.
-			a_2[] coordinates = new a_2[]{
-					new a_2(0, 0), new a_2(width, 0), new a_2(width, height),
-					new a_2(0, height), new a_2(0, 0)
+			Coordinate[] coordinates = new Coordinate[]{
+					new Coordinate(0, 0), new Coordinate(width, 0), new Coordinate(width, height),
+					new Coordinate(0, height), new Coordinate(0, 0)
 			};
-			a_2 intersection = new n().c(coordinates).C(lineString).u();
+			Coordinate intersection = new GeometryFactory().createLinearRing(coordinates).intersection(lineString).getCoordinate();
 			Logger.verbose("ChargerDirectionsPanel", "Intersection: " + intersection);
 
 			// A charger with no edge intersection gets no icon placed or updated.
@@ -226,8 +226,8 @@ public class ChargerDirectionsPanel extends FrameLayout {
 			}
 
 			int edge = 1; // 1 = Top, 2 = Right, 3 = Bottom, 4 = Left
-			double x = intersection.h;
-			double y = intersection.i;
+			double x = intersection.x;
+			double y = intersection.y;
 
 			long roundX = Math.round(x);
 			long roundY = Math.round(y);
