@@ -13,9 +13,10 @@ import com.brivitro.android.WattsUp.frontend.Main;
 import com.brivitro.android.WattsUp.frontend.activities.DiagnosticsSettingsActivity.DiagnosticsSettingsFragment;
 
 import app.charger.model.Vehicle;
-import formatting.DateFormatter;
 import logging.Logger;
-import time.Timestamp;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.List;
 import java.util.Objects;
@@ -104,7 +105,7 @@ public final class PreferenceSummaryUpdater implements Runnable {
         // Only values strictly above the threshold are formatted. For example, 1667377359 becomes
         // 1667377359000 before formatting, while the threshold itself or anything lower shows the
         // "never" string.
-        String timestamp = lastSync > 1667377358L ? DateFormatter.forPattern("dd/MM/yyyy HH:mm:ss").format(new Timestamp(lastSync * 1000L)) : activity.getString(R.string.never);
+        String timestamp = lastSync > 1667377358L ? DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss").print(new DateTime(lastSync * 1000L)) : activity.getString(R.string.never);
         preference = preferenceScreen.findPreference("p_diag_last_sync_time");
         preference.setSummary(timestamp);
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.brivitro.android.WattsUp.R;
 
-import datetime.DateTime;
-import datetime.Duration;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 import charger.model.DistanceUnit;
 
@@ -77,7 +77,7 @@ public class RouteInfoPanel extends FrameLayout
     public void setJourneyTime(Duration arrivalTime)
     {
         DateTime now = new DateTime();
-        long totalTime = arrivalTime.millis;
+        long totalTime = arrivalTime.getMillis();
 
         long hours = totalTime / 3600000L;
         // Seconds are dropped: 5,430,000 ms gives 1 hour and 30 minutes. Below one hour, the hours
@@ -103,9 +103,9 @@ public class RouteInfoPanel extends FrameLayout
         DateTime arrival;
         // With zero journey time, or when adding changes nothing, the arrival is the current time
         // itself.
-        if(totalTime != 0 && (arrivalMillis = now.chronology.add(now.millis, totalTime)) != now.millis)
+        if(totalTime != 0 && (arrivalMillis = now.getChronology().add(now.getMillis(), totalTime, 1)) != now.getMillis())
         {
-            arrival = new DateTime(arrivalMillis, now.chronology);
+            arrival = new DateTime(arrivalMillis, now.getChronology());
         }
         else
         {
@@ -113,8 +113,8 @@ public class RouteInfoPanel extends FrameLayout
         }
 
         // check for late arrival
-        DateTime.Property nowTime = new DateTime.Property(now, now.chronology.dayOfMonth());
-        DateTime.Property arrivalTimeTime = new DateTime.Property(arrival, arrival.chronology.dayOfMonth());
+        DateTime.Property nowTime = now.dayOfMonth();
+        DateTime.Property arrivalTimeTime = arrival.dayOfMonth();
 
         // Arriving on a different day of the month than today marks the estimated time as late.
         if(! arrivalTimeTime.equals(nowTime))
@@ -129,9 +129,9 @@ public class RouteInfoPanel extends FrameLayout
             this.estimatedMinutesText.setTextColor(this.minutesText.getTextColors());
         }
 
-        this.estimatedHoursText.setText(String.format(Locale.UK, "%d", arrival.chronology.hourOfDay().get(arrival.millis)));
+        this.estimatedHoursText.setText(String.format(Locale.UK, "%d", arrival.getHourOfDay()));
         // Hours are unpadded and minutes zero-padded, so an arrival at 9:05 shows "9" and "05".
-        this.estimatedMinutesText.setText(String.format(Locale.UK, "%02d", arrival.chronology.minuteOfHour().get(arrival.millis)));
+        this.estimatedMinutesText.setText(String.format(Locale.UK, "%02d", arrival.getMinuteOfHour()));
     }
 
     public void setUnits(DistanceUnit units)
