@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// true,true, and any other mode passes false,false.
 				activity.setLocationTracking(mode == 1 || mode == 2, mode == 2);
 				// Cycle to the next tracking mode
-				int nextMode = q.g_2.a(activity.trackingState);
+				int nextMode = activity.trackingState - 1;
 				// A result of 0 gives mode 2, 1 gives 3, and 2 gives 1. Any other result keeps the
 				// current mode.
 				if (nextMode != 0) {

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import v.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups CA certificates by subject name so that a certificate's issuer name leads straight to the
@@ -18,10 +18,10 @@ public final class IssuerCertificateIndex implements CertificateIssuerLookup {
     public final LinkedHashMap certsByIssuer = new LinkedHashMap<>();
 
     public IssuerCertificateIndex(X509Certificate... caCerts) {
-        d_2.i(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         for (X509Certificate cert : caCerts) {
             X500Principal subject = cert.getSubjectX500Principal();
-            d_2.h(subject, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
             Object certs = certsByIssuer.get(subject);
             // Several CAs may share one subject name. The LinkedHashSet keeps them in input order
             // and drops equal certificates.
@@ -65,7 +65,7 @@ public final class IssuerCertificateIndex implements CertificateIssuerLookup {
     @Override
     public final boolean equals(Object other) {
         return other == this || other instanceof IssuerCertificateIndex
-                && d_2.d(((IssuerCertificateIndex) other).certsByIssuer, certsByIssuer);
+                && Intrinsics.areEqual(((IssuerCertificateIndex) other).certsByIssuer, certsByIssuer);
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.TreeMap;
 
 import k8.s_2;
 
-import l1.l_2;
+import kotlinx.coroutines.internal.Symbol;
 
 import location.LocationSource;
 
@@ -428,14 +428,14 @@ public class AppUtils implements n {
             com.brivitro.android.WattsUp.R.attr.layout_keyline
     };
 
-    public static final l_2 completingAlready = new l_2("COMPLETING_ALREADY");
-    public static final l_2 completingWaitingChildren = new l_2("COMPLETING_WAITING_CHILDREN");
-    public static final l_2 completingRetry = new l_2("COMPLETING_RETRY");
-    public static final l_2 tooLateToCancel = new l_2("TOO_LATE_TO_CANCEL");
-    public static final l_2 sealed = new l_2("SEALED");
+    public static final Symbol completingAlready = new Symbol("COMPLETING_ALREADY");
+    public static final Symbol completingWaitingChildren = new Symbol("COMPLETING_WAITING_CHILDREN");
+    public static final Symbol completingRetry = new Symbol("COMPLETING_RETRY");
+    public static final Symbol tooLateToCancel = new Symbol("TOO_LATE_TO_CANCEL");
+    public static final Symbol sealed = new Symbol("SEALED");
     public static final s_2 sentinel = new s_2();
-    public static final l_2 undefined = new l_2("UNDEFINED");
-    public static final l_2 reusableClaimed = new l_2("REUSABLE_CLAIMED");
+    public static final Symbol undefined = new Symbol("UNDEFINED");
+    public static final Symbol reusableClaimed = new Symbol("REUSABLE_CLAIMED");
 
 
     public void onStart() {

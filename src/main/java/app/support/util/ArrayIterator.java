@@ -3,7 +3,7 @@ package app.support.util;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import d8.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
 

@@ -1,6 +1,6 @@
 package app.support.util;
 
-import h8.KClass;
+import kotlin.reflect.KClass;
 import kotlin.jvm.internal.ReflectionFactory;
 
 @SuppressWarnings({"unused", "WeakerAccess"})

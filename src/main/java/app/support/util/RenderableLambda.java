@@ -3,7 +3,7 @@ package app.support.util;
 import java.io.Serializable;
 import java.util.Objects;
 
-import v.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract public class RenderableLambda<R> implements Serializable {
     @Override

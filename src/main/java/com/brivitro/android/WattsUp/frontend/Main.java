@@ -28,12 +28,12 @@ import java.util.concurrent.FutureTask;
 
 import logging.Logger;
 
+import kotlin.collections.CollectionsKt;
+
 import o8.y;
 import o8.z_2;
 
 import r5.j_2;
-
-import u7.h_2;
 
 import v.d_2;
 
@@ -92,7 +92,7 @@ public class Main extends Application {
             builder.y_2 = p8.c_2.b(3000L);
             builder.z = p8.c_2.b(15000L);
             builder.a(new NetworkConfig.RequestInterceptor());
-            List protocolsCopy = h_2.B0(protocols);
+            List protocolsCopy = CollectionsKt.toMutableList(protocols);
             // With HTTP_2 and HTTP_1_1 all of these checks pass. Adding HTTP_1_0 or null, dropping
             // HTTP_1_1, or combining H2_PRIOR_KNOWLEDGE with any other entry throws during
             // onCreate.
