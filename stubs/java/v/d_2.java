@@ -1,12 +1,9 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics under its obfuscated name, with the statics R8 merged
-// into the same class (J: the analytics holder Main sets once; K: the styleable ColorView reads,
-// index 0 its colour; l: LocationEngineProvider.getBestLocationEngine; p: the image loader's
-// memory-cache removal).
+// Stand-in for statics R8 merged into one class, under the obfuscated name the code uses (v.d_2):
+// J the analytics holder Main sets once; K the styleable ColorView reads, index 0 its colour;
+// l LocationEngineProvider.getBestLocationEngine; p the image loader's memory-cache removal.
 package v;
 
 import java.util.Map;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import metrics.Metrics;
 
@@ -14,24 +11,9 @@ public final class d_2 {
     public static Metrics J;
     public static final int[] K = {android.R.attr.color};
 
-    /** checkNotNullParameter(value, name) */
-    public static void i(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    /** checkNotNullExpressionValue(value, expression) */
-    public static void h(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
-    }
-
     /** Mapbox LocationEngineProvider.getBestLocationEngine(context). */
     public static l1.o_2 l(android.content.Context context) {
         return new l1.o_2(context.getApplicationContext());
-    }
-
-    /** areEqual(first, second) */
-    public static boolean d(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     /** Drops the bitmap decoded from path out of the loader's pool, so the next load reads the file again. */

@@ -1,18 +1,22 @@
-package i8;
+package app.support.sequences;
 
 import java.util.Iterator;
 
-/**
- * Sequence that skips the first b elements of a, lazily, once iteration starts.
- */
-public final class b_2<T> implements d_2<T>, c_2<T> {
-    public final int b;
-    public final d_2<T> a;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-    public b_2(d_2<? extends T> sequence, int count) {
-        v.d_2.i(sequence, "sequence");
-        this.a = (d_2<T>) sequence;
-        this.b = count;
+/**
+ * Sequence that skips the first count elements of sequence, lazily, once iteration starts.
+ */
+public final class DropSequence<T> implements Sequence<T> {
+    public final int count;
+    public final Sequence<T> sequence;
+
+    public DropSequence(Sequence<? extends T> sequence, int count) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        this.sequence = (Sequence<T>) sequence;
+        this.count = count;
         // A negative count is rejected; zero skips nothing.
         if (!(count >= 0)) {
             throw new IllegalArgumentException(("count must be non-negative, but was " + count + ".").toString());
@@ -23,22 +27,21 @@ public final class b_2<T> implements d_2<T>, c_2<T> {
      * Stacked drops merge into one: dropping 2 more from a drop of 3 gives a single drop of 5 on
      * the same source.
      */
-    @Override
-    public final d_2<T> a(int n) {
-        int total = this.b + n;
+    public final Sequence<T> drop(int n) {
+        int total = this.count + n;
         // a negative sum means the count overflowed, so wrap instead of merging
-        return total < 0 ? new b_2<>(this, n) : new b_2<>(this.a, total);
+        return total < 0 ? new DropSequence<>(this, n) : new DropSequence<>(this.sequence, total);
     }
 
     @Override
     public final Iterator<T> iterator() {
-        final class DroppingIterator implements Iterator<T>, d8.a_2 {
+        final class DroppingIterator implements Iterator<T>, KMappedMarker {
             public final Iterator<T> iterator;
             public int left;
 
             {
-                this.iterator = b_2.this.a.iterator();
-                this.left = b_2.this.b;
+                this.iterator = DropSequence.this.sequence.iterator();
+                this.left = DropSequence.this.count;
             }
 
             public final void drop() {

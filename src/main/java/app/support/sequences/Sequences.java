@@ -1,14 +1,16 @@
-package i8;
+package app.support.sequences;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class e_2 extends g_2 {
+import kotlin.sequences.Sequence;
+
+public final class Sequences {
     /**
      * Drains the whole sequence first, so it never returns on an endless one.
      */
-    public static final <T> List<T> j0(d_2<? extends T> sequence) {
+    public static final <T> List<T> toList(Sequence<? extends T> sequence) {
         Iterator iterator = sequence.iterator();
 
         ArrayList arrayList = new ArrayList();
