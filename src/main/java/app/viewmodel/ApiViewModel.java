@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import ba.Call;
-import ba.Callback;
-import ba.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.api.ApiClient;
 
@@ -34,9 +34,9 @@ public final class ApiViewModel extends AndroidViewModel implements Callback<Pla
 
     @Override
     public void onResponse(Call<PlacesResponse> call, Response<PlacesResponse> response) {
-        // Publishes the body only when response.a.d() holds. Otherwise observers get null, just as
-        // they do on failure.
-        this.result.postValue(response.a.d() ? response.b : null);
+        // Publishes the body only when the response is successful. Otherwise observers get null,
+        // just as they do on failure.
+        this.result.postValue(response.isSuccessful() ? response.body() : null);
     }
 
     @Override
