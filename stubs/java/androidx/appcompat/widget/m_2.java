@@ -4,16 +4,16 @@
 // and c() telling a tap (3) from a swipe (4).
 package androidx.appcompat.widget;
 
-import java.io.IOException;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import m3.Gson;
-import m3.TypeAdapter;
+import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import t3.JsonReader;
+import retrofit2.Converter;
 
-public class m_2 implements ba.Converter {
+public class m_2 implements Converter<ResponseBody, Object> {
     public final Gson gson;
     public final TypeAdapter adapter;
     public Object a;
@@ -39,11 +39,10 @@ public class m_2 implements ba.Converter {
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
-        ResponseBody body = (ResponseBody) value;
+    public Object convert(ResponseBody body) throws IOException {
         try {
-            com.google.gson.stream.JsonReader reader = gson.gson.newJsonReader(body.charStream());
-            Object result = adapter.read(new JsonReader(reader));
+            com.google.gson.stream.JsonReader reader = gson.newJsonReader(body.charStream());
+            Object result = adapter.read(reader);
             if (reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                 throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
             }

@@ -2,14 +2,17 @@ package app.network.converter;
 
 import androidx.appcompat.widget.m_2;
 
-import ba.Converter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m3.Gson;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import s3.TypeToken;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 public final class JsonConverterFactory extends Converter.Factory {
     public final Gson mapper;
@@ -22,7 +25,8 @@ public final class JsonConverterFactory extends Converter.Factory {
      * Serializes values of the given type as JSON using the adapter Gson resolves for that type.
      */
     @Override
-    public final Converter a(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+            Annotation[] methodAnnotations, Retrofit retrofit) {
         return new JsonRequestBodyConverter<>(
                 this.mapper,
                 this.mapper.getAdapter(TypeToken.get(type))
@@ -30,8 +34,9 @@ public final class JsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public final Converter b(Type type, Annotation[] annotations) {
-        // Uses the same Gson instance as a(), so both share its configuration.
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+            Retrofit retrofit) {
+        // Uses the same Gson instance as requestBodyConverter, so both share its configuration.
         return new m_2(
                 this.mapper,
                 this.mapper.getAdapter(TypeToken.get(type))

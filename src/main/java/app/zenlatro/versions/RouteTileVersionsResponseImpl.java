@@ -1,13 +1,14 @@
 package app.zenlatro.versions;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.util.List;
-
-import m3.Gson;
-import m3.TypeAdapter;
-import s3.TypeToken;
-import t3.JsonReader;
-import t3.JsonWriter;
 
 public final class RouteTileVersionsResponseImpl extends AutoValueRouteTileVersionsResponse {
     public RouteTileVersionsResponseImpl(List<String> availableVersions) {
@@ -53,8 +54,7 @@ public final class RouteTileVersionsResponseImpl extends AutoValueRouteTileVersi
 
         @Override
         public RouteTileVersionsResponse read(JsonReader reader) throws IOException {
-            // 9 marks a JSON null token
-            if (reader.peek() == 9) {
+            if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;
             }
@@ -64,7 +64,7 @@ public final class RouteTileVersionsResponseImpl extends AutoValueRouteTileVersi
                 String _name = reader.nextName();
                 // Fields whose value is null are consumed and ignored, so a null
                 // "availableVersions" leaves the local null.
-                if (reader.peek() == 9) {
+                if (reader.peek() == JsonToken.NULL) {
                     reader.nextNull();
                     continue;
                 }
