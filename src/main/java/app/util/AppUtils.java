@@ -41,7 +41,7 @@ import location.LocationSource;
 
 import network.NetworkConfig;
 
-import o3.n;
+import com.google.gson.internal.ObjectConstructor;
 
 import logging.Logger;
 
@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppUtils implements n {
+public class AppUtils implements ObjectConstructor<Object> {
 
     /**
      * Styled-attribute readers take values from these arrays by position, so reordering or
@@ -459,7 +459,7 @@ public class AppUtils implements n {
 
     // Supplies a sorted map instance
     @Override
-    public Object f() {
+    public Object construct() {
         // Each call returns a new, empty map with natural key ordering. Keys must be mutually
         // Comparable, and a null key is rejected on put.
         return new TreeMap();
