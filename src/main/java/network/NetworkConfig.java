@@ -6,9 +6,9 @@ import android.net.NetworkInfo;
 
 import java.io.IOException;
 
-import o8.y;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -17,10 +17,13 @@ import okhttp3.Response;
  * reads.
  */
 public final class NetworkConfig {
-    public static y client;
+    /** The size of the client's HTTP cache: 10 MiB. */
+    public static final long CACHE_SIZE = 10L * 1024 * 1024;
+
+    public static OkHttpClient client;
     public static Context appContext;
 
-    public static y getClient() {
+    public static OkHttpClient getClient() {
         return client;
     }
 

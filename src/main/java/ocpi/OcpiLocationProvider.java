@@ -11,12 +11,10 @@ import app.tasks.DataRepository;
 import charger.model.ChargerStatus;
 import charger.model.ConnectorType;
 
-import connection.HttpCall;
-
 import errors.OperationException;
 import errors.UnsupportedUpdateException;
 
-import http.Request;
+import okhttp3.Request;
 
 import logging.Logger;
 
@@ -68,7 +66,7 @@ public abstract class OcpiLocationProvider extends AbstractStatusUpdater {
         Request.Builder builder = new Request.Builder();
         builder.header("Authorization", "Token " + token);
         builder.url(url);
-        String body = new HttpCall(NetworkConfig.getClient(), builder.build(), false).execute().body.string();
+        String body = NetworkConfig.getClient().newCall(builder.build()).execute().body().string();
         Logger.log("OcpiLocationProvider", "Server response: " + body);
         JSONObject answer = new JSONObject(body);
         UpdaterResponses responses = new UpdaterResponses();

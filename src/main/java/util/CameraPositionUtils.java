@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.util.Utils;
 import common.Action;
-import o8.y;
+import okhttp3.OkHttpClient;
 import routing.GpsPoint;
 
 /**
@@ -49,11 +49,11 @@ public final class CameraPositionUtils {
         return distanceKey(from, to);
     }
 
-    public static String fetch(String url, y client) throws IOException {
+    public static String fetch(String url, OkHttpClient client) throws IOException {
         return Utils.download(url, client);
     }
 
-    public static String download(String url, y client) throws IOException {
+    public static String download(String url, OkHttpClient client) throws IOException {
         return Utils.download(url, client);
     }
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 import java.util.List;
 
 import network.NetworkConfig;
-import o8.y;
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class RoutingManagerTest {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
         NetworkConfig.appContext = context;
-        NetworkConfig.client = new y(new y.a_2());
+        NetworkConfig.client = new OkHttpClient();
         RoutingManager.instance = null;
     }
 

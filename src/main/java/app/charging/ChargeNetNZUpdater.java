@@ -3,12 +3,10 @@ package app.charging;
 import charger.model.ChargerStatus;
 import charger.model.ConnectorType;
 
-import connection.HttpCall;
-
 import errors.UnsupportedUpdateException;
 
-import http.HttpClient;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import logging.Logger;
 
@@ -41,13 +39,13 @@ public class ChargeNetNZUpdater extends UnsupportedOperations {
         Logger.log("ChargeNetNZUpdater", "Getting raw response ...");
         String url = "https://evroam.azure-api.net/consumer/api/ChargingStation/" + stationId;
         Logger.log("ChargeNetNZUpdater", "Connecting to " + url);
-        HttpClient client = NetworkConfig.getClient();
+        OkHttpClient client = NetworkConfig.getClient();
         Request.Builder builder = new Request.Builder();
         builder.header("Ocp-Apim-Subscription-Key", "YOUR_SUBSCRIPTION_KEY");
         builder.url(url);
         // The whole body is read as a string; a body that is not a JSON object makes the next
         // parse throw JSONException.
-        String response = new HttpCall(client, builder.build(), false).execute().body.string();
+        String response = client.newCall(builder.build()).execute().body().string();
         Logger.log("ChargeNetNZUpdater", "Server response: " + response);
         JSONObject stationJson = new JSONObject(response);
         UpdaterResponses updaterResponses = new UpdaterResponses();

@@ -20,9 +20,9 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.zip.GZIPInputStream;
 
-import o8.a0_2;
-import o8.d0_2;
-import o8.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,20 +51,20 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
             } catch(Exception e) {
                 // fall back to the gzip-compressed file
                 Logger.info("ChargerSync", "Downloading compressed raw json from " + RAW_SYNC_URL);
-                y client = NetworkConfig.getClient();
+                OkHttpClient client = NetworkConfig.getClient();
 
                 String json = null;
                 try {
                     Logger.debug("Utils", "Downloading compressed file from " + RAW_SYNC_URL);
-                    a0_2.a_2 builder = new a0_2.a_2();
-                    builder.f(RAW_SYNC_URL);
-                    d0_2 response = ((s8.e_2) client.b(builder.b())).d();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(RAW_SYNC_URL);
+                    Response response = client.newCall(builder.build()).execute();
                     // An IOException while fetching or unzipping is logged and rethrown, ending
                     // the sync with no further fallback.
                     // The \A delimiter makes one token of the whole stream. An empty body yields
                     // "", which the JSONArray parser rejects. The body, gzip stream and scanner
                     // are closed on success and on error.
-                    try (InputStream body = response.o.e().l0();
+                    try (InputStream body = response.body().source().inputStream();
                          GZIPInputStream stream = new GZIPInputStream(body);
                          Scanner s = new Scanner(stream).useDelimiter("\\A")) {
                         json = s.hasNext() ? s.next() : "";

@@ -7,9 +7,9 @@ import java.io.StringWriter;
 import java.util.Scanner;
 
 import logging.Logger;
-import o8.a0_2;
-import o8.d0_2;
-import o8.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class Utils {
 
@@ -17,12 +17,12 @@ public final class Utils {
      * Fetches url on the calling thread and returns the whole body as UTF-8 text, whatever the
      * status code.
      */
-    public static String download(String url, y client) throws IOException {
+    public static String download(String url, OkHttpClient client) throws IOException {
         Logger.debug("Utils", "Downloading file from " + url);
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.f(url);
-        d0_2 response = client.b(builder.b()).d();
-        try (InputStream stream = response.o.e().l0()) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        Response response = client.newCall(builder.build()).execute();
+        try (InputStream stream = response.body().source().inputStream()) {
             Scanner s = new Scanner(stream, "UTF-8").useDelimiter("\\A");
             String body = s.hasNext() ? s.next() : "";
             Logger.debug("Utils", "++ Downloading file complete");

@@ -19,7 +19,7 @@ import app.updaters.ModeUpdater;
 import java.util.Arrays;
 import java.util.Collections;
 import network.NetworkConfig;
-import o8.y;
+import okhttp3.OkHttpClient;
 import ocpi.EcoMovementNumericProvider;
 import ocpi.OcpiProvider;
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class NetworkUpdatersTest {
     public void setUp() throws Exception {
         StandInServer.start();
         NetworkConfig.appContext = RuntimeEnvironment.getApplication();
-        NetworkConfig.client = new y(new y.a_2());
+        NetworkConfig.client = new OkHttpClient();
     }
 
     private String statuses() {

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import network.NetworkConfig;
-import o8.c_2;
-import o8.y;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,11 +46,11 @@ public class UtilsDownloadTest {
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news/NZ";
 
         Context context = RuntimeEnvironment.getApplication();
-        y.a_2 builder = new y.a_2();
-        builder.k = new c_2(context.getCacheDir());
-        builder.a(new NetworkConfig.RequestInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(context.getCacheDir(), NetworkConfig.CACHE_SIZE));
+        builder.addInterceptor(new NetworkConfig.RequestInterceptor());
         NetworkConfig.appContext = context;
-        NetworkConfig.client = new y(builder);
+        NetworkConfig.client = builder.build();
     }
 
     @After

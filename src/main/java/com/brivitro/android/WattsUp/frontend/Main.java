@@ -19,21 +19,18 @@ import nightmode.NightModes;
 import theme.NightModeMapper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import o8.y;
-import o8.z_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import r5.j_2;
-
-import u7.h_2;
 
 import v.d_2;
 
@@ -79,43 +76,24 @@ public class Main extends Application {
         Context applicationContext = getApplicationContext();
         // The client is built only while NetworkConfig.client is null, so a repeated onCreate in
         // the same process keeps the first client.
-        y client = NetworkConfig.client;
+        OkHttpClient client = NetworkConfig.client;
         if (client == null) {
             NetworkConfig.appContext = applicationContext;
-            o8.c_2 cache = new o8.c_2(applicationContext.getCacheDir());
+            Cache cache = new Cache(applicationContext.getCacheDir(), NetworkConfig.CACHE_SIZE);
             // The order is the preference order: HTTP/2 first, then HTTP/1.1.
-            ArrayList protocols = new ArrayList<>();
-            protocols.add(z_2.HTTP_2);
-            protocols.add(z_2.HTTP_1_1);
-            y.a_2 builder = new y.a_2();
-            builder.k = cache;
-            builder.y_2 = p8.c_2.b(3000L);
-            builder.z = p8.c_2.b(15000L);
-            builder.a(new NetworkConfig.RequestInterceptor());
-            List protocolsCopy = h_2.B0(protocols);
-            // With HTTP_2 and HTTP_1_1 all of these checks pass. Adding HTTP_1_0 or null, dropping
-            // HTTP_1_1, or combining H2_PRIOR_KNOWLEDGE with any other entry throws during
+            ArrayList<Protocol> protocols = new ArrayList<>();
+            protocols.add(Protocol.HTTP_2);
+            protocols.add(Protocol.HTTP_1_1);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cache(cache);
+            builder.connectTimeout(3000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(15000L, TimeUnit.MILLISECONDS);
+            builder.addInterceptor(new NetworkConfig.RequestInterceptor());
+            // With HTTP_2 and HTTP_1_1 all of the builder's checks pass. Adding HTTP_1_0 or null,
+            // dropping HTTP_1_1, or combining H2_PRIOR_KNOWLEDGE with any other entry throws during
             // onCreate.
-            if (!protocolsCopy.contains(z_2.H2_PRIOR_KNOWLEDGE) && !protocolsCopy.contains(z_2.HTTP_1_1)) {
-                throw new IllegalArgumentException(
-                    "protocols must contain h2_prior_knowledge or http/1.1: " + protocolsCopy);
-            }
-            if (protocolsCopy.contains(z_2.H2_PRIOR_KNOWLEDGE) && protocolsCopy.size() > 1) {
-                throw new IllegalArgumentException(
-                    "protocols containing h2_prior_knowledge cannot use other protocols: " + protocolsCopy);
-            }
-            if (protocolsCopy.contains(z_2.HTTP_1_0)) {
-                throw new IllegalArgumentException("protocols must not contain http/1.0: " + protocolsCopy);
-            }
-            if (protocolsCopy.contains(null)) {
-                throw new IllegalArgumentException("protocols must not contain null");
-            }
-            protocolsCopy.remove(z_2.SPDY_3);
-            if (!Objects.equals(protocolsCopy, builder.t)) {
-                builder.D = null;
-            }
-            builder.t = Collections.unmodifiableList(protocolsCopy);
-            NetworkConfig.client = new y(builder);
+            builder.protocols(protocols);
+            NetworkConfig.client = builder.build();
         }
 
         // Set up Mixpanel once
