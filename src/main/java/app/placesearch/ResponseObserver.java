@@ -9,6 +9,8 @@ import com.brivitro.android.WattsUp.R;
 
 import app.api.model.PlacesResponse;
 
+import timber.log.Timber;
+
 /**
  * Shows the search response in the results list, or the offline state when no response arrived
  */
@@ -35,7 +37,7 @@ public final class ResponseObserver implements Observer<PlacesResponse> {
         view.d0.setVisibility(View.GONE);
       }
     } else {
-      ea.a_2.d("Response is null, likely due to no internet connection.");
+      Timber.d("Response is null, likely due to no internet connection.");
       view.b0.setVisibility(View.GONE);
       // A second null while d0 is still visible shows the toast instead of changing visibility
       // again.

@@ -17,6 +17,8 @@ import app.api.model.PlacesResponse;
 
 import app.places.PlaceOptions;
 
+import timber.log.Timber;
+
 /**
  * Holds the latest places result for observers and serves as the callback for its own request.
  */
@@ -42,8 +44,8 @@ public final class ApiViewModel extends AndroidViewModel implements Callback<Pla
     @Override
     public void onFailure(Call<PlacesResponse> call, Throwable t) {
         // Report the failure to each registered logger
-        for (ea.a_2.b_2 tree : ea.a_2.a) {
-            tree.b(t);
+        for (Timber.Tree tree : Timber.forest()) {
+            tree.e(t);
         }
         // Null tells observers the request failed. They cannot tell a failed call apart from an
         // unsuccessful response.
