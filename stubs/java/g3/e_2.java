@@ -1,10 +1,9 @@
-// Stands in for an R8-merged class of library statics (obfuscated g3.e_2): the Mixpanel log checks,
-// Joda-Time's ISO period format, TextUtils.join and Kotlin's read-only list optimisation; its
-// instances are the location animator provider the map code passes on.
+// Stands in for an R8-merged class of library statics (obfuscated g3.e_2): Joda-Time's ISO period
+// format, TextUtils.join and Kotlin's read-only list optimisation; its instances are the location
+// animator provider the map code passes on.
 package g3;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import app.format.ParsingFormatter;
 import formatting.Parser;
@@ -19,8 +18,6 @@ import org.joda.time.format.PeriodFormatter;
 
 public class e_2 {
     public static e_2 h;
-    /** Lowest Log level the analytics library writes. */
-    public static int minLevel = Log.WARN;
 
     public static ParsingFormatter n0() {
         PeriodFormatter standard = ISOPeriodFormat.standard();
@@ -29,16 +26,6 @@ public class e_2 {
 
     public static String T(String delimiter, Object[] tokens) {
         return TextUtils.join(delimiter, tokens);
-    }
-
-    public static void s0(String tag, String message) {
-        if (g0(Log.WARN)) {
-            Log.w(tag, message);
-        }
-    }
-
-    public static boolean g0(int level) {
-        return minLevel <= level;
     }
 
     public static <T> List<T> a0(ArrayList<T> list) {

@@ -1,8 +1,10 @@
 package metrics;
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+
 /**
  * Holds the analytics api that Main sets up once per process.
  */
 public class Metrics {
-    public r5.h_2 api;
+    public MixpanelAPI api;
 }

@@ -40,6 +40,6 @@ public final class AnalyticsTracker {
             Logger.warn("AnalyticsTracker", "Analytics not set up, dropped event " + event);
             return;
         }
-        metrics.api.h(event, properties);
+        metrics.api.track(event, properties);
     }
 }

@@ -24,14 +24,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.FutureTask;
 
 import logging.Logger;
 
 import o8.y;
 import o8.z_2;
 
-import r5.j_2;
+import com.mixpanel.android.mpmetrics.MPConfig;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.mixpanel.android.mpmetrics.PersistentIdentity;
+import com.mixpanel.android.util.MPLog;
 
 import u7.h_2;
 
@@ -126,12 +128,12 @@ public class Main extends Application {
             Metrics metrics = new Metrics();
             d_2.J = metrics;
             DebugLog.log("Initializing Mixpanel ...");
-            HashMap instances = r5.h_2.j;
-            r5.h_2 api;
+            HashMap instances = MixpanelAPI.sInstanceMap;
+            MixpanelAPI api;
             synchronized (instances) {
                 Context appContext = metricsContext.getApplicationContext();
-                if (r5.h_2.l == null) {
-                    r5.h_2.l = (FutureTask) r5.h_2.k.a(metricsContext,
+                if (MixpanelAPI.sReferrerPrefs == null) {
+                    MixpanelAPI.sReferrerPrefs = MixpanelAPI.sPrefsLoader.loadPreferences(metricsContext,
                         "com.mixpanel.android.mpmetrics.ReferralInfo", null);
                 }
                 // Instances are keyed first by token and then by application context, so a second
@@ -141,7 +143,7 @@ public class Main extends Application {
                     map = new HashMap<>();
                     instances.put("YOUR_MIXPANEL_TOKEN", map);
                 }
-                api = (r5.h_2) map.get(appContext);
+                api = (MixpanelAPI) map.get(appContext);
                 if (api == null) {
                     boolean configOk = true;
                     PackageManager packageManager = appContext.getPackageManager();
@@ -149,44 +151,44 @@ public class Main extends Application {
                     if (packageManager != null && packageName != null) {
                         if (packageManager.checkPermission("android.permission.INTERNET", packageName)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            g3.e_2.s0("MixpanelAPI.ConfigurationChecker",
+                            MPLog.w("MixpanelAPI.ConfigurationChecker",
                                 "Package does not have permission android.permission.INTERNET - Mixpanel will not work at all!");
-                            if (g3.e_2.g0(4)) {
+                            if (MPLog.shouldLog(Log.INFO)) {
                                 Log.i("MixpanelAPI.ConfigurationChecker",
                                     "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />");
                             }
                             configOk = false;
                         }
                     } else {
-                        g3.e_2.s0("MixpanelAPI.ConfigurationChecker",
+                        MPLog.w("MixpanelAPI.ConfigurationChecker",
                             "Can't check configuration when using a Context with null packageManager or packageName");
                         configOk = false;
                     }
-                    // The manifest must grant INTERNET. Without it api stays null and the api.c
+                    // The manifest must grant INTERNET. Without it api stays null and the api.mConfig
                     // dereference below throws.
                     if (configOk) {
-                        api = new r5.h_2(appContext, r5.h_2.l);
-                        r5.h_2.g(metricsContext, api);
+                        api = new MixpanelAPI(appContext, MixpanelAPI.sReferrerPrefs);
+                        MixpanelAPI.registerAppLinksListeners(metricsContext, api);
                         map.put(appContext, api);
                     }
                 }
-                r5.h_2.c(metricsContext);
+                MixpanelAPI.checkIntentForInboundAppLink(metricsContext);
             }
             metrics.api = api;
-            r5.e_2 config = api.c;
+            MPConfig config = api.mConfig;
             // All four endpoints use the EU host, so every request goes to the same region.
-            config.e("https://api-eu.mixpanel.com");
-            config.g("https://api-eu.mixpanel.com");
-            config.f("https://api-eu.mixpanel.com");
-            config.l = "https://api-eu.mixpanel.com/decide";
-            r5.h_2 trackingApi = metrics.api;
-            j_2 identity = trackingApi.f;
-            String token = trackingApi.d;
+            config.setEventsEndpoint("https://api-eu.mixpanel.com");
+            config.setPeopleEndpoint("https://api-eu.mixpanel.com");
+            config.setGroupsEndpoint("https://api-eu.mixpanel.com");
+            config.mDecideEndpoint = "https://api-eu.mixpanel.com/decide";
+            MixpanelAPI trackingApi = metrics.api;
+            PersistentIdentity identity = trackingApi.mPersistentIdentity;
+            String token = trackingApi.mToken;
             synchronized (identity) {
-                identity.o = Boolean.FALSE;
-                identity.n(token);
+                identity.mIsUserOptOut = Boolean.FALSE;
+                identity.writeOptOutFlag(token);
             }
-            trackingApi.h("$opt_in", null);
+            trackingApi.track("$opt_in", null);
             DebugLog.log("+++ Mixpanel initialized");
         }
 
