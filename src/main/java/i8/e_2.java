@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class e_2 extends g_2 {
     /**
      * Drains the whole sequence first, so it never returns on an endless one.
@@ -17,7 +19,7 @@ public final class e_2 extends g_2 {
                 Object obj = iterator.next();
                 arrayList.add(obj);
             }
-            return g3.e_2.a0(arrayList);
+            return CollectionsKt.optimizeReadOnlyList(arrayList);
         }
     }
 }

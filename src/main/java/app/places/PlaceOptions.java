@@ -1,11 +1,10 @@
 package app.places;
 
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.auto.value.AutoValue;
 import com.mapbox.geojson.Point;
-
-import g3.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +66,7 @@ public abstract class PlaceOptions implements Parcelable {
             // The country is replaced only when countries were collected; otherwise a country set
             // directly on the builder is kept.
             if (!countries.isEmpty()) {
-                String country = e_2.T(",", countries.toArray());
+                String country = TextUtils.join(",", countries.toArray());
                 ((AutoPlaceOptions.AutoPlaceOptionsBuilder) this).country = country;
             }
             ArrayList places = this.places;
