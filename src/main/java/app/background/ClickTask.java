@@ -2,7 +2,7 @@ package app.background;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.android.billingclient.api.SkuDetails;
 import com.brivitro.android.WattsUp.R;
@@ -37,7 +37,7 @@ import lombok.RequiredArgsConstructor;
  * The type of target depends on which interface method is called and, for run(), on kind.
  */
 @RequiredArgsConstructor
-public final class ClickTask implements SkuDetailsListener, Action, t0_2.a_2, UpdaterResponses.ResponseFilter, ResultCollector {
+public final class ClickTask implements SkuDetailsListener, Action, PopupMenu.OnMenuItemClickListener, UpdaterResponses.ResponseFilter, ResultCollector {
 	
 	public final Object		target;
 	
@@ -159,7 +159,7 @@ public final class ClickTask implements SkuDetailsListener, Action, t0_2.a_2, Up
 	}
 
 	@Override
-	public void onMenuItemClick(MenuItem a) {
+	public boolean onMenuItemClick(MenuItem a) {
 		DestinationRow					context = (DestinationRow)	target;
 		String					x = a.getTitle().toString();
 		
@@ -173,6 +173,7 @@ public final class ClickTask implements SkuDetailsListener, Action, t0_2.a_2, Up
 		} else {
 			context.onOtherItemSelected();
 		}
+		return true;
 	}
 	
 	

@@ -86,10 +86,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PopupMenu menu = new PopupMenu(context, anchor);
                 new CompatMenuInflater(context).inflate(R.menu.favourite_menu, menu.getMenu());
                 MenuAndTaskHandler handler = new MenuAndTaskHandler(row, 3);
-                menu.setOnMenuItemClickListener(item -> {
-                    handler.onMenuItemClick(item);
-                    return true;
-                });
+                menu.setOnMenuItemClickListener(handler);
                 menu.show();
                 return;
         }

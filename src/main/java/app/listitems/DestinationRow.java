@@ -31,10 +31,7 @@ public final class DestinationRow extends ThemedRow {
         PopupMenu menu = new PopupMenu(getContext(), this);
         menu.getMenu().add(R.string.menu_delete);
         ClickTask handler = new ClickTask(this, 7);
-        menu.setOnMenuItemClickListener(item -> {
-            handler.onMenuItemClick(item);
-            return true;
-        });
+        menu.setOnMenuItemClickListener(handler);
         menu.show();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.background.ClickTask;
 import app.background.WorkRunnable;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * One class serves five callback interfaces. For run(), kind picks the branch, and target's type
  * must match the interface method being called.
  */
-public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallback, ResultCollector, UpdaterResponses.ResponseFilter {
+public final class MenuAndTaskHandler implements Action, PopupMenu.OnMenuItemClickListener, LocationCallback, ResultCollector, UpdaterResponses.ResponseFilter {
     public final int kind;
     public final Object target;
 
@@ -118,7 +118,7 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         ChargerListRow row = (ChargerListRow) this.target;
         int defaultIndex = ChargerListRow.DEFAULT_INDEX;
         Objects.requireNonNull(row);
@@ -130,7 +130,7 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
         if (R.id.deleteFav == item.getItemId()) {
             action = row.deleteAction;
             if (action == null) {
-                return;
+                return true;
             }
         } else {
             if (R.id.showFav == item.getItemId()) {
@@ -142,18 +142,19 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                 infoDialog.setOwnerActivity(row.activity);
                 infoDialog.chargerId = row.getItemId();
                 infoDialog.show();
-                return;
+                return true;
             }
             if (R.id.refreshFav != item.getItemId()) {
                 row.onOtherItemSelected();
-                return;
+                return true;
             }
             action = row.refreshAction;
             if (action == null) {
-                return;
+                return true;
             }
         }
         action.run();
+        return true;
     }
 
     /**
