@@ -1,16 +1,18 @@
 package concurrent;
 
+import com.nostra13.universalimageloader.core.assist.deque.LinkedBlockingDeque;
+
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class BoundedLinkedQueue<T> extends AbstractBlockingQueue<T> {
+public final class BoundedLinkedQueue<T> extends LinkedBlockingDeque<T> {
 
     @Override
     public final boolean offer(T element) {
         // Nulls are rejected because remove() reads a null from dequeue as an empty queue.
         Objects.requireNonNull(element);
-        AbstractBlockingQueue.Node node = new AbstractBlockingQueue.Node<>(element);
+        LinkedBlockingDeque.Node node = new LinkedBlockingDeque.Node<>(element);
         ReentrantLock lock = this.lock;
         lock.lock();
 
@@ -22,7 +24,7 @@ public final class BoundedLinkedQueue<T> extends AbstractBlockingQueue<T> {
                 added = false;
             } else {
                 // The new node is linked in front of the current head.
-                AbstractBlockingQueue.Node oldHead = node.prev = head;
+                LinkedBlockingDeque.Node oldHead = node.prev = head;
                 head = node;
                 if (tail == null) {
                     tail = node;

@@ -15,9 +15,9 @@ import com.brivitro.android.WattsUp.frontend.components.buttons.FlatButton;
 import app.callbacks.ActionClickListener;
 import app.frontend.util.FrontendUtils;
 import app.charger2.BaseDialog;
-import imageloading.ImageLoader;
-import imageloading.ImageLoaderConfig;
-import imageloading.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import logging.Logger;
 
 /**
@@ -60,22 +60,22 @@ public final class NewsDialog extends BaseDialog
         ImageLoader imageLoader = ImageLoader.getInstance();
         // ImageLoader is a shared singleton, so it is set up only the first time any caller needs
         // it.
-        if (imageLoader.isInitialized() != true) {
-            imageLoader.init(ImageLoaderConfig.createDefault(this.getContext()));
+        if (imageLoader.isInited() != true) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this.getContext()));
         }
 
-        ImageOptions.ImageOptionsBuilder builder = new ImageOptions.ImageOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.cacheInMemory = true;
         builder.resetViewBeforeLoading = true;
         builder.cacheOnDisk = true;
         // RGB_565 drops alpha and uses half the memory of ARGB_8888.
-        builder.setBitmapConfig(Bitmap.Config.RGB_565);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.retryCount = 5;
-        ImageOptions options = new ImageOptions(builder);
+        DisplayImageOptions options = new DisplayImageOptions(builder);
 
         // A failed picture load is only logged; the title and text still show.
         try {
-            imageLoader.load(this.pictureUrl, null, options, new ImageViewCallback(this));
+            imageLoader.loadImage(this.pictureUrl, null, options, new ImageViewCallback(this));
         } catch (Exception ignored) {
             Logger.warn("NewsDialog", "- Error during loading news picture");
         }

@@ -5,8 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import x5.i_2;
-import x5.l_2;
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 
 public final class StreamUtils {
 
@@ -52,14 +51,14 @@ public final class StreamUtils {
      */
     public static boolean shouldStopLoading(Cancelable cancelable, int current, int totalSize) {
         if (cancelable != null) {
-            l_2 task = (l_2) cancelable;
+            LoadAndDisplayImageTask task = (LoadAndDisplayImageTask) cancelable;
             boolean keepLoading;
-            if (task.w) {
+            if (task.syncLoading) {
                 keepLoading = true;
-            } else if (!task.f() && !task.g()) {
+            } else if (!task.isTaskNotActual() && !task.isTaskInterrupted()) {
                 // Notify the task's listener, if any
-                if (task.v != null) {
-                    l_2.i(new i_2(task, current, totalSize), false, task.j, task.h);
+                if (task.progressListener != null) {
+                    LoadAndDisplayImageTask.runTask(new LoadAndDisplayImageTask.ProgressRunnable(task, current, totalSize), false, task.handler, task.engine);
                 }
                 keepLoading = true;
             } else {

@@ -11,6 +11,10 @@ import app.frontend.util.FrontendUtils;
 import logging.Logger;
 
 import com.brivitro.android.WattsUp.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.Objects;
 
@@ -40,21 +44,21 @@ public final class NewsItem extends ThemedRow {
         // Indents the label 8 dp from the image, for example 16 px at density 2.0.
         this.label.setPadding((int) (FrontendUtils.getDensity(this) * 8), 0, 0, 0);
 
-        imageloading.ImageLoader imageLoader = imageloading.ImageLoader.getInstance();
-        if (false == imageLoader.isInitialized()) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (false == imageLoader.isInited()) {
             // Initialize the image loader once
-            imageLoader.init(imageloading.ImageLoaderConfig.createDefault(getContext()));
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getContext()));
         }
 
         // Define image display options
-        imageloading.ImageOptions.ImageOptionsBuilder imageOptionsBuilder = new imageloading.ImageOptions.ImageOptionsBuilder();
+        DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
         imageOptionsBuilder.cacheInMemory = true;
         imageOptionsBuilder.resetViewBeforeLoading = true;
         imageOptionsBuilder.cacheOnDisk = true;
-        imageOptionsBuilder.setBitmapConfig(Bitmap.Config.RGB_565);
+        imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
         imageOptionsBuilder.retryCount = 5;
 
-        imageloading.ImageOptions imageOptions = new imageloading.ImageOptions(imageOptionsBuilder);
+        DisplayImageOptions imageOptions = new DisplayImageOptions(imageOptionsBuilder);
 
         // The cast applies before doubling, so the image box is twice as wide as tall: a 48.5 px
         // row height gives 96 x 48.
@@ -64,8 +68,8 @@ public final class NewsItem extends ThemedRow {
         // If the request fails to start, the error is logged and the row is still built, just
         // without a picture.
         try {
-            imageLoader.load(imageUrl,
-                new y5.c_2(desiredWidth, desiredHeight),
+            imageLoader.loadImage(imageUrl,
+                new ImageSize(desiredWidth, desiredHeight),
                 imageOptions,
                 new NewsImageCallback(this)
             );

@@ -1,6 +1,6 @@
-// Stands in for the image loader's configuration (ImageLoaderConfiguration.createDefault) under the
-// name the code uses: a disk cache folder, a memory cache and the loading threads.
-package imageloading;
+// Stands in for Universal-Image-Loader's ImageLoaderConfiguration (createDefault): a disk cache
+// folder, a memory cache and the loading threads.
+package com.nostra13.universalimageloader.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,12 +12,12 @@ import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class ImageLoaderConfig {
+public class ImageLoaderConfiguration {
     public final File diskCacheDir;
     public final LruCache<String, Bitmap> memoryCache;
     public final ThreadPoolExecutor executor;
 
-    public ImageLoaderConfig(File diskCacheDir, int memoryCacheBytes, int threads) {
+    public ImageLoaderConfiguration(File diskCacheDir, int memoryCacheBytes, int threads) {
         this.diskCacheDir = diskCacheDir;
         this.memoryCache = new LruCache<String, Bitmap>(memoryCacheBytes) {
             @Override
@@ -29,9 +29,9 @@ public class ImageLoaderConfig {
         this.executor = new ThreadPoolExecutor(threads, threads, 0L, TimeUnit.MILLISECONDS, new BoundedLinkedQueue<Runnable>());
     }
 
-    public static ImageLoaderConfig createDefault(Context context) {
+    public static ImageLoaderConfiguration createDefault(Context context) {
         File dir = new File(context.getCacheDir(), "uil-images");
         int memory = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE);
-        return new ImageLoaderConfig(dir, memory, 3);
+        return new ImageLoaderConfiguration(dir, memory, 3);
     }
 }

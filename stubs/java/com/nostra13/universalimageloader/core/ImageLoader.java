@@ -1,8 +1,7 @@
-// Stands in for the image loader (Universal-Image-Loader's ImageLoader) under the name the code
-// uses. A picture comes from the memory cache, else the disk cache, else the network through the
+// Stands in for Universal-Image-Loader's ImageLoader. A picture comes from the memory cache, else the disk cache, else the network through the
 // app's own HTTP client; the file is decoded into a Bitmap that is handed to the callback on the
 // main thread.
-package imageloading;
+package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +10,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.handlers.ActionWithArg;
+
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import network.NetworkConfig;
 
 import java.io.File;
@@ -29,18 +30,18 @@ public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private static final String TAG = "ImageLoader";
 
-    public volatile ImageLoaderConfig config;
+    public volatile ImageLoaderConfiguration config;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static ImageLoader getInstance() {
         return INSTANCE;
     }
 
-    public final boolean isInitialized() {
+    public final boolean isInited() {
         return config != null;
     }
 
-    public final synchronized void init(ImageLoaderConfig config) {
+    public final synchronized void init(ImageLoaderConfiguration config) {
         if (this.config == null) {
             this.config = config;
         } else {
@@ -48,8 +49,8 @@ public class ImageLoader {
         }
     }
 
-    public final void load(String uri, y5.c_2 targetSize, ImageOptions options, ActionWithArg<Bitmap> callback) {
-        ImageLoaderConfig config = this.config;
+    public final void loadImage(String uri, ImageSize targetSize, DisplayImageOptions options, ActionWithArg<Bitmap> callback) {
+        ImageLoaderConfiguration config = this.config;
         if (config == null) {
             throw new IllegalStateException("ImageLoader must be init with configuration before using");
         }
@@ -70,7 +71,7 @@ public class ImageLoader {
         });
     }
 
-    private static Bitmap loadBitmap(ImageLoaderConfig config, String uri, y5.c_2 targetSize, ImageOptions options) {
+    private static Bitmap loadBitmap(ImageLoaderConfiguration config, String uri, ImageSize targetSize, DisplayImageOptions options) {
         File file = new File(config.diskCacheDir, key(uri));
         for (int attempt = 0; !file.isFile() && attempt <= options.retryCount; attempt++) {
             try {
@@ -104,7 +105,7 @@ public class ImageLoader {
         }
     }
 
-    private static Bitmap decode(File file, y5.c_2 targetSize, Bitmap.Config config) {
+    private static Bitmap decode(File file, ImageSize targetSize, Bitmap.Config config) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);

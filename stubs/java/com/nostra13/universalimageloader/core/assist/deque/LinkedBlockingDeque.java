@@ -1,7 +1,7 @@
-// Stands in for the image loader's LinkedBlockingDeque (a copy of java.util.concurrent's, whose
-// fields the subclass reaches) under the name the code uses. Nodes run from head to tail through
+// Stands in for Universal-Image-Loader's LinkedBlockingDeque (a copy of java.util.concurrent's, whose
+// fields the subclass reaches). Nodes run from head to tail through
 // prev; next points back toward the head.
-package concurrent;
+package com.nostra13.universalimageloader.core.assist.deque;
 
 import java.util.AbstractQueue;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public abstract class AbstractBlockingQueue<E> extends AbstractQueue<E> implements BlockingQueue<E> {
+public abstract class LinkedBlockingDeque<E> extends AbstractQueue<E> implements BlockingQueue<E> {
     public final ReentrantLock lock = new ReentrantLock();
     public final Condition notEmpty = lock.newCondition();
     public final Condition notFull = lock.newCondition();
@@ -22,11 +22,11 @@ public abstract class AbstractBlockingQueue<E> extends AbstractQueue<E> implemen
     public Node<E> head;
     public Node<E> tail;
 
-    public AbstractBlockingQueue() {
+    public LinkedBlockingDeque() {
         this(Integer.MAX_VALUE);
     }
 
-    public AbstractBlockingQueue(int capacity) {
+    public LinkedBlockingDeque(int capacity) {
         this.capacity = capacity;
     }
 
