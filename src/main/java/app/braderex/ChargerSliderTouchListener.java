@@ -34,19 +34,19 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The down point is kept until the matching up event.
-            this.slider.helper.a = new CameraUpdate((int) event.getX(), (int)event.getY());
+            this.slider.helper.down = new CameraUpdate((int) event.getX(), (int)event.getY());
             return this.slider.consumeEvents;
         }
 
         else if (MotionEvent.ACTION_UP == event.getAction()) {
-            this.slider.helper.b = new CameraUpdate((int) event.getX(), (int)event.getY());
+            this.slider.helper.up = new CameraUpdate((int) event.getX(), (int)event.getY());
 
-            int activity = this.slider.helper.c();
+            int activity = this.slider.helper.gesture();
 
             // A helper result of 4 is handled by swipe angle, and 3 as a click.
             if (4 == activity) {
-                Double angle = this.slider.helper.c() == 4
-                        ? ((CameraUpdate) this.slider.helper.a).angleTo((CameraUpdate) this.slider.helper.b)
+                Double angle = this.slider.helper.gesture() == 4
+                        ? ((CameraUpdate) this.slider.helper.down).angleTo((CameraUpdate) this.slider.helper.up)
                         : null;
 
                 // Angles from 340 to 20 degrees, wrapping through 0, reveal the previous slide;

@@ -1,7 +1,6 @@
 // Stands in for an R8-merged class that landed in androidx.appcompat.widget (obfuscated m_2): with
 // a Gson and an adapter it is Retrofit's GsonResponseBodyConverter (reads the body as JSON through
-// the real Gson); bare, it is ChargerSliderView's touch helper: the down point a, the up point b,
-// and c() telling a tap (3) from a swipe (4).
+// the real Gson).
 package androidx.appcompat.widget;
 
 import java.io.IOException;
@@ -16,26 +15,10 @@ import t3.JsonReader;
 public class m_2 implements ba.Converter {
     public final Gson gson;
     public final TypeAdapter adapter;
-    public Object a;
-    public Object b;
-
-    public m_2() {
-        this(null, null);
-    }
 
     public m_2(Gson gson, TypeAdapter adapter) {
         this.gson = gson;
         this.adapter = adapter;
-    }
-
-    /** 4 when the up point lies more than 20 pixels from the down point, 3 for a tap, 0 without both. */
-    public final int c() {
-        if (!(a instanceof geometry.CameraUpdate) || !(b instanceof geometry.CameraUpdate)) {
-            return 0;
-        }
-        geometry.CameraUpdate down = (geometry.CameraUpdate) a;
-        geometry.CameraUpdate up = (geometry.CameraUpdate) b;
-        return Math.hypot(up.x - down.x, up.y - down.y) > 20 ? 4 : 3;
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.m_2;
-
 import util.ResultCallback;
 
 import com.brivitro.android.WattsUp.frontend.Main;
@@ -34,6 +32,7 @@ import app.frontend.util.FrontendUtils;
 
 import app.braderex.ChargerSlide;
 import app.braderex.ChargerSliderTouchListener;
+import app.braderex.SwipeTracker;
 
 /**
  * Shows a list of chargers through a small set of slide views; layoutSlides handles one to five of
@@ -68,7 +67,7 @@ public class ChargerSliderView extends FrameLayout
      */
     public ArrayList<ChargerSlide> slides;
 
-    public m_2 helper;
+    public SwipeTracker helper;
 
     /**
      * Whether night mode is active.
@@ -134,7 +133,7 @@ public class ChargerSliderView extends FrameLayout
 
         this.currentIndex = DEFAULT_INDEX;
         this.slides = new ArrayList<>();
-        this.helper = new m_2();
+        this.helper = new SwipeTracker();
         this.nightMode = false;
         this.pendingSlide = false;
         this.consumeEvents = true;
