@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 
 public final class Sequences {
@@ -19,7 +20,7 @@ public final class Sequences {
                 Object obj = iterator.next();
                 arrayList.add(obj);
             }
-            return g3.e_2.a0(arrayList);
+            return CollectionsKt.optimizeReadOnlyList(arrayList);
         }
     }
 }
