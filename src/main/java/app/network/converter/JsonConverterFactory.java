@@ -1,7 +1,5 @@
 package app.network.converter;
 
-import androidx.appcompat.widget.m_2;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +35,7 @@ public final class JsonConverterFactory extends Converter.Factory {
     public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
             Retrofit retrofit) {
         // Uses the same Gson instance as requestBodyConverter, so both share its configuration.
-        return new m_2(
+        return new JsonResponseBodyConverter(
                 this.mapper,
                 this.mapper.getAdapter(TypeToken.get(type))
         );

@@ -1,7 +1,4 @@
-// Stands in for an R8-merged class that landed in androidx.appcompat.widget (obfuscated m_2): with
-// a Gson and an adapter it is Retrofit's GsonResponseBodyConverter (reads the body as JSON through
-// the real Gson).
-package androidx.appcompat.widget;
+package app.network.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -12,11 +9,11 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public class m_2 implements Converter<ResponseBody, Object> {
+public final class JsonResponseBodyConverter implements Converter<ResponseBody, Object> {
     public final Gson gson;
     public final TypeAdapter adapter;
 
-    public m_2(Gson gson, TypeAdapter adapter) {
+    public JsonResponseBodyConverter(Gson gson, TypeAdapter adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
