@@ -32,8 +32,8 @@ import charger.model.ConnectorType;
 import util.ResultCallback;
 import logging.Logger;
 import routing.GpsPoint;
-import staticmap.StaticMap;
-import staticmap.StaticMapImpl;
+import com.mapbox.api.staticmap.v1.AutoValue_MapboxStaticMap;
+import com.mapbox.api.staticmap.v1.MapboxStaticMap;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class ChargerInfoDialog extends BaseDialog
     {
         String url;
         if (FrontendUtils.isDarkMode(this.getContext())) {
-            StaticMapImpl.Builder builder = (StaticMapImpl.Builder) StaticMap.builder();
+            AutoValue_MapboxStaticMap.Builder builder = (AutoValue_MapboxStaticMap.Builder) MapboxStaticMap.builder();
             builder.accessToken = "YOUR_MAPBOX_ACCESS_TOKEN";
             builder.styleId = "dark-v9";
             builder.logo(false);
@@ -134,9 +134,9 @@ public class ChargerInfoDialog extends BaseDialog
             builder.width(width);
             builder.height(height);
             builder.retina(false);
-            url = builder.build().url().value;
+            url = builder.build().url().toString();
         } else {
-            StaticMapImpl.Builder builder = (StaticMapImpl.Builder) StaticMap.builder();
+            AutoValue_MapboxStaticMap.Builder builder = (AutoValue_MapboxStaticMap.Builder) MapboxStaticMap.builder();
             builder.accessToken = "YOUR_MAPBOX_ACCESS_TOKEN";
             builder.styleId = "streets-v10";
             builder.logo(false);
@@ -146,7 +146,7 @@ public class ChargerInfoDialog extends BaseDialog
             builder.width(width);
             builder.height(height);
             builder.retina(false);
-            url = builder.build().url().value;
+            url = builder.build().url().toString();
         }
         callback.onResult(url);
     }

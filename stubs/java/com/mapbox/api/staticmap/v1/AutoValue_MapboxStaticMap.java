@@ -1,6 +1,6 @@
-// Stands in for AutoValue_MapboxStaticMap of the Mapbox Java SDK (renamed staticmap.StaticMapImpl) and
-// its Builder: the Static Images API address of a style, camera and size, built with OkHttp's HttpUrl.
-package staticmap;
+// Stands in for com.mapbox.api.staticmap.v1.AutoValue_MapboxStaticMap of the Mapbox Java SDK and its
+// Builder: the Static Images API address of a style, camera and size, built with OkHttp's HttpUrl.
+package com.mapbox.api.staticmap.v1;
 
 import com.mapbox.geojson.Point;
 
@@ -8,16 +8,16 @@ import java.util.Locale;
 
 import okhttp3.HttpUrl;
 
-public final class StaticMapImpl extends StaticMap {
-    public final String url;
+public final class AutoValue_MapboxStaticMap extends MapboxStaticMap {
+    public final HttpUrl url;
 
-    public StaticMapImpl(String url) {
+    public AutoValue_MapboxStaticMap(HttpUrl url) {
         this.url = url;
     }
 
     @Override
-    public final Url url() {
-        return new Url(url);
+    public final HttpUrl url() {
+        return url;
     }
 
     public static final class Builder {
@@ -68,7 +68,7 @@ public final class StaticMapImpl extends StaticMap {
             return this;
         }
 
-        public final StaticMapImpl build() {
+        public final AutoValue_MapboxStaticMap build() {
             if (accessToken == null || accessToken.isEmpty()) {
                 throw new IllegalStateException("Using Mapbox Services requires setting a valid access token.");
             }
@@ -82,7 +82,7 @@ public final class StaticMapImpl extends StaticMap {
                     .addQueryParameter("attribution", String.valueOf(attribution))
                     .addQueryParameter("logo", String.valueOf(logo))
                     .build();
-            return new StaticMapImpl(url.toString());
+            return new AutoValue_MapboxStaticMap(url);
         }
     }
 }
