@@ -26,14 +26,14 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlacePickerActivity activity = this.activity;
-        // With C set and v null, show the not-valid-selection message and return early; the result
-        // path below calls v.toJson() when C is set.
-        if (activity.v == null && activity.C) {
+        // With reverse geocoding on and no place found, show the not-valid-selection message and return
+        // early; the result path below calls carmenFeature.toJson() when reverse geocoding is on.
+        if (activity.carmenFeature == null && activity.includeReverseGeocode) {
             String message = activity.getString(R.string.mapbox_plugins_place_picker_not_valid_selection);
 
             // Walk up the hierarchy: a CoordinatorLayout or the content frame wins, any other frame is a fallback
             ViewGroup parentGroup = null;
-            View current = activity.u;
+            View current = activity.placeSelectedButton;
             while (current != null) {
                 if (current instanceof CoordinatorLayout) {
                     parentGroup = (ViewGroup) current;
@@ -55,7 +55,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                     current = null;
                 }
             }
-            // Reached when u is null or has no FrameLayout or CoordinatorLayout ancestor; the
+            // Reached when the select button is null or has no FrameLayout or CoordinatorLayout ancestor; the
             // click then throws.
             if (parentGroup == null) {
                 throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
@@ -66,12 +66,12 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent();
-        if (activity.C) {
-            // The place feature is attached only when C is set; the camera position is always
+        if (activity.includeReverseGeocode) {
+            // The place feature is attached only when reverse geocoding is on; the camera position is always
             // sent.
-            intent.putExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat", activity.v.toJson());
+            intent.putExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat", activity.carmenFeature.toJson());
         }
-        intent.putExtra("com.mapbox.mapboxsdk.plugins.places.cameraPosition", activity.z.e());
+        intent.putExtra("com.mapbox.mapboxsdk.plugins.places.cameraPosition", activity.mapboxMap.getCameraPosition());
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1, intent);
         activity.finish();

@@ -13,9 +13,9 @@ import app.api.model.PlacesResponse;
  * Shows the search response in the results list, or the offline state when no response arrived
  */
 public final class ResponseObserver implements Observer<PlacesResponse> {
-  public final com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2 view;
+  public final com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteFragment view;
 
-  public ResponseObserver(com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2 view) {
+  public ResponseObserver(com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteFragment view) {
     this.view = view;
   }
 
@@ -24,27 +24,27 @@ public final class ResponseObserver implements Observer<PlacesResponse> {
     // A null response is taken as the offline case; a non-null one replaces the list contents.
     if (placesResponse != null) {
       // Cleared first so results from an earlier query never sit beside the new ones.
-      view.b0.getResultsList().clear();
-      view.b0.getResultsList().addAll(placesResponse.b());
-      int resultsVisibility = view.b0.getResultsList().isEmpty()
+      view.searchResultView.getResultsList().clear();
+      view.searchResultView.getResultsList().addAll(placesResponse.b());
+      int resultsVisibility = view.searchResultView.getResultsList().isEmpty()
         ? View.GONE
         : View.VISIBLE;
-      view.b0.setVisibility(resultsVisibility);
-      view.b0.b();
-      if (view.d0.getVisibility() == View.VISIBLE) {
-        view.d0.setVisibility(View.GONE);
+      view.searchResultView.setVisibility(resultsVisibility);
+      view.searchResultView.notifyDataSetChanged();
+      if (view.offlineResultView.getVisibility() == View.VISIBLE) {
+        view.offlineResultView.setVisibility(View.GONE);
       }
     } else {
       ea.a_2.d("Response is null, likely due to no internet connection.");
-      view.b0.setVisibility(View.GONE);
-      // A second null while d0 is still visible shows the toast instead of changing visibility
-      // again.
-      if (view.d0.getVisibility() == View.VISIBLE) {
+      view.searchResultView.setVisibility(View.GONE);
+      // A second null while the offline notice is still visible shows the toast instead of changing
+      // visibility again.
+      if (view.offlineResultView.getVisibility() == View.VISIBLE) {
         Toast.makeText(
-          view.k0.getContext(), view.z(R.string.mapbox_snackbar_offline_message), Toast.LENGTH_LONG
+          view.rootView.getContext(), view.getString(R.string.mapbox_snackbar_offline_message), Toast.LENGTH_LONG
         ).show();
       } else {
-        view.d0.setVisibility(View.VISIBLE);
+        view.offlineResultView.setVisibility(View.VISIBLE);
       }
     }
   }

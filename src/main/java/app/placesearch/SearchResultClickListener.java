@@ -4,21 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.DataRepository;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.data.SearchHistoryDatabase;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteActivity;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.PlaceAutocompleteFragment;
 
 import entity.SearchHistoryEntry;
-import f4.i_2;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 
 /**
  * Search result click callback
  */
 public final class SearchResultClickListener implements View.OnClickListener {
 
-  public final i_2 feature;
+  public final CarmenFeature feature;
   public final SearchListener listener;
 
-  public SearchResultClickListener(SearchListener listener, i_2 feature) {
+  public SearchResultClickListener(SearchListener listener, CarmenFeature feature) {
     this.listener = listener;
     this.feature = feature;
   }
@@ -26,21 +28,21 @@ public final class SearchResultClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The listener must be this fragment type, or the cast throws ClassCastException.
-    com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2 fragment =
-      (com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.a_2) listener;
-    androidx.lifecycle.AndroidViewModel viewModel = fragment.Z;
+    PlaceAutocompleteFragment fragment =
+      (PlaceAutocompleteFragment) listener;
+    androidx.lifecycle.AndroidViewModel viewModel = fragment.viewModel;
     // Features that came from the saved list are not stored in the history again
-    if (!feature.k().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
-      SearchHistoryEntry entry = new SearchHistoryEntry(feature.e(), feature);
-      SearchHistoryDatabase database = SearchHistoryDatabase.r(viewModel.getApplication().getApplicationContext());
+    if (!feature.properties().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
+      SearchHistoryEntry entry = new SearchHistoryEntry(feature.id(), feature);
+      SearchHistoryDatabase database = SearchHistoryDatabase.getInstance(viewModel.getApplication().getApplicationContext());
       // The shared instance is created on first use and reused afterwards.
-      if (d5.a_2.c == null) {
-        d5.a_2.c = new d5.a_2(database);
+      if (DataRepository.instance == null) {
+        DataRepository.instance = new DataRepository(database);
       }
-      SearchHistoryDatabase historyDatabase = d5.a_2.c.a;
-      new SearchHistoryDatabase.a_2(historyDatabase, entry).execute(new Void[0]);
+      SearchHistoryDatabase historyDatabase = DataRepository.instance.database;
+      new SearchHistoryDatabase.InsertData(historyDatabase, entry).execute(new Void[0]);
     }
-    SelectionListener selectionListener = fragment.Y;
+    SelectionListener selectionListener = fragment.placeSelectionListener;
     // With no selection listener the feature is only recorded in history, and no result is
     // returned.
     if (selectionListener != null) {

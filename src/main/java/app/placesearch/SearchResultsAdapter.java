@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivitro.android.WattsUp.R;
 
-import f4.i_2;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import java.util.List;
 public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
   public SearchListener listener;
-  public final List<i_2> features;
+  public final List<CarmenFeature> features;
   public final Context context;
 
-  public SearchResultsAdapter(Context context, List<i_2> features) {
+  public SearchResultsAdapter(Context context, List<CarmenFeature> features) {
     this.features = features;
     this.context = context;
   }
@@ -41,31 +41,31 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     ResultViewHolder viewHolder = (ResultViewHolder) holder;
     // A listener set after a row was bound only takes effect once that row is bound again.
     if (listener != null) {
-      i_2 feature = features.get(position);
+      CarmenFeature feature = features.get(position);
       viewHolder.itemView.setOnClickListener(new SearchResultClickListener(listener, feature));
     }
 
     // Features from the saved list get their name in bright blue, others the address's colour.
-    if (features.get(position).k().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
+    if (features.get(position).properties().has("com.mapbox.mapboxsdk.plugins.places.savedcarmenfeat")) {
       viewHolder.nameView.setTextColor(ContextCompat.getColor(context, R.color.mapbox_plugins_bright_blue));
     } else {
       viewHolder.nameView.setTextColor(viewHolder.addressView.getTextColors());
     }
 
-    if (features.get(position).n() != null) {
-      viewHolder.nameView.setText(features.get(position).n());
+    if (features.get(position).placeName() != null) {
+      viewHolder.nameView.setText(features.get(position).placeName());
     }
 
-    // The address comes from the "address" property first, then from i(). With neither, the
+    // The address comes from the "address" property first, then from text(). With neither, the
     // address view is collapsed to zero height; a recycled row first gets its own height back.
     viewHolder.addressView.setMinHeight(0);
     viewHolder.addressView.setMaxHeight(Integer.MAX_VALUE);
-    if (features.get(position).k().has("address")) {
+    if (features.get(position).properties().has("address")) {
       viewHolder.addressView.setText(
-        features.get(position).k().getAsJsonPrimitive("address").getAsString()
+        features.get(position).properties().getAsJsonPrimitive("address").getAsString()
       );
-    } else if (features.get(position).i() != null) {
-      viewHolder.addressView.setText(features.get(position).i());
+    } else if (features.get(position).text() != null) {
+      viewHolder.addressView.setText(features.get(position).text());
     } else {
       viewHolder.addressView.setHeight(0);
     }

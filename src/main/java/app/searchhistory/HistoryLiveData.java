@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.ComputableLiveData;
 import entity.SearchHistoryEntry;
-import f4.i_2;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import y0.u_2;
 
 import java.util.ArrayList;
@@ -43,14 +43,14 @@ public final class HistoryLiveData extends ComputableLiveData {
             while (_cursor.moveToNext()) {
                 final String _tmpPlaceId;
                 _tmpPlaceId = _cursor.getString(_cursorIndexOfPlaceId);
-                final i_2 _tmpCarmenFeature;
+                final CarmenFeature _tmpCarmenFeature;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfCarmenFeature);
                 // A NULL feature column yields an entry with a null feature instead of a parse.
                 if (_tmp == null) {
                     _tmpCarmenFeature = null;
                 } else {
-                    _tmpCarmenFeature = i_2.c(_tmp);
+                    _tmpCarmenFeature = CarmenFeature.fromJson(_tmp);
                 }
                 final SearchHistoryEntry _item = new SearchHistoryEntry(_tmpPlaceId, _tmpCarmenFeature);
                 _result.add(_item);

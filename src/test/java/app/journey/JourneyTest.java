@@ -86,8 +86,8 @@ public class JourneyTest {
         assertEquals(778, search.requestCode);
         PlaceAutocompleteActivity places = Robolectric.buildActivity(PlaceAutocompleteActivity.class, search.intent).setup().get();
         places.fragment.query.setText("ashby");
-        assertTrue(AppStart.await(() -> !places.fragment.b0.getResultsList().isEmpty()));
-        RecyclerView list = places.fragment.b0.recyclerView;
+        assertTrue(AppStart.await(() -> !places.fragment.searchResultView.getResultsList().isEmpty()));
+        RecyclerView list = places.fragment.searchResultView.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();

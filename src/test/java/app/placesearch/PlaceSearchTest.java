@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.places.AutoPlaceOptions;
 import app.places.PlaceOptions;
-import f4.i_2;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,26 +48,26 @@ public class PlaceSearchTest {
         PlaceAutocompleteActivity activity = Robolectric.buildActivity(PlaceAutocompleteActivity.class, intent).setup().get();
 
         activity.fragment.query.setText("harbour");
-        List<i_2> results = activity.fragment.b0.getResultsList();
+        List<CarmenFeature> results = activity.fragment.searchResultView.getResultsList();
         for (int i = 0; i < 200 && results.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> names = new ArrayList<>();
-        for (i_2 place : results) names.add(place.i());
+        for (CarmenFeature place : results) names.add(place.text());
         // Canada is not among the countries asked for; the place nearest the start comes first.
         assertEquals(Arrays.asList("Harbour Road", "Harbour Town"), names);
 
-        RecyclerView list = activity.fragment.b0.recyclerView;
+        RecyclerView list = activity.fragment.searchResultView.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        i_2 picked = i_2.c(shadowOf(activity).getResultIntent()
+        CarmenFeature picked = CarmenFeature.fromJson(shadowOf(activity).getResultIntent()
                 .getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
-        assertEquals("Harbour Road", picked.i());
-        assertEquals(53.41, picked.d().latitude(), 1e-9);
+        assertEquals("Harbour Road", picked.text());
+        assertEquals(53.41, picked.center().latitude(), 1e-9);
     }
 }

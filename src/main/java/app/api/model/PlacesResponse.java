@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import f4.i_2;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 
 /**
  * A geocoding answer: the query's words and the matching places, best first.
@@ -17,10 +17,10 @@ public final class PlacesResponse {
     public String attribution;
 
     /** The matching places. */
-    public final List<i_2> b() {
-        List<i_2> places = new ArrayList<>();
+    public final List<CarmenFeature> b() {
+        List<CarmenFeature> places = new ArrayList<>();
         if (features != null) {
-            for (JsonObject feature : features) places.add(new i_2(feature));
+            for (JsonObject feature : features) places.add(new CarmenFeature(feature));
         }
         return places;
     }

@@ -255,9 +255,9 @@ public class MainActivity extends AppServices {
         // are handled here; every other result goes to super alone.
         if (resultCode == RESULT_OK && (requestCode == 777 || requestCode == 778)) {
             // Retrieve the selected place
-            f4.i_2 selectedPlace = f4.i_2.c(intent.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
-            String title = selectedPlace.i();
-            Point point = (Point) selectedPlace.d();
+            com.mapbox.api.geocoding.v5.models.CarmenFeature selectedPlace = com.mapbox.api.geocoding.v5.models.CarmenFeature.fromJson(intent.getStringExtra("com.mapbox.mapboxsdk.plugins.places.carmenfeat"));
+            String title = selectedPlace.text();
+            Point point = (Point) selectedPlace.center();
             // Cuts the title at its first comma, so "Main St, Springfield" becomes "Main St". A
             // title with no comma is kept whole.
             int index = title.contains(",") ? title.indexOf(",") : title.length();

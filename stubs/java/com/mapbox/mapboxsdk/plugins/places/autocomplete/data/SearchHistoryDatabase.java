@@ -1,5 +1,5 @@
 // Stands in for the places plugin's SearchHistoryDatabase: the "searchhistory" table (placeId,
-// carmen_feature) in its own SQLite file; r = getInstance, a_2 = the insert task.
+// carmen_feature) in its own SQLite file.
 package com.mapbox.mapboxsdk.plugins.places.autocomplete.data;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public final class SearchHistoryDatabase extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, 1);
     }
 
-    public static synchronized SearchHistoryDatabase r(Context context) {
+    public static synchronized SearchHistoryDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new SearchHistoryDatabase(context.getApplicationContext());
         }
@@ -46,11 +46,11 @@ public final class SearchHistoryDatabase extends SQLiteOpenHelper {
     }
 
     /** Inserts one entry off the main thread. */
-    public static final class a_2 extends AsyncTask<Void, Void, Void> {
+    public static final class InsertData extends AsyncTask<Void, Void, Void> {
         public final SearchHistoryDatabase database;
         public final SearchHistoryEntry entry;
 
-        public a_2(SearchHistoryDatabase database, SearchHistoryEntry entry) {
+        public InsertData(SearchHistoryDatabase database, SearchHistoryEntry entry) {
             this.database = database;
             this.entry = entry;
         }

@@ -1,4 +1,4 @@
-// Stands in for the places plugin's PlaceAutocompleteActivity: shows the search fragment (a_2) for the
+// Stands in for the places plugin's PlaceAutocompleteActivity: shows the search fragment for the
 // access token and place options of its Intent; the picked feature goes back as the plugin's
 // "com.mapbox.mapboxsdk.plugins.places.carmenfeat" extra with RESULT_OK.
 package com.mapbox.mapboxsdk.plugins.places.autocomplete.ui;
@@ -13,7 +13,7 @@ import app.places.PlaceOptions;
 import app.placesearch.SelectionListener;
 
 public class PlaceAutocompleteActivity extends AppCompatActivity implements SelectionListener {
-    public a_2 fragment;
+    public PlaceAutocompleteFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,12 +24,12 @@ public class PlaceAutocompleteActivity extends AppCompatActivity implements Sele
         if (savedInstanceState == null) {
             String accessToken = getIntent().getStringExtra("com.mapbox.mapboxsdk.plugins.places.accessToken");
             PlaceOptions options = getIntent().getParcelableExtra("com.mapbox.mapboxsdk.plugins.places.placeOptions");
-            fragment = a_2.newInstance(accessToken, options);
+            fragment = PlaceAutocompleteFragment.newInstance(accessToken, options);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment, "PlaceAutocompleteFragment")
                     .commitNow();
         } else {
-            fragment = (a_2) getSupportFragmentManager().findFragmentByTag("PlaceAutocompleteFragment");
+            fragment = (PlaceAutocompleteFragment) getSupportFragmentManager().findFragmentByTag("PlaceAutocompleteFragment");
         }
-        fragment.Y = this;
+        fragment.placeSelectionListener = this;
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for com.mapbox.mapboxsdk.plugins.places.autocomplete.ui.ResultView (places plugin): a list
-// of geocoding features shown with the app's SearchResultsAdapter; b() redraws it.
+// of geocoding features shown with the app's SearchResultsAdapter.
 package com.mapbox.mapboxsdk.plugins.places.autocomplete.ui;
 
 import android.content.Context;
@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.placesearch.DividerDecoration;
 import app.placesearch.SearchListener;
 import app.placesearch.SearchResultsAdapter;
-import f4.i_2;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ResultView extends LinearLayout {
-    public final List<i_2> results = new ArrayList<>();
+    public final List<CarmenFeature> results = new ArrayList<>();
     public final RecyclerView recyclerView;
     public final SearchResultsAdapter adapter;
 
@@ -33,11 +33,11 @@ public final class ResultView extends LinearLayout {
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public final List<i_2> getResultsList() {
+    public final List<CarmenFeature> getResultsList() {
         return results;
     }
 
-    public final void b() {
+    public final void notifyDataSetChanged() {
         adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the places plugin's PlacePickerActivity: a map to move under a fixed marker and a
-// select button (u); the app's ConfirmSelectionListener returns the camera position of the map (z)
-// and, when reverse geocoding is on (C), the place found there (v).
+// select button; the app's ConfirmSelectionListener returns the camera position of the map and, when
+// reverse geocoding is on, the place found there.
 package com.mapbox.mapboxsdk.plugins.places.picker.ui;
 
 import android.os.Bundle;
@@ -10,19 +10,19 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.w;
-import com.mapbox.mapboxsdk.maps.z_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 
 import app.placepicker.ConfirmSelectionListener;
 import app.placepicker.FinishOnClickListener;
-import f4.i_2;
 
 public class PlacePickerActivity extends AppCompatActivity {
-    public i_2 v;
-    public boolean C;
-    public Button u;
-    public w z;
+    public CarmenFeature carmenFeature;
+    public boolean includeReverseGeocode;
+    public Button placeSelectedButton;
+    public MapboxMap mapboxMap;
     public MapView mapView;
 
     @Override
@@ -32,20 +32,20 @@ public class PlacePickerActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         mapView = new MapView(this);
         mapView.onCreate(savedInstanceState);
-        mapView.i.a.add(new z_2() {
+        mapView.mapCallback.onMapReadyCallbackList.add(new OnMapReadyCallback() {
             @Override
-            public void g(w mapboxMap) {
-                z = mapboxMap;
+            public void onMapReady(MapboxMap mapboxMap) {
+                PlacePickerActivity.this.mapboxMap = mapboxMap;
             }
         });
-        u = new Button(this);
-        u.setText(android.R.string.ok);
-        u.setOnClickListener(new ConfirmSelectionListener(this));
+        placeSelectedButton = new Button(this);
+        placeSelectedButton.setText(android.R.string.ok);
+        placeSelectedButton.setOnClickListener(new ConfirmSelectionListener(this));
         Button back = new Button(this);
         back.setText(android.R.string.cancel);
         back.setOnClickListener(new FinishOnClickListener(this));
         root.addView(mapView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        root.addView(u);
+        root.addView(placeSelectedButton);
         root.addView(back);
         FrameLayout content = new FrameLayout(this);
         content.addView(root);

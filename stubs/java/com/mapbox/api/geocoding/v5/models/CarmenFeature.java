@@ -1,7 +1,6 @@
-// Stands in for com.mapbox.api.geocoding.v5.models.CarmenFeature (Mapbox Java SDK, obfuscated f4.i_2):
-// one geocoding result kept as its GeoJSON feature; c = fromJson, e = id, i = text, n = place name,
-// k = properties, d = center.
-package f4;
+// Stands in for com.mapbox.api.geocoding.v5.models.CarmenFeature (Mapbox Java SDK): one
+// geocoding result kept as its GeoJSON feature.
+package com.mapbox.api.geocoding.v5.models;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -9,15 +8,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mapbox.geojson.Point;
 
-public final class i_2 {
+public final class CarmenFeature {
     public final JsonObject json;
 
-    public i_2(JsonObject json) {
+    public CarmenFeature(JsonObject json) {
         this.json = json;
     }
 
-    public static i_2 c(String json) {
-        return new i_2(JsonParser.parseString(json).getAsJsonObject());
+    public static CarmenFeature fromJson(String json) {
+        return new CarmenFeature(JsonParser.parseString(json).getAsJsonObject());
     }
 
     public final String toJson() {
@@ -29,26 +28,26 @@ public final class i_2 {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    public final String e() {
+    public final String id() {
         return string("id");
     }
 
-    public final String i() {
+    public final String text() {
         return string("text");
     }
 
-    public final String n() {
+    public final String placeName() {
         return string("place_name");
     }
 
-    public final JsonObject k() {
+    public final JsonObject properties() {
         if (!json.has("properties") || !json.get("properties").isJsonObject()) {
             json.add("properties", new JsonObject());
         }
         return json.getAsJsonObject("properties");
     }
 
-    public final Point d() {
+    public final Point center() {
         JsonArray center = json.getAsJsonArray("center");
         return center == null ? null : Point.fromLngLat(center.get(0).getAsDouble(), center.get(1).getAsDouble());
     }
