@@ -19,8 +19,8 @@ public final class d_2 {
     }
 
     /** Mapbox PropertyFactory.iconAllowOverlap. */
-    public static o5.c_2<Boolean> x(boolean allow) {
-        return new o5.a_2<>("icon-allow-overlap", allow);
+    public static com.mapbox.mapboxsdk.style.layers.PropertyValue<Boolean> x(boolean allow) {
+        return new com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue<>("icon-allow-overlap", allow);
     }
 
     public static int S(long value) {

@@ -25,8 +25,8 @@ public final class d_2 {
     }
 
     /** Mapbox LocationEngineProvider.getBestLocationEngine(context). */
-    public static l1.o_2 l(android.content.Context context) {
-        return new l1.o_2(context.getApplicationContext());
+    public static com.mapbox.android.core.location.LocationEngine l(android.content.Context context) {
+        return com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(context.getApplicationContext());
     }
 
     /** areEqual(first, second) */

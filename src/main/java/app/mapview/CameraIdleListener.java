@@ -8,7 +8,7 @@ import common.Action;
 /**
  * Runs the given action once the map is ready.
  */
-public final class CameraIdleListener implements MapView.f_2 {
+public final class CameraIdleListener implements MapView.OnCameraDidChangeListener {
     public final MapboxView mapView;
     public final Action idleAction;
 
@@ -18,7 +18,7 @@ public final class CameraIdleListener implements MapView.f_2 {
     }
 
     @Override
-    public final void d(boolean animated) {
+    public final void onCameraDidChange(boolean animated) {
         // Does nothing until the map is ready, or when no action was given.
         if (mapView.isMapReady() && idleAction != null) {
             idleAction.run();

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.w;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.brivitro.android.WattsUp.frontend.components.map.MapboxView;
 
 import logging.Logger;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Notifies the click listener of the icon that was clicked on the map.
  */
-public final class MapClickListener implements w.k_2 {
+public final class MapClickListener implements MapboxMap.OnMapClickListener {
     public final MapboxView mapView;
 
     public MapClickListener(MapboxView mapView) {
@@ -22,10 +22,10 @@ public final class MapClickListener implements w.k_2 {
     }
 
     @Override
-    public final boolean a(LatLng point) {
+    public final boolean onMapClick(LatLng point) {
         Logger.debug("MapboxView", "Map clicked! "+point);
-        PointF screenPoint = mapView.mapboxMap.c.i(point);
-        List<Feature> features = mapView.mapboxMap.m(screenPoint);
+        PointF screenPoint = mapView.mapboxMap.projection.toScreenLocation(point);
+        List<Feature> features = mapView.mapboxMap.queryRenderedFeatures(screenPoint);
         // Stays -1 when no feature carries an iconId; the first feature that has one wins.
         long iconId = -1;
         for (Feature feature : features) {

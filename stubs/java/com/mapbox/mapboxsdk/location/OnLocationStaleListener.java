@@ -3,5 +3,5 @@
 package com.mapbox.mapboxsdk.location;
 
 public interface OnLocationStaleListener {
-    void a(boolean isStale);
+    void onStaleStateChange(boolean isStale);
 }

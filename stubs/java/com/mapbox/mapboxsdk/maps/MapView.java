@@ -1,6 +1,6 @@
 // Stands in for com.mapbox.mapboxsdk.maps.MapView (Maps SDK). No renderer runs here: the view draws a
-// plain background, keeps the map (l), its pending ready callbacks (i.a), the gesture listener lists
-// (w) and the renderer state (p) in memory, and turns a tap into a map click.
+// plain background, keeps the map, its pending ready callbacks, the gesture listener lists and the
+// renderer state in memory, and turns a tap into a map click.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends FrameLayout {
-    public w l;
-    public final MapCallback i = new MapCallback();
-    public MapRenderer p;
-    public final MapGestureDetector w = new MapGestureDetector();
-    public final List<f_2> cameraDidChangeListeners = new ArrayList<>();
+    public MapboxMap mapboxMap;
+    public final MapCallback mapCallback = new MapCallback();
+    public MapRenderer mapRenderer;
+    public final MapGestureDetector mapGestureDetector = new MapGestureDetector();
+    public final List<OnCameraDidChangeListener> cameraDidChangeListeners = new ArrayList<>();
     public boolean destroyed;
 
     public MapView(Context context) {
@@ -31,11 +31,11 @@ public class MapView extends FrameLayout {
     }
 
     public final void onCreate(Bundle savedInstanceState) {
-        p = new MapRenderer();
-        final w map = new w(this);
+        mapRenderer = new MapRenderer();
+        final MapboxMap map = new MapboxMap(this);
         if (savedInstanceState != null && savedInstanceState.containsKey("mapbox_cameraPosition")) {
             double[] saved = savedInstanceState.getDoubleArray("mapbox_cameraPosition");
-            map.d.position = new CameraPosition(new LatLng(saved[0], saved[1]), saved[2], saved[3], saved[4],
+            map.transform.position = new CameraPosition(new LatLng(saved[0], saved[1]), saved[2], saved[3], saved[4],
                     new double[4]);
         }
         // The map becomes ready on the next pass of the main loop, as with a real surface.
@@ -43,33 +43,33 @@ public class MapView extends FrameLayout {
             @Override
             public void run() {
                 if (destroyed) return;
-                l = map;
-                List<z_2> callbacks = new ArrayList<>(i.a);
-                i.a.clear();
-                for (z_2 callback : callbacks) callback.g(map);
+                mapboxMap = map;
+                List<OnMapReadyCallback> callbacks = new ArrayList<>(mapCallback.onMapReadyCallbackList);
+                mapCallback.onMapReadyCallbackList.clear();
+                for (OnMapReadyCallback callback : callbacks) callback.onMapReady(map);
             }
         });
     }
 
     public final void onStart() {
-        if (p != null) p.onStart();
+        if (mapRenderer != null) mapRenderer.onStart();
     }
 
     public final void onResume() {
-        if (p != null) p.onResume();
+        if (mapRenderer != null) mapRenderer.onResume();
     }
 
     public final void onPause() {
-        if (p != null) p.onPause();
+        if (mapRenderer != null) mapRenderer.onPause();
     }
 
     public final void onStop() {
-        if (p != null) p.onStop();
+        if (mapRenderer != null) mapRenderer.onStop();
     }
 
     public final void onSaveInstanceState(Bundle outState) {
-        if (l != null) {
-            CameraPosition camera = l.e();
+        if (mapboxMap != null) {
+            CameraPosition camera = mapboxMap.getCameraPosition();
             outState.putDoubleArray("mapbox_cameraPosition", new double[]{camera.target.latitude,
                     camera.target.longitude, camera.zoom, camera.tilt, camera.bearing});
         }
@@ -80,49 +80,48 @@ public class MapView extends FrameLayout {
 
     public final void onDestroy() {
         destroyed = true;
-        i.a.clear();
-        if (p != null) p.onDestroy();
+        mapCallback.onMapReadyCallbackList.clear();
+        if (mapRenderer != null) mapRenderer.onDestroy();
     }
 
-    public final void addOnCameraDidChangeListener(f_2 listener) {
+    public final void addOnCameraDidChangeListener(OnCameraDidChangeListener listener) {
         cameraDidChangeListeners.add(listener);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (l == null) return super.onTouchEvent(event);
+        if (mapboxMap == null) return super.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            LatLng point = l.c.d(new PointF(event.getX(), event.getY()));
-            for (Object listener : new ArrayList<>(w.f)) {
-                if (((w.k_2) listener).a(point)) break;
+            LatLng point = mapboxMap.projection.fromScreenLocation(new PointF(event.getX(), event.getY()));
+            for (Object listener : new ArrayList<>(mapGestureDetector.onMapClickListenerList)) {
+                if (((MapboxMap.OnMapClickListener) listener).onMapClick(point)) break;
             }
         }
         return true;
     }
 
-    /** The map's ready callbacks waiting for the map (MapView.MapCallback). */
+    /** The map's ready callbacks waiting for the map. */
     public static final class MapCallback {
-        public final List<z_2> a = new ArrayList<>();
+        public final List<OnMapReadyCallback> onMapReadyCallbackList = new ArrayList<>();
     }
 
-    /** Gesture listener lists: f map clicks, g long clicks, j rotations (MapGestureDetector). */
+    /** Gesture listener lists: map clicks, long clicks, rotations. */
     public static final class MapGestureDetector {
-        public final List<Object> f = new ArrayList<>();
-        public final List<Object> g = new ArrayList<>();
-        public final List<w.n> j = new ArrayList<>();
+        public final List<Object> onMapClickListenerList = new ArrayList<>();
+        public final List<Object> onMapLongClickListenerList = new ArrayList<>();
+        public final List<MapboxMap.OnRotateListener> onRotateListenerList = new ArrayList<>();
     }
 
-    /** MapboxMap's handle on its view's gesture listeners (GesturesManagerInteractionListener). */
-    public static final class c_2 {
+    /** MapboxMap's handle on its view's gesture listeners. */
+    public static final class GesturesManagerInteractionListener {
         public final MapView this$0;
 
-        public c_2(MapView view) {
+        public GesturesManagerInteractionListener(MapView view) {
             this.this$0 = view;
         }
     }
 
-    /** OnCameraDidChangeListener. */
-    public interface f_2 {
-        void d(boolean animated);
+    public interface OnCameraDidChangeListener {
+        void onCameraDidChange(boolean animated);
     }
 }

@@ -12,24 +12,24 @@ public final class Projection {
     public static final double TILE_SIZE = 512d;
     public static final double MAX_LATITUDE = 85.051128779806589d;
 
-    public final w a;
-    public final MapView b;
+    public final MapboxMap mapboxMap;
+    public final MapView mapView;
 
-    public Projection(w map, MapView view) {
-        this.a = map;
-        this.b = view;
+    public Projection(MapboxMap map, MapView view) {
+        this.mapboxMap = map;
+        this.mapView = view;
     }
 
     public final float density() {
-        return b.getResources().getDisplayMetrics().density;
+        return mapView.getResources().getDisplayMetrics().density;
     }
 
     public final int width() {
-        return b.getWidth();
+        return mapView.getWidth();
     }
 
     public final int height() {
-        return b.getHeight();
+        return mapView.getHeight();
     }
 
     /** World pixel (x, y) of a position at the given zoom. */
@@ -49,9 +49,9 @@ public final class Projection {
         return new double[]{cx, cy};
     }
 
-    /** fromScreenLocation: the position under a view pixel. */
-    public final LatLng d(PointF point) {
-        CameraPosition camera = a.e();
+    /** The position under a view pixel. */
+    public final LatLng fromScreenLocation(PointF point) {
+        CameraPosition camera = mapboxMap.getCameraPosition();
         double size = TILE_SIZE * Math.pow(2, camera.zoom) * density();
         double[] t = project(camera.target.latitude, camera.target.longitude, camera.zoom);
         double[] c = center(camera);
@@ -68,9 +68,9 @@ public final class Projection {
         return new LatLng(latitude, longitude);
     }
 
-    /** toScreenLocation: the view pixel of a position. */
-    public final PointF i(LatLng latLng) {
-        CameraPosition camera = a.e();
+    /** The view pixel of a position. */
+    public final PointF toScreenLocation(LatLng latLng) {
+        CameraPosition camera = mapboxMap.getCameraPosition();
         double[] t = project(camera.target.latitude, camera.target.longitude, camera.zoom);
         double[] p = project(latLng.latitude, latLng.longitude, camera.zoom);
         double[] c = center(camera);

@@ -18,7 +18,7 @@ public abstract class Layer {
         return id;
     }
 
-    public final void setProperties(o5.c_2... values) {
-        for (o5.c_2 value : values) properties.put(value.name, value.value);
+    public final void setProperties(PropertyValue<?>... values) {
+        for (PropertyValue<?> value : values) properties.put(value.name, value.value);
     }
 }

@@ -32,23 +32,36 @@ import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.location.h_2;
-import com.mapbox.mapboxsdk.location.j_2;
-import com.mapbox.mapboxsdk.location.k_2;
-import com.mapbox.mapboxsdk.location.n;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.VisibleRegion;
+import com.mapbox.mapboxsdk.location.LayerBitmapProvider;
+import com.mapbox.mapboxsdk.location.LayerSourceProvider;
+import com.mapbox.mapboxsdk.location.LocationAnimatorCoordinator;
+import com.mapbox.mapboxsdk.location.LocationCameraController;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentCompassEngine;
+import com.mapbox.mapboxsdk.location.LocationComponentOptions;
+import com.mapbox.mapboxsdk.location.LocationLayerController;
+import com.mapbox.mapboxsdk.location.MapboxAnimatorProvider;
+import com.mapbox.mapboxsdk.location.StaleStateManager;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.a0_2;
-import com.mapbox.mapboxsdk.maps.d0_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.UiSettings;
 import com.mapbox.mapboxsdk.maps.renderer.MapRenderer;
-import com.mapbox.mapboxsdk.maps.w;
-import com.mapbox.mapboxsdk.maps.z_2;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
 import com.brivitro.android.WattsUp.R;
-
-import g1.p_2;
 
 import geo.LatLon;
 
@@ -58,8 +71,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-
-import l1.o_2;
 
 import logging.Logger;
 
@@ -79,9 +90,9 @@ public class MapboxView extends AbstractMapView
 
 	// necessary objects to run the map
 	public MapView mapView;
-	public w mapboxMap;
-	public a0_2 mapStyle;
-	public h_2 locationComponent;
+	public MapboxMap mapboxMap;
+	public Style mapStyle;
+	public LocationComponent locationComponent;
 
 	// dynamic ids used by mapbox to retrieve the route
 	public static String routeSourceId;
@@ -110,25 +121,25 @@ public class MapboxView extends AbstractMapView
 	}
 
 	// returns the appropriate icon scale depending on settings
-	private n5.a_2 getIconScale()
+	private Expression getIconScale()
 	{
 		// When scaling is off, every icon uses the fixed factor 1.08.
 		if(!scaleIconsByZoom)
 		{
 			// fixed scale factor
-			return new n5.a_2("abs", new n5.a_2.a_3(1.08F));
+			return new Expression("abs", new Expression.ExpressionLiteral(1.08F));
 		}
 		else
 		{
 			// dynamic scaling: use stops
 
 			// scaling options
-			n5.a_2.c_2 expOpts =new n5.a_2.c_2();
+			Expression.Interpolator expOpts =new Expression.Interpolator();
 
 			// Icon size follows the zoom stops from 1 to 12. It grows from 0.025 at zoom 1 to 1.2
 			// at zoom 12.
-			n5.a_2 expression = n5.a_2.c(expOpts, new n5.a_2("zoom"), new n5.a_2.d_2[]{new n5.a_2.d_2(1, 0.025f), new n5.a_2.d_2(2, 0.05f), new n5.a_2.d_2(3, 0.1f), new n5.a_2.d_2(4, 0.3f), new n5.a_2.d_2(5, 0.5f),
-				new n5.a_2.d_2(6, 0.6f), new n5.a_2.d_2(7, 0.7f), new n5.a_2.d_2(8, 0.8f), new n5.a_2.d_2(9, 0.9f), new n5.a_2.d_2(10, 1.0f), new n5.a_2.d_2(11, 1.1f), new n5.a_2.d_2(12, 1.2f)});
+			Expression expression = Expression.interpolate(expOpts, new Expression("zoom"), new Expression.Stop[]{new Expression.Stop(1, 0.025f), new Expression.Stop(2, 0.05f), new Expression.Stop(3, 0.1f), new Expression.Stop(4, 0.3f), new Expression.Stop(5, 0.5f),
+				new Expression.Stop(6, 0.6f), new Expression.Stop(7, 0.7f), new Expression.Stop(8, 0.8f), new Expression.Stop(9, 0.9f), new Expression.Stop(10, 1.0f), new Expression.Stop(11, 1.1f), new Expression.Stop(12, 1.2f)});
 
 			return expression;
 		}
@@ -167,21 +178,21 @@ public class MapboxView extends AbstractMapView
 		// create map view
 		mapView = new MapView(getContext());
 		mapView.onCreate(savedInstanceState);
-		z_2 onMapReady = new z_2()
+		OnMapReadyCallback onMapReady = new OnMapReadyCallback()
 		{
 			@Override
-			public void g(w mapboxMap)
+			public void onMapReady(MapboxMap mapboxMap)
 			{
 				MapboxView.this.setMapboxMap(mapboxMap);
 
 				// update add settings
-				MapboxView.this.mapboxMap.b.k(false);
-				MapboxView.this.mapboxMap.b.f(false);
+				MapboxView.this.mapboxMap.uiSettings.setLogoEnabled(false);
+				MapboxView.this.mapboxMap.uiSettings.setAttributionEnabled(false);
 
 				// The map's zoom limits are set from the view's getMaxZoomLevel and
 				// getMinZoomLevel before the first style is loaded.
-				MapboxView.this.mapboxMap.d.l(getMaxZoomLevel());
-				MapboxView.this.mapboxMap.d.m(getMinZoomLevel());
+				MapboxView.this.mapboxMap.transform.setMaxZoom(getMaxZoomLevel());
+				MapboxView.this.mapboxMap.transform.setMinZoom(getMinZoomLevel());
 
 				// This loads the first style. It also attaches the icons, the route, the puck and
 				// the listeners.
@@ -190,11 +201,11 @@ public class MapboxView extends AbstractMapView
 		};
 
 		// run the callback now if the map is already there, otherwise once it is ready
-		w map = mapView.l;
+		MapboxMap map = mapView.mapboxMap;
 		// If the map already exists, the callback runs immediately. Otherwise it is queued until
 		// the map is ready, so onMapReady runs exactly once either way.
-		if(map == null) mapView.i.a.add(onMapReady);
-		else onMapReady.g(map);
+		if(map == null) mapView.mapCallback.onMapReadyCallbackList.add(onMapReady);
+		else onMapReady.onMapReady(map);
 
 		// add the map view to the layout
 		addView(mapView);
@@ -208,30 +219,30 @@ public class MapboxView extends AbstractMapView
 		if(allowUserInteraction)
 		{
 			// set mapbox ui settings from generic settings
-			mapboxMap.b.h(allowCompassButton);
-			d0_2 options = mapboxMap.b;
-			options.k = allowMapRotation;
+			mapboxMap.uiSettings.setCompassEnabled(allowCompassButton);
+			UiSettings options = mapboxMap.uiSettings;
+			options.rotateGesturesEnabled = allowMapRotation;
 
-			options.l = true;
-			options.n = true;
-			options.m = true;
+			options.tiltGesturesEnabled = true;
+			options.scrollGesturesEnabled = true;
+			options.zoomGesturesEnabled = true;
 
-			options.q = true;
-			options.p = true;
+			options.quickZoomGesturesEnabled = true;
+			options.doubleTapGesturesEnabled = true;
 		}
 		else
 		{
 			// map is not interactive
-			mapboxMap.b.h(false);
-			d0_2 options = mapboxMap.b;
-			options.k = false;
+			mapboxMap.uiSettings.setCompassEnabled(false);
+			UiSettings options = mapboxMap.uiSettings;
+			options.rotateGesturesEnabled = false;
 
-			options.l = false;
-			options.n = false;
-			options.m = false;
+			options.tiltGesturesEnabled = false;
+			options.scrollGesturesEnabled = false;
+			options.zoomGesturesEnabled = false;
 
-			options.q = false;
-			options.p = false;
+			options.quickZoomGesturesEnabled = false;
+			options.doubleTapGesturesEnabled = false;
 		}
 	}
 
@@ -345,22 +356,22 @@ public class MapboxView extends AbstractMapView
 
 		Logger.verbose(Tag, "iconGeoJsonSource initialized");
 
-		mapStyle.e(iconGeoJsonSource);
+		mapStyle.addSource(iconGeoJsonSource);
 		Logger.verbose(Tag, "iconGeoJsonSource ADDED");
 
 		// The image is registered under the icon id in decimal. updateIcon later replaces the
 		// bitmap under that same id, and the layer keeps pointing to it.
-		mapStyle.a(iconId, icon.bitmap, false);
+		mapStyle.addImage(iconId, icon.bitmap, false);
 		Logger.verbose(Tag, "Added Image");
 
 		Layer symbolLayer = new SymbolLayer(layerId, sourceId);
 		// Dynamic icons always use the fixed size 1.08 and ignore scaleIconsByZoom. The offset
 		// lifts the icon 4 units.
-		symbolLayer.setProperties(new o5.c_2[]{
-			new o5.a_2<>("icon-size", 1.08F), new o5.a_2<>("icon-image", iconId),
-			a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
+		symbolLayer.setProperties(new PropertyValue[]{
+			new LayoutPropertyValue<>("icon-size", 1.08F), new LayoutPropertyValue<>("icon-image", iconId),
+			a1.d_2.x(allowIconOverlap), new LayoutPropertyValue<>("icon-offset", new Float[]{0F, -4F})});
 
-		mapStyle.b(symbolLayer);
+		mapStyle.addLayer(symbolLayer);
 	}
 	public final void addOperatorIcons(String operator, Bitmap originalIcon, List<MapIcon> icons)
 	{
@@ -383,7 +394,7 @@ public class MapboxView extends AbstractMapView
 		GeoJsonSource iconGeoJsonSource = new GeoJsonSource(sourceId, FeatureCollection.fromFeatures(features));
 
 		// add the source
-		mapStyle.e(iconGeoJsonSource);
+		mapStyle.addSource(iconGeoJsonSource);
 		iconSourceIds.add(sourceId);
 
 		// add icons
@@ -397,7 +408,7 @@ public class MapboxView extends AbstractMapView
 		iconImageIds.add(operator);
 
 		// if layer exists, we have a problem
-		if(mapStyle.g(layerId) != null)
+		if(mapStyle.getLayer(layerId) != null)
 		{
 			// A second group with the same label still adds its source, but it gets no new layer.
 			Logger.notice(Tag, "- Layer already exists!");
@@ -406,16 +417,16 @@ public class MapboxView extends AbstractMapView
 		{
 			// add layer
 			Layer symbolLayer = new SymbolLayer(layerId, sourceId);
-			symbolLayer.setProperties(new o5.c_2[]{new o5.a_2<>("icon-size", getIconScale()), new o5.a_2<>("icon-image", operator),
-				a1.d_2.x(allowIconOverlap), new o5.a_2<>("icon-offset", new Float[]{0F, -4F})});
+			symbolLayer.setProperties(new PropertyValue[]{new LayoutPropertyValue<>("icon-size", getIconScale()), new LayoutPropertyValue<>("icon-image", operator),
+				a1.d_2.x(allowIconOverlap), new LayoutPropertyValue<>("icon-offset", new Float[]{0F, -4F})});
 
-			mapStyle.b(symbolLayer);
+			mapStyle.addLayer(symbolLayer);
 			iconLayerIds.add(layerId);
 		}
 	}
 	public final void addIconImage(String id, Bitmap bitmap)
 	{
-		mapStyle.a(id, bitmap, false);
+		mapStyle.addImage(id, bitmap, false);
 	}
 	/**
 	 * Each status image is stored under the lowercased status string, a dash, and the operator.
@@ -449,9 +460,9 @@ public class MapboxView extends AbstractMapView
 		// refresh map style
 		onAttachMap();
 		String _MAPBOX_STYLE = getMapboxStyle();
-		if(mapboxMap != null) mapboxMap.p(_MAPBOX_STYLE, new a0_2.b_2() {
+		if(mapboxMap != null) mapboxMap.setStyle(_MAPBOX_STYLE, new Style.OnStyleLoaded() {
 			@Override
-			public void a(a0_2 lstStyle) {
+			public void onStyleLoaded(Style lstStyle) {
 				// This callback runs once per style load. Icons and the route layer are rebuilt
 				// against the new style; the listeners are added on the first load only.
 				mapStyle = lstStyle;
@@ -464,19 +475,19 @@ public class MapboxView extends AbstractMapView
 				routeSourceId = java.util.UUID.randomUUID().toString();
 				routeLayerId = java.util.UUID.randomUUID().toString();
 
-				mapStyle.e(new GeoJsonSource(routeSourceId, FeatureCollection.fromFeatures(new Feature[]{})));
+				mapStyle.addSource(new GeoJsonSource(routeSourceId, FeatureCollection.fromFeatures(new Feature[]{})));
 
 				// line layer that paints the active route
 				Layer layer = new LineLayer(routeLayerId, routeSourceId);
 
-				layer.setProperties(new o5.c_2[]{
-					new o5.a_2<>("line-cap", "round"),
-					new o5.a_2<>("line-join", "round"),
-					new o5.b_2<>("line-width", 5F),
-					new o5.b_2<>("line-color", com.mapbox.mapboxsdk.utils.b_2.a(FrontendUtils.getColor(getContext(), R.color.activeRoute)))
+				layer.setProperties(new PropertyValue[]{
+					new LayoutPropertyValue<>("line-cap", "round"),
+					new LayoutPropertyValue<>("line-join", "round"),
+					new PaintPropertyValue<>("line-width", 5F),
+					new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(FrontendUtils.getColor(getContext(), R.color.activeRoute)))
 				});
 
-				mapStyle.b(layer);
+				mapStyle.addLayer(layer);
 
 				// This must come after the route source above exists. Otherwise the lookup in
 				// showActiveRoute finds nothing and the route is not painted.
@@ -489,77 +500,77 @@ public class MapboxView extends AbstractMapView
 				{
 					// The location component is configured only the first time a style loads.
 					// Later style reloads reuse it as it is.
-					locationComponent = mapboxMap.j;
-					j_2 puckOptions =
-						j_2.b(getContext());
+					locationComponent = mapboxMap.locationComponent;
+					LocationComponentOptions puckOptions =
+						LocationComponentOptions.createFromAttributes(getContext());
 
 					// override puck drawables
-					j_2.b_2 builder =
-						new j_2.b_2(puckOptions);
-					builder.e = R.drawable.location_puck_stale;
-					builder.i = R.drawable.location_puck;
-					puckOptions = builder.a();
+					LocationComponentOptions.Builder builder =
+						new LocationComponentOptions.Builder(puckOptions);
+					builder.foregroundDrawableStale = R.drawable.location_puck_stale;
+					builder.foregroundDrawable = R.drawable.location_puck;
+					puckOptions = builder.build();
 
 					Context ctx = getContext();
 
-					w3.e_2.a_2
+					LocationEngineRequest.Builder
 						customLocationComponentActivationBuilder =
-						new w3.e_2.a_2(750L);
-					customLocationComponentActivationBuilder.d = 750L;
-					customLocationComponentActivationBuilder.b = 0;
+						new LocationEngineRequest.Builder(750L);
+					customLocationComponentActivationBuilder.setFastestInterval(750L);
+					customLocationComponentActivationBuilder.setPriority(0);
 
-					w3.e_2 customLocationComponentActivationOptions =
-						new w3.e_2(customLocationComponentActivationBuilder);
+					LocationEngineRequest customLocationComponentActivationOptions =
+						customLocationComponentActivationBuilder.build();
 
 					Objects.requireNonNull(ctx, "Context in LocationComponentActivationOptions is null.");
 					Objects.requireNonNull(mapStyle, "Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
 
 					// Activation requires the style to be fully loaded, which is the same flag
 					// that isMapReady checks.
-					if(!mapStyle.f)
+					if(!mapStyle.fullyLoaded)
 						throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
 
-					h_2 locationComponent =
+					LocationComponent locationComponent =
 						MapboxView.this.locationComponent;
 
-					if(!locationComponent.o)
+					if(!locationComponent.isComponentInitialized)
 					{
-						locationComponent.o = true;
+						locationComponent.isComponentInitialized = true;
 
-						if(mapStyle.f)
+						if(mapStyle.fullyLoaded)
 						{
-							locationComponent.c = puckOptions;
-							locationComponent.p = false;
+							locationComponent.options = puckOptions;
+							locationComponent.isLayerReady = false;
 
-							((MapView.c_2) locationComponent.a.f).this$0.w.f.add(locationComponent.F);
-							((MapView.c_2) locationComponent.a.f).this$0.w.g.add(locationComponent.G);
+							((MapView.GesturesManagerInteractionListener) locationComponent.mapboxMap.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onMapClickListenerList.add(locationComponent.onMapClickListener);
+							((MapView.GesturesManagerInteractionListener) locationComponent.mapboxMap.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onMapLongClickListenerList.add(locationComponent.onMapLongClickListener);
 
-							com.mapbox.mapboxsdk.location.d_2
-								provider = new com.mapbox.mapboxsdk.location.d_2();
+							LayerSourceProvider
+								provider = new LayerSourceProvider();
 
 							g3.e_2 compat =
 								new g3.e_2();
-							p_2 cameraMode = new p_2(ctx, 3);
+							LayerBitmapProvider bitmapProvider = new LayerBitmapProvider(ctx, 3);
 
-							locationComponent.j = new k_2(locationComponent.a, mapStyle, provider, compat, cameraMode, puckOptions,
-								locationComponent.L, locationComponent.M);
-							locationComponent.k = new com.mapbox.mapboxsdk.location.f_2(ctx, locationComponent.a, locationComponent.b, locationComponent.K, puckOptions, locationComponent.I);
+							locationComponent.locationLayerController = new LocationLayerController(locationComponent.mapboxMap, mapStyle, provider, compat, bitmapProvider, puckOptions,
+								locationComponent.renderModeChangedListener, locationComponent.stylingListener);
+							locationComponent.locationCameraController = new LocationCameraController(ctx, locationComponent.mapboxMap, locationComponent.transform, locationComponent.cameraTrackingChangedListener, puckOptions, locationComponent.onCameraMoveInvalidateListener);
 
 							com.mapbox.mapboxsdk.maps.Projection projection =
-								locationComponent.a.c;
+								locationComponent.mapboxMap.projection;
 
 							// shared instances, created on first use
 							if(g3.e_2.h == null) g3.e_2.h = new g3.e_2();
 							g3.e_2 compatibilityComponent =
 								g3.e_2.h;
 
-							if(n.a == null) n.a = new n();
-							n component =
-								n.a;
+							if(MapboxAnimatorProvider.INSTANCE == null) MapboxAnimatorProvider.INSTANCE = new MapboxAnimatorProvider();
+							MapboxAnimatorProvider component =
+								MapboxAnimatorProvider.INSTANCE;
 
-							locationComponent.l =
-								new com.mapbox.mapboxsdk.location.e_2(projection, compatibilityComponent, component);
-							locationComponent.l.g = puckOptions.M;
+							locationComponent.locationAnimatorCoordinator =
+								new LocationAnimatorCoordinator(projection, compatibilityComponent, component);
+							locationComponent.locationAnimatorCoordinator.durationMultiplier = puckOptions.trackingAnimationDurationMultiplier;
 
 							WindowManager wm =
 								(WindowManager) ctx.getSystemService("window");
@@ -570,16 +581,16 @@ public class MapboxView extends AbstractMapView
 							// present. If either is null, it stays unset.
 							if(wm != null && sm != null)
 							{
-								locationComponent.i = new com.mapbox.mapboxsdk.location.i_2(wm, sm);
+								locationComponent.compassEngine = new LocationComponentCompassEngine(wm, sm);
 							}
 
-							locationComponent.u =
-								new com.mapbox.mapboxsdk.location.z_2(locationComponent.H, puckOptions);
-							locationComponent.r(puckOptions);
+							locationComponent.staleStateManager =
+								new StaleStateManager(locationComponent.onLocationStaleListener, puckOptions);
+							locationComponent.updateMapWithOptions(puckOptions);
 
-							locationComponent.j();
-							locationComponent.g(8, null, null);
-							locationComponent.c();
+							locationComponent.setRenderMode(18);
+							locationComponent.setCameraMode(8, null, null);
+							locationComponent.onLocationLayerStart();
 						}
 						else
 						{
@@ -587,73 +598,73 @@ public class MapboxView extends AbstractMapView
 						}
 					}
 
-					locationComponent.b();
-					locationComponent.c = puckOptions;
+					locationComponent.checkActivationState();
+					locationComponent.options = puckOptions;
 
-					if(locationComponent.a.i() != null)
+					if(locationComponent.mapboxMap.getStyle() != null)
 					{
-						locationComponent.j.b(puckOptions);
-						locationComponent.k.d(puckOptions);
+						locationComponent.locationLayerController.applyStyle(puckOptions);
+						locationComponent.locationCameraController.initializeOptions(puckOptions);
 
-						com.mapbox.mapboxsdk.location.z_2 staleStateManager =
-							locationComponent.u;
+						StaleStateManager staleStateManager =
+							locationComponent.staleStateManager;
 
-						if(puckOptions.B)
-							staleStateManager.b(staleStateManager.d);
+						if(puckOptions.enableStaleState)
+							staleStateManager.setState(staleStateManager.isStale);
 
-						else if(staleStateManager.a)
+						else if(staleStateManager.isEnabled)
 						{
-							staleStateManager.c.removeCallbacksAndMessages(null);
-							staleStateManager.b.a(false);
+							staleStateManager.handler.removeCallbacksAndMessages(null);
+							staleStateManager.innerOnLocationStaleListeners.onStaleStateChange(false);
 						}
 
-						staleStateManager.a = puckOptions.B;
-						staleStateManager.e = puckOptions.C;
+						staleStateManager.isEnabled = puckOptions.enableStaleState;
+						staleStateManager.delayTime = puckOptions.staleStateTimeout;
 
-						if(staleStateManager.c.hasMessages(1))
-							staleStateManager.a();
-
-
-						com.mapbox.mapboxsdk.location.e_2 compatibilityComponent =
-							locationComponent.l;
-						compatibilityComponent.g = puckOptions.M;
-						compatibilityComponent.j = puckOptions.N;
-						compatibilityComponent.k = puckOptions.O;
+						if(staleStateManager.handler.hasMessages(1))
+							staleStateManager.postTheCallback();
 
 
-						if(puckOptions.P)
-							locationComponent.k();
+						LocationAnimatorCoordinator compatibilityComponent =
+							locationComponent.locationAnimatorCoordinator;
+						compatibilityComponent.durationMultiplier = puckOptions.trackingAnimationDurationMultiplier;
+						compatibilityComponent.compassAnimationEnabled = puckOptions.compassAnimationEnabled;
+						compatibilityComponent.accuracyAnimationEnabled = puckOptions.accuracyAnimationEnabled;
+
+
+						if(puckOptions.pulseEnabled)
+							locationComponent.startPulsingLocationCircle();
 						else
-							locationComponent.l();
+							locationComponent.stopPulsingLocationCircle();
 
 
-						locationComponent.r(puckOptions);
+						locationComponent.updateMapWithOptions(puckOptions);
 					}
 
-					locationComponent.b();
-					locationComponent.f = customLocationComponentActivationOptions;
-					locationComponent.i(locationComponent.e);
+					locationComponent.checkActivationState();
+					locationComponent.locationEngineRequest = customLocationComponentActivationOptions;
+					locationComponent.setLocationEngine(locationComponent.locationEngine);
 
-					o_2 invalidator =
-						locationComponent.e;
+					LocationEngine invalidator =
+						locationComponent.locationEngine;
 
 					if(invalidator != null)
 					{
-						invalidator.b(locationComponent.g);
+						invalidator.removeLocationUpdates(locationComponent.currentLocationEngineListener);
 					}
 
-					locationComponent.i(v.d_2.l(ctx));
+					locationComponent.setLocationEngine(v.d_2.l(ctx));
 
-					locationComponent.b();
-					locationComponent.q = true;
-					locationComponent.c();
-					locationComponent.k.l = true;
-					locationComponent.j();
+					locationComponent.checkActivationState();
+					locationComponent.isEnabled = true;
+					locationComponent.onLocationLayerStart();
+					locationComponent.locationCameraController.isEnabled = true;
+					locationComponent.setRenderMode(18);
 
 					// Map is set up. Add the marker click listener && the camera listener, once
 					// for the map, as later style loads keep them
-					((MapView.c_2) mapboxMap.f).this$0.w.f.add(new MapClickListener(MapboxView.this));
-					mapboxMap.a(new CameraMoveListener(MapboxView.this));
+					((MapView.GesturesManagerInteractionListener) mapboxMap.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onMapClickListenerList.add(new MapClickListener(MapboxView.this));
+					mapboxMap.addOnCameraMoveListener(new CameraMoveListener(MapboxView.this));
 				}//endif locationComponent == null
 
 				MapboxView.this.setTrackLocation(MapboxView.this.trackLocation);
@@ -677,8 +688,8 @@ public class MapboxView extends AbstractMapView
 			GpsPoint cameraPosition = getCameraPosition();
 			int zoomLevel = getZoomLevel();
 
-			locationComponent.b();
-			int trackingMode = locationComponent.k.a;
+			locationComponent.checkActivationState();
+			int trackingMode = locationComponent.locationCameraController.cameraMode;
 			Logger.info(Tag, "Setting camera position to: " + cameraPosition + " with zoom: " + zoomLevel + " and tilt: " + getCameraTilt());
 
 			if(cameraPosition != null && mapboxMap != null && locationComponent != null)
@@ -686,13 +697,13 @@ public class MapboxView extends AbstractMapView
 				LatLng latLng = new LatLng(cameraPosition.latitude, cameraPosition.longitude);
 
 				Logger.debug(Tag, "** Animating camera");
-				w map = mapboxMap;
+				MapboxMap map = mapboxMap;
 				// The camera update is built lazily when the animation starts. It uses the tilt
 				// and padding current at that moment, with a 750 ms duration.
-				r4.a_2 cameraUpdate =
-					new r4.a_2() {
+				com.mapbox.mapboxsdk.camera.CameraUpdate cameraUpdate =
+					new com.mapbox.mapboxsdk.camera.CameraUpdate() {
 						@Override
-						public CameraPosition a(w mapboxMap5)
+						public CameraPosition getCameraPosition(MapboxMap mapboxMap5)
 						{
 							// The tilt is passed through Logger.limit with an upper value of 60
 							// degrees before it reaches the camera.
@@ -702,8 +713,8 @@ public class MapboxView extends AbstractMapView
 								new double[]{0d, FrontendUtils.dpToPx(getContext(), getCameraTopPadding()), 0d, 0d});
 						}
 					};
-				map.k();
-				map.d.a(map, cameraUpdate, 750, null);
+				map.cancelTransitions();
+				map.transform.animateCamera(map, cameraUpdate, 750, null);
 			}
 			else Logger.warn(Tag, "--- mapboxMap was null!");
 		}
@@ -720,7 +731,7 @@ public class MapboxView extends AbstractMapView
 		{
 			// Routes are stored as JSON strings, and the string is handed to the route source as
 			// it is.
-			GeoJsonSource source = (GeoJsonSource) mapStyle.h(routeSourceId);
+			GeoJsonSource source = (GeoJsonSource) mapStyle.getSource(routeSourceId);
 
 			if(source != null)
 				source.setGeoJson((String) routes.get(getActiveRouteIndex()));
@@ -739,11 +750,11 @@ public class MapboxView extends AbstractMapView
 			if(isMapReady())
 			{
 				// clear old icons
-				for(String x : iconImageIds) mapStyle.i(x);
+				for(String x : iconImageIds) mapStyle.removeImage(x);
 				// Layers are removed before sources, because a source cannot be removed while a
 				// layer still uses it.
-				for(String x : iconLayerIds) mapStyle.j(x);
-				for(String x : iconSourceIds) mapStyle.k(x);
+				for(String x : iconLayerIds) mapStyle.removeLayer(x);
+				for(String x : iconSourceIds) mapStyle.removeSource(x);
 				iconImageIds.clear();
 				iconLayerIds.clear();
 				iconSourceIds.clear();
@@ -763,9 +774,9 @@ public class MapboxView extends AbstractMapView
 
 		synchronized(lock)
 		{
-			for(String x : iconImageIds) mapStyle.i(x);
-			for(String x : iconLayerIds) mapStyle.j(x);
-			for(String x : iconSourceIds) mapStyle.k(x);
+			for(String x : iconImageIds) mapStyle.removeImage(x);
+			for(String x : iconLayerIds) mapStyle.removeLayer(x);
+			for(String x : iconSourceIds) mapStyle.removeSource(x);
 
 			iconImageIds.clear();
 			iconLayerIds.clear();
@@ -789,7 +800,7 @@ public class MapboxView extends AbstractMapView
 			{
 				// replace the icon's image
 				String iconId = Long.toString(icon.id);
-				mapStyle.i(iconId);
+				mapStyle.removeImage(iconId);
 				addIconImage(iconId, icon.bitmap);
 			}
 		}
@@ -829,8 +840,8 @@ public class MapboxView extends AbstractMapView
 				LatLngBounds bounds = boundsBuilder.build();
 
 				// The camera fits the route's bounding box with 100 px of padding on each side.
-				if(mapboxMap != null) mapboxMap.j(
-					new com.mapbox.mapboxsdk.camera.a_2.a_3(bounds, 100, 100, 100, 100));
+				if(mapboxMap != null) mapboxMap.moveCamera(
+					new CameraUpdateFactory.CameraBoundsUpdate(bounds, 100, 100, 100, 100));
 			}
 			catch(JSONException e) {
 				// invalid route data: leave the camera as it is
@@ -840,12 +851,12 @@ public class MapboxView extends AbstractMapView
 
 	@Override
 	public double getRotationAngle() {
-		return mapboxMap.e().bearing;
+		return mapboxMap.getCameraPosition().bearing;
 	}
 
 	@Override
 	public void setRotationAngle(double angle) {
-		mapboxMap.b(new com.mapbox.mapboxsdk.camera.a_2.b_2(angle, null, -1d, -1d, null));
+		mapboxMap.easeCamera(new CameraUpdateFactory.CameraPositionUpdate(angle, null, -1d, -1d, null));
 	}
 
 	@Override
@@ -859,23 +870,23 @@ public class MapboxView extends AbstractMapView
 			// Both tracking branches apply the top padding and tilt before they switch the
 			// tracking mode. The tracking zoom is converted to the Mapbox scale.
 			if (rotateWithTracking && !rotateWhileTracking) {
-				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2
-					.b(FrontendUtils.dpToPx(getContext(), getCameraTopPadding())));
-				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2.c(getCameraTilt()));
-				locationComponent.g(24, (double) convertZoomLevel(getTrackingZoomLevel()),
+				mapboxMap.moveCamera(CameraUpdateFactory
+					.paddingTo(0, FrontendUtils.dpToPx(getContext(), getCameraTopPadding()), 0, 0));
+				mapboxMap.moveCamera(CameraUpdateFactory.tiltTo(getCameraTilt()));
+				locationComponent.setCameraMode(24, (double) convertZoomLevel(getTrackingZoomLevel()),
 					getCameraTilt());
 			} else if (rotateWithTracking && rotateWhileTracking) {
-				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2
-					.b(FrontendUtils.dpToPx(getContext(), getCameraTopPadding())));
-				mapboxMap.j(com.mapbox.mapboxsdk.camera.a_2.c(getCameraTilt()));
-				locationComponent.g(34, (double) convertZoomLevel(getTrackingZoomLevel()),
+				mapboxMap.moveCamera(CameraUpdateFactory
+					.paddingTo(0, FrontendUtils.dpToPx(getContext(), getCameraTopPadding()), 0, 0));
+				mapboxMap.moveCamera(CameraUpdateFactory.tiltTo(getCameraTilt()));
+				locationComponent.setCameraMode(34, (double) convertZoomLevel(getTrackingZoomLevel()),
 					getCameraTilt());
 			}
 			else
 			{
 				// disable camera tracking
-				locationComponent.g(8, null, null);
-				locationComponent.j();
+				locationComponent.setCameraMode(8, null, null);
+				locationComponent.setRenderMode(18);
 			}
 		}
 		else Logger.notice(Tag, "Attempted to track chargerLocation while map not loaded.");
@@ -911,8 +922,8 @@ public class MapboxView extends AbstractMapView
 	{
 		// The screen pixels (0, 0) and (width, height) are projected to give the top-left and
 		// bottom-right of the view.
-		LatLng topLeft = mapboxMap.c.d(new PointF(0F, 0F));
-		LatLng botRight = mapboxMap.c.d(new PointF(mapView.getWidth() * 1.f, mapView.getHeight() * 1.f));
+		LatLng topLeft = mapboxMap.projection.fromScreenLocation(new PointF(0F, 0F));
+		LatLng botRight = mapboxMap.projection.fromScreenLocation(new PointF(mapView.getWidth() * 1.f, mapView.getHeight() * 1.f));
 
 		GpsPoint _topLeft = toCoordinate(topLeft);
 		GpsPoint _botRight = toCoordinate(botRight);
@@ -932,20 +943,20 @@ public class MapboxView extends AbstractMapView
 	{
 		// builds the visible region from the screen corners and checks whether the target lies inside it
 
-		com.mapbox.mapboxsdk.maps.Projection projection = mapboxMap.c;
+		com.mapbox.mapboxsdk.maps.Projection projection = mapboxMap.projection;
 
-		float xAxisLength = ((MapView) projection.b).getWidth();
-		float yAxisLength = ((MapView) projection.b).getHeight();
+		float xAxisLength = ((MapView) projection.mapView).getWidth();
+		float yAxisLength = ((MapView) projection.mapView).getHeight();
 		// These are the pixel coordinates of the view's center. For a 1080 x 1920 view they are
 		// (540, 960).
 		float xOffset = (xAxisLength - 0.0F) / 2.0F + 0.0F;
 		float yOffset = (yAxisLength - 0.0F) / 2.0F + 0.0F;
-		LatLng centerPointLatLng = projection.d(new PointF(xOffset, yOffset));
+		LatLng centerPointLatLng = projection.fromScreenLocation(new PointF(xOffset, yOffset));
 
-		LatLng topLeftLatLng = projection.d(new PointF(0.0F, 0.0F));
-		LatLng topRightLatLng = projection.d(new PointF(xAxisLength, 0.0F));
-		LatLng bottomRightLatLng = projection.d(new PointF(xAxisLength, yAxisLength));
-		LatLng bottomLeftLatLng = projection.d(new PointF(0.0F, yAxisLength));
+		LatLng topLeftLatLng = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
+		LatLng topRightLatLng = projection.fromScreenLocation(new PointF(xAxisLength, 0.0F));
+		LatLng bottomRightLatLng = projection.fromScreenLocation(new PointF(xAxisLength, yAxisLength));
+		LatLng bottomLeftLatLng = projection.fromScreenLocation(new PointF(0.0F, yAxisLength));
 
 		ArrayList<LatLng> borders = new ArrayList<>();
 		borders.add(topRightLatLng);
@@ -1023,28 +1034,28 @@ public class MapboxView extends AbstractMapView
 			}
 		}
 
-		u4.a_2 visibleRegion;
+		VisibleRegion visibleRegion;
 		// When the east longitude is numerically below the west one, the view spans the ±180
 		// meridian. Adding 360 keeps east above west, for example 170 west and -170 east gives
 		// 190.
 		if (maxDistancePointEast < maxDistancePointWest) {
 			LatLngBounds bounds = LatLngBounds.from(maxidthWest, maxDistancePointEast + 360.0D, maxDistanceSouth, maxDistancePointWest);
-			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
+			visibleRegion = new VisibleRegion(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		} else {
 			LatLngBounds bounds = LatLngBounds.from(maxidthWest, maxDistancePointEast, maxDistanceSouth, maxDistancePointWest);
-			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
+			visibleRegion = new VisibleRegion(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		}
 
-		LatLng br = visibleRegion.k;
-		LatLng tl = visibleRegion.h;
+		LatLng br = visibleRegion.nearRight;
+		LatLng tl = visibleRegion.farLeft;
 		// The region's corners and the target are projected back to screen pixels. The test then
 		// happens in screen space, where y grows downwards.
-		PointF is = projection.i(br);
-		PointF it = projection.i(tl);
+		PointF is = projection.toScreenLocation(br);
+		PointF it = projection.toScreenLocation(tl);
 		Logger.verbose(Tag, "bottomRight: " + is);
 		Logger.verbose(Tag, "topLeft: " + it);
 
-		PointF ip = projection.i(new LatLng(target.latitude, target.longitude));
+		PointF ip = projection.toScreenLocation(new LatLng(target.latitude, target.longitude));
 		Logger.verbose(Tag, "givenPoint: " + ip);
 
 		// The target is visible only if its pixel lies inclusively between the projected top-left
@@ -1061,12 +1072,12 @@ public class MapboxView extends AbstractMapView
 			int zoomLevel = getZoomLevel();
 
 			if(mapboxMap != null) {
-				mapboxMap.j(
-					new com.mapbox.mapboxsdk.camera.a_2.b_2(-1d, target, -1d, -1d, null));
-				mapboxMap.j(
-					new com.mapbox.mapboxsdk.camera.a_2.c_2(zoomLevel));
-				mapboxMap.j(
-					com.mapbox.mapboxsdk.camera.a_2.c(getCameraTilt()));
+				mapboxMap.moveCamera(
+					new CameraUpdateFactory.CameraPositionUpdate(-1d, target, -1d, -1d, null));
+				mapboxMap.moveCamera(
+					new CameraUpdateFactory.ZoomUpdate(zoomLevel));
+				mapboxMap.moveCamera(
+					CameraUpdateFactory.tiltTo(getCameraTilt()));
 			}
 		}
 	}
@@ -1080,12 +1091,12 @@ public class MapboxView extends AbstractMapView
 	}
 	@Override
 	public final void onPause() {
-		MapRenderer renderer = mapView.p;
+		MapRenderer renderer = mapView.mapRenderer;
 		if(renderer != null) renderer.onPause();
 	}
 	@Override
 	public final void onStop() {
-		MapRenderer renderer = mapView.p;
+		MapRenderer renderer = mapView.mapRenderer;
 		if(renderer != null) renderer.onStop();
 	}
 	@Override
@@ -1139,22 +1150,22 @@ public class MapboxView extends AbstractMapView
 	@Override
 	public final void removeOnMapLoadedAction(Action action)
 	{
-		w map = mapboxMap;
-		w.n onCameraIdleListener = new w.n()
+		MapboxMap map = mapboxMap;
+		MapboxMap.OnRotateListener onCameraIdleListener = new MapboxMap.OnRotateListener()
 		{
 			@Override
-			public void a() {
+			public void onRotateBegin() {
 				if(isMapReady() && action != null) action.run();
 			}
 			@Override
-			public void b() {
+			public void onRotate() {
 			}
 
 			@Override
-			public void c() {
+			public void onRotateEnd() {
 			}
 		};
-		((MapView.c_2) map.f).this$0.w.j.add(onCameraIdleListener);
+		((MapView.GesturesManagerInteractionListener) map.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onRotateListenerList.add(onCameraIdleListener);
 	}
 
 	public void setMapView(MapView map) {
@@ -1162,10 +1173,10 @@ public class MapboxView extends AbstractMapView
 	}
 
 	// ** MAPBOX-SPECIFIC FUNCTIONS
-	public w getMapboxMap() {
+	public MapboxMap getMapboxMap() {
 		return mapboxMap;
 	}
-	public void setMapboxMap(w mapbox) {
+	public void setMapboxMap(MapboxMap mapbox) {
 		mapboxMap = mapbox;
 	}
 	public MapView getMapView() {
@@ -1174,7 +1185,7 @@ public class MapboxView extends AbstractMapView
 	@Override
 	public final boolean isMapReady() {
 		// Most map operations in this class are skipped until this returns true.
-		return mapStyle != null && mapStyle.f;
+		return mapStyle != null && mapStyle.fullyLoaded;
 	}
 	@Override
 	public void setOnMapMovedAction(Action menuAction) {
@@ -1190,7 +1201,7 @@ public class MapboxView extends AbstractMapView
 	public final CameraUpdate toCameraUpdate(GpsPoint coordinate) {
 		LatLng latlng = new LatLng(coordinate.latitude, coordinate.longitude);
 
-		PointF result = mapboxMap.c.i(latlng);
+		PointF result = mapboxMap.projection.toScreenLocation(latlng);
 		// Pixel coordinates are truncated to whole pixels.
 		return new CameraUpdate((int) result.x, (int) result.y);
 	}
@@ -1202,7 +1213,7 @@ public class MapboxView extends AbstractMapView
 		// onAttachMap applies it on the next style load.
 		super.setAllowCompassButton(allowCompassButton_);
 		// update state
-		if(isMapReady()) mapboxMap.b.h(allowCompassButton_);
+		if(isMapReady()) mapboxMap.uiSettings.setCompassEnabled(allowCompassButton_);
 	}
 
 	@Override
@@ -1212,6 +1223,6 @@ public class MapboxView extends AbstractMapView
 		// through onAttachMap on the next style load.
 		super.setAllowMapRotation(allowMapRotation_);
 		// update state
-		if(isMapReady()) mapboxMap.b.k = allowMapRotation_;
+		if(isMapReady()) mapboxMap.uiSettings.rotateGesturesEnabled = allowMapRotation_;
 	}
 }

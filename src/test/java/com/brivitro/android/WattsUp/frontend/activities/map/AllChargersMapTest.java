@@ -96,9 +96,9 @@ public class AllChargersMapTest {
         assertTrue(mapMode != activity.mapView.getMapMode());
         shadowOf(Looper.getMainLooper()).idle();
 
-        PointF at = ((MapboxView) activity.mapView).getMapboxMap().c.i(new LatLng(53.0, -1.25));
+        PointF at = ((MapboxView) activity.mapView).getMapboxMap().projection.toScreenLocation(new LatLng(53.0, -1.25));
         assertTrue(AppStart.await(() -> activity.progressBar.getVisibility() == View.GONE
-                && !((MapboxView) activity.mapView).getMapboxMap().m(at).isEmpty()));
+                && !((MapboxView) activity.mapView).getMapboxMap().queryRenderedFeatures(at).isEmpty()));
         View map = ((MapboxView) activity.mapView).getMapView();
         long now = SystemClock.uptimeMillis();
         // The tap also reloads the markers on the worker, which removes them all first; the worker

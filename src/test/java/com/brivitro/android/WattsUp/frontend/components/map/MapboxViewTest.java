@@ -62,7 +62,7 @@ public class MapboxViewTest {
         view.onEnterBackground();
         shadowOf(Looper.getMainLooper()).idle();
         int clickListeners = 0;
-        for (Object listener : view.getMapView().w.f) {
+        for (Object listener : view.getMapView().mapGestureDetector.onMapClickListenerList) {
             if (listener instanceof MapClickListener) clickListeners++;
         }
         assertEquals(1, clickListeners);
@@ -75,8 +75,8 @@ public class MapboxViewTest {
         assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(view.iconSourceIds.size(), view.iconLayerIds.size(), view.iconImageIds.size()));
 
         view.onStop();
-        assertTrue(view.getMapView().p.paused);
+        assertTrue(view.getMapView().mapRenderer.paused);
         view.onStart();
-        assertFalse(view.getMapView().p.paused);
+        assertFalse(view.getMapView().mapRenderer.paused);
     }
 }

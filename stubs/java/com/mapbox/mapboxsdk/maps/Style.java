@@ -1,5 +1,5 @@
-// Stands in for com.mapbox.mapboxsdk.maps.Style (Maps SDK, obfuscated a0_2): the style's sources,
-// layers and images kept in memory; f tells whether it is fully loaded.
+// Stands in for com.mapbox.mapboxsdk.maps.Style (Maps SDK): the style's sources, layers and images kept
+// in memory; fullyLoaded tells whether it is fully loaded.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
@@ -10,14 +10,14 @@ import com.mapbox.mapboxsdk.style.sources.Source;
 
 import java.util.LinkedHashMap;
 
-public final class a0_2 {
+public final class Style {
     public final String uri;
-    public boolean f;
+    public boolean fullyLoaded;
     public final LinkedHashMap<String, Source> sources = new LinkedHashMap<>();
     public final LinkedHashMap<String, Layer> layers = new LinkedHashMap<>();
     public final LinkedHashMap<String, Bitmap> images = new LinkedHashMap<>();
 
-    public a0_2(String uri) {
+    public Style(String uri) {
         this.uri = uri;
     }
 
@@ -25,48 +25,39 @@ public final class a0_2 {
         return uri != null && uri.contains("dark") ? Color.rgb(0x34, 0x34, 0x34) : Color.rgb(0xEE, 0xEE, 0xEA);
     }
 
-    /** addSource. */
-    public final void e(Source source) {
+    public final void addSource(Source source) {
         sources.put(source.id, source);
     }
 
-    /** addImage(name, bitmap, sdf). */
-    public final void a(String name, Bitmap bitmap, boolean sdf) {
+    public final void addImage(String name, Bitmap bitmap, boolean sdf) {
         images.put(name, bitmap);
     }
 
-    /** addLayer. */
-    public final void b(Layer layer) {
+    public final void addLayer(Layer layer) {
         layers.put(layer.id, layer);
     }
 
-    /** getLayer. */
-    public final Layer g(String id) {
+    public final Layer getLayer(String id) {
         return layers.get(id);
     }
 
-    /** getSource. */
-    public final Source h(String id) {
+    public final Source getSource(String id) {
         return sources.get(id);
     }
 
-    /** removeImage. */
-    public final void i(String name) {
+    public final void removeImage(String name) {
         images.remove(name);
     }
 
-    /** removeLayer. */
-    public final boolean j(String id) {
+    public final boolean removeLayer(String id) {
         return layers.remove(id) != null;
     }
 
-    /** removeSource. */
-    public final boolean k(String id) {
+    public final boolean removeSource(String id) {
         return sources.remove(id) != null;
     }
 
-    /** OnStyleLoaded. */
-    public interface b_2 {
-        void a(a0_2 style);
+    public interface OnStyleLoaded {
+        void onStyleLoaded(Style style);
     }
 }

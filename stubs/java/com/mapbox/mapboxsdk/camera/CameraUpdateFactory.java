@@ -1,36 +1,37 @@
-// Stands in for com.mapbox.mapboxsdk.camera.CameraUpdateFactory (Maps SDK, obfuscated a_2) and its
-// updates: a_3 fits bounds, b_2 sets a position (-1/null keeps a value), c_2 zooms to a level.
+// Stands in for com.mapbox.mapboxsdk.camera.CameraUpdateFactory (Maps SDK) and its updates:
+// CameraBoundsUpdate fits bounds, CameraPositionUpdate sets a position (-1/null keeps a value),
+// ZoomUpdate zooms to a level.
 package com.mapbox.mapboxsdk.camera;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.Projection;
-import com.mapbox.mapboxsdk.maps.w;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public final class a_2 {
-    /** Top padding of the camera, in pixels. */
-    public static r4.a_2 b(double top) {
-        return new b_2(-1d, null, -1d, -1d, new double[]{0d, top, 0d, 0d});
+public final class CameraUpdateFactory {
+    /** Padding of the camera, in pixels. */
+    public static CameraUpdate paddingTo(double left, double top, double right, double bottom) {
+        return new CameraPositionUpdate(-1d, null, -1d, -1d, new double[]{left, top, right, bottom});
     }
 
     /** Tilt of the camera, in degrees. */
-    public static r4.a_2 c(double tilt) {
-        return new b_2(-1d, null, tilt, -1d, null);
+    public static CameraUpdate tiltTo(double tilt) {
+        return new CameraPositionUpdate(-1d, null, tilt, -1d, null);
     }
 
-    public static final class a_3 implements r4.a_2 {
+    public static final class CameraBoundsUpdate implements CameraUpdate {
         public final LatLngBounds bounds;
         public final int[] padding;
 
-        public a_3(LatLngBounds bounds, int left, int top, int right, int bottom) {
+        public CameraBoundsUpdate(LatLngBounds bounds, int left, int top, int right, int bottom) {
             this.bounds = bounds;
             this.padding = new int[]{left, top, right, bottom};
         }
 
         @Override
-        public final CameraPosition a(w mapboxMap) {
+        public final CameraPosition getCameraPosition(MapboxMap mapboxMap) {
             // The zoom at which the box fills the view less the padding, centred in it.
-            Projection projection = mapboxMap.c;
+            Projection projection = mapboxMap.projection;
             double width = Math.max(1, projection.width() - padding[0] - padding[2]);
             double height = Math.max(1, projection.height() - padding[1] - padding[3]);
             double[] nw = projection.project(bounds.latitudeNorth, bounds.longitudeWest, 0);
@@ -43,14 +44,14 @@ public final class a_2 {
         }
     }
 
-    public static final class b_2 implements r4.a_2 {
+    public static final class CameraPositionUpdate implements CameraUpdate {
         public final double bearing;
         public final LatLng target;
         public final double tilt;
         public final double zoom;
         public final double[] padding;
 
-        public b_2(double bearing, LatLng target, double tilt, double zoom, double[] padding) {
+        public CameraPositionUpdate(double bearing, LatLng target, double tilt, double zoom, double[] padding) {
             this.bearing = bearing;
             this.target = target;
             this.tilt = tilt;
@@ -59,20 +60,20 @@ public final class a_2 {
         }
 
         @Override
-        public final CameraPosition a(w mapboxMap) {
+        public final CameraPosition getCameraPosition(MapboxMap mapboxMap) {
             return new CameraPosition(target, zoom, tilt, bearing, padding);
         }
     }
 
-    public static final class c_2 implements r4.a_2 {
+    public static final class ZoomUpdate implements CameraUpdate {
         public final double zoom;
 
-        public c_2(double zoom) {
+        public ZoomUpdate(double zoom) {
             this.zoom = zoom;
         }
 
         @Override
-        public final CameraPosition a(w mapboxMap) {
+        public final CameraPosition getCameraPosition(MapboxMap mapboxMap) {
             return new CameraPosition(null, zoom, -1d, -1d, null);
         }
     }

@@ -1,0 +1,21 @@
+// Stands in for com.mapbox.mapboxsdk.location.LocationAnimatorCoordinator (Maps SDK): the
+// tracking animation multiplier and whether the compass and accuracy animate.
+package com.mapbox.mapboxsdk.location;
+
+import com.mapbox.mapboxsdk.maps.Projection;
+
+public final class LocationAnimatorCoordinator {
+    public final Projection projection;
+    public final Object animatorSetProvider;
+    public final MapboxAnimatorProvider animatorProvider;
+    public float durationMultiplier = 1.1f;
+    public boolean compassAnimationEnabled = true;
+    public boolean accuracyAnimationEnabled = true;
+
+    public LocationAnimatorCoordinator(Projection projection, Object animatorSetProvider,
+            MapboxAnimatorProvider animatorProvider) {
+        this.projection = projection;
+        this.animatorSetProvider = animatorSetProvider;
+        this.animatorProvider = animatorProvider;
+    }
+}
