@@ -542,8 +542,10 @@ public class MapboxView extends AbstractMapView
 							locationComponent.options = puckOptions;
 							locationComponent.isLayerReady = false;
 
-							((MapView.GesturesManagerInteractionListener) locationComponent.mapboxMap.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onMapClickListenerList.add(locationComponent.onMapClickListener);
-							((MapView.GesturesManagerInteractionListener) locationComponent.mapboxMap.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onMapLongClickListenerList.add(locationComponent.onMapLongClickListener);
+							((MapView.GesturesManagerInteractionListener) locationComponent.mapboxMap.onGesturesManagerInteractionListener)
+								.this$0.mapGestureDetector.onMapClickListenerList.add(locationComponent.onMapClickListener);
+							((MapView.GesturesManagerInteractionListener) locationComponent.mapboxMap.onGesturesManagerInteractionListener)
+								.this$0.mapGestureDetector.onMapLongClickListenerList.add(locationComponent.onMapLongClickListener);
 
 							LayerSourceProvider
 								provider = new LayerSourceProvider();
@@ -554,7 +556,8 @@ public class MapboxView extends AbstractMapView
 
 							locationComponent.locationLayerController = new LocationLayerController(locationComponent.mapboxMap, mapStyle, provider, compat, bitmapProvider, puckOptions,
 								locationComponent.renderModeChangedListener, locationComponent.stylingListener);
-							locationComponent.locationCameraController = new LocationCameraController(ctx, locationComponent.mapboxMap, locationComponent.transform, locationComponent.cameraTrackingChangedListener, puckOptions, locationComponent.onCameraMoveInvalidateListener);
+							locationComponent.locationCameraController = new LocationCameraController(ctx, locationComponent.mapboxMap, locationComponent.transform,
+								locationComponent.cameraTrackingChangedListener, puckOptions, locationComponent.onCameraMoveInvalidateListener);
 
 							com.mapbox.mapboxsdk.maps.Projection projection =
 								locationComponent.mapboxMap.projection;
@@ -663,7 +666,8 @@ public class MapboxView extends AbstractMapView
 
 					// Map is set up. Add the marker click listener && the camera listener, once
 					// for the map, as later style loads keep them
-					((MapView.GesturesManagerInteractionListener) mapboxMap.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onMapClickListenerList.add(new MapClickListener(MapboxView.this));
+					((MapView.GesturesManagerInteractionListener) mapboxMap.onGesturesManagerInteractionListener)
+						.this$0.mapGestureDetector.onMapClickListenerList.add(new MapClickListener(MapboxView.this));
 					mapboxMap.addOnCameraMoveListener(new CameraMoveListener(MapboxView.this));
 				}//endif locationComponent == null
 
@@ -1165,7 +1169,8 @@ public class MapboxView extends AbstractMapView
 			public void onRotateEnd() {
 			}
 		};
-		((MapView.GesturesManagerInteractionListener) map.onGesturesManagerInteractionListener).this$0.mapGestureDetector.onRotateListenerList.add(onCameraIdleListener);
+		((MapView.GesturesManagerInteractionListener) map.onGesturesManagerInteractionListener)
+			.this$0.mapGestureDetector.onRotateListenerList.add(onCameraIdleListener);
 	}
 
 	public void setMapView(MapView map) {
