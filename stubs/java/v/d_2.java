@@ -12,8 +12,8 @@ public final class d_2 {
     public static final int[] K = {android.R.attr.color};
 
     /** Mapbox LocationEngineProvider.getBestLocationEngine(context). */
-    public static l1.o_2 l(android.content.Context context) {
-        return new l1.o_2(context.getApplicationContext());
+    public static com.mapbox.android.core.location.LocationEngine l(android.content.Context context) {
+        return com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(context.getApplicationContext());
     }
 
     /** Drops the bitmap decoded from path out of the loader's pool, so the next load reads the file again. */

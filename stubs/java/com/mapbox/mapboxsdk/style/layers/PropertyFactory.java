@@ -6,7 +6,7 @@ public final class PropertyFactory {
     private PropertyFactory() {
     }
 
-    public static o5.c_2<Boolean> iconAllowOverlap(Boolean value) {
-        return new o5.a_2<>("icon-allow-overlap", value);
+    public static PropertyValue<Boolean> iconAllowOverlap(Boolean value) {
+        return new LayoutPropertyValue<>("icon-allow-overlap", value);
     }
 }
