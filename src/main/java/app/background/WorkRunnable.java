@@ -264,7 +264,7 @@ public final class WorkRunnable implements Runnable {
          Logger.debug("AllChargersActivity",
                "*** Cycle took " + (cycleEnd - cycleStart) + " ms for " + markers.size()
                + " icons.");
-         activity.runOnUiThread(new androidx.emoji2.text.k_2(activity, 4));
+         activity.runOnUiThread(new androidx.emoji2.text.ControlsSlideOrFavouriteTask(activity, 4));
          long doneTime = System.currentTimeMillis();
          Logger.info("AllChargersActivity",
                "++ Chargers initialized: (count: " + activity.chargerCache.size()

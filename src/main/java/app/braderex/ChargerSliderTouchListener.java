@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.ControlsSlideOrFavouriteTask;
 
 import com.brivitro.android.WattsUp.frontend.components.extras.ChargerSliderView;
 
@@ -78,7 +78,7 @@ public final class ChargerSliderTouchListener implements View.OnTouchListener {
                         // animates to x = 0.
                         this.slider.getPreviousSlide().setZ(this.slider.getCurrentSlide().getZ() + 1);
                         this.slider.getPreviousSlide().updateContent();
-                        this.slider.getPreviousSlide().animate().x(0).withEndAction(new k_2(this.slider, 5)).setDuration(this.slider.animationDuration);
+                        this.slider.getPreviousSlide().animate().x(0).withEndAction(new ControlsSlideOrFavouriteTask(this.slider, 5)).setDuration(this.slider.animationDuration);
                         this.slider.getCurrentSlide().setSmallDistanceText(true);
 
                         synchronized (this.slider.chargers) {

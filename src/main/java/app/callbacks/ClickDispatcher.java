@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 2: {
 				ChargerInfoDialog dialog = (ChargerInfoDialog) target;
-				dialog.mainActivity.submit(new androidx.emoji2.text.k_2(dialog, 6));
+				dialog.mainActivity.submit(new androidx.emoji2.text.ControlsSlideOrFavouriteTask(dialog, 6));
 				return;
 			}
 			case 3: {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.preference.Preference;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.BusyRowVehicleResetOrRouteTask;
 
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
@@ -34,7 +34,7 @@ public final class ResetOrManufacturersClickListener implements Preference.OnPre
 		switch (mode) {
 			case 0: {
 				final Context act = settings.activity;
-				final f1_2 onConfirm = new f1_2(settings, 5);
+				final BusyRowVehicleResetOrRouteTask onConfirm = new BusyRowVehicleResetOrRouteTask(settings, 5);
 				final BitmapCache<BitmapKey, Bitmap> cache = FrontendUtils.bitmapCache;
 				FrontendUtils.showConfirmDialog(null, act.getString(R.string.reset_database_confirm), act, onConfirm);
 				return false;

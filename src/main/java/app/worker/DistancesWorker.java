@@ -164,7 +164,7 @@ public final class DistancesWorker {
      */
     public final void startUpdates() {
         Logger.info("DistancesWorker", "Starting updates");
-        mainActivity.executors.distancesExecutor.execute(new androidx.emoji2.text.l_2(this, 7));
+        mainActivity.executors.distancesExecutor.execute(new androidx.emoji2.text.DistancesTask(this, 7));
     }
 
     public static final class DistanceRefresher {

@@ -2,7 +2,7 @@ package app.frontend.util;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.BusyRowVehicleResetOrRouteTask;
 
 import app.callbacks.DispatchCallback;
 import app.charger.model.ChargePointEntity;
@@ -73,7 +73,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Objects.requireNonNull(chargerListRow);
                 // The row update is handed to the UI thread before the filter is resolved and
                 // statuses are fetched.
-                mainActivity.runOnUiThread(new f1_2(chargerListRow, 3));
+                mainActivity.runOnUiThread(new BusyRowVehicleResetOrRouteTask(chargerListRow, 3));
                 List<IdNamePair> compatible = dataRepository.resolvePairs(Settings2.getSelectedVehicle(dataRepository, mainActivity));
                 StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(mainActivity.appContext);
                 long id = chargePoint.id;

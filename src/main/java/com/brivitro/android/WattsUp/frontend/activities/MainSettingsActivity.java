@@ -16,7 +16,7 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.BusyRowVehicleResetOrRouteTask;
 
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.Main;
@@ -94,10 +94,10 @@ public class MainSettingsActivity extends AppServices {
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with RESULT_OK queues f1_2; other results reach super alone.
+        // Only request 1 with RESULT_OK queues BusyRowVehicleResetOrRouteTask; other results reach super alone.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Main application = (Main) getApplication();
-            application.runOnNetworkExecutor(new f1_2(this, 4));
+            application.runOnNetworkExecutor(new BusyRowVehicleResetOrRouteTask(this, 4));
         }
     }
 
@@ -141,7 +141,7 @@ public class MainSettingsActivity extends AppServices {
             dlg.show();
 
             dlg.cancelAction = new CancelUpdateAction(syncManager, dlg);
-            app.runOnNetworkExecutor(new androidx.emoji2.text.e_2(this, syncManager, dlg, 1));
+            app.runOnNetworkExecutor(new androidx.emoji2.text.FullSyncTask(this, syncManager, dlg, 1));
         }
 
         @Override

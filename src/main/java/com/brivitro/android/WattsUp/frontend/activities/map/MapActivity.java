@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.BusyRowVehicleResetOrRouteTask;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.DistancesTask;
 
 import app.map.actions.CameraUpdateCallback;
 import app.map.actions.ConsumeTouchListener;
@@ -691,7 +691,7 @@ public class MapActivity extends MapMarkerFactory {
                 // this index; the remeasure queued after it runs once the markers are in.
                 activity.application.runAsync(() -> MapActivity.loadMarkers(activity));
                 activity.refreshRouteInfo(false);
-                activity.application.runAsync(new f1_2(activity, 6));
+                activity.application.runAsync(new BusyRowVehicleResetOrRouteTask(activity, 6));
             }
         });
         // Alternative route button: switch to alternative route
@@ -707,7 +707,7 @@ public class MapActivity extends MapMarkerFactory {
                 // routeStore.routeIndex is above 1.
                 activity.application.runAsync(() -> MapActivity.loadMarkers(activity));
                 activity.refreshRouteInfo(false);
-                activity.application.runAsync(new l_2(activity, 5));
+                activity.application.runAsync(new DistancesTask(activity, 5));
             }
         });
 

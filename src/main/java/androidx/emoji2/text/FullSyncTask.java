@@ -11,13 +11,13 @@ import logging.Logger;
  * The app's own task (not emoji2 code): the full database update of the settings screen (kind
  * 1). It runs the whole synchronisation and then closes the progress dialog on the UI thread.
  */
-public final class e_2 implements Runnable {
+public final class FullSyncTask implements Runnable {
     public final MainSettingsActivity.SettingsFragment fragment;
     public final SyncManager syncManager;
     public final ProgressDialog dialog;
     public final int kind;
 
-    public e_2(MainSettingsActivity.SettingsFragment fragment, SyncManager syncManager, ProgressDialog dialog, int kind) {
+    public FullSyncTask(MainSettingsActivity.SettingsFragment fragment, SyncManager syncManager, ProgressDialog dialog, int kind) {
         this.fragment = fragment;
         this.syncManager = syncManager;
         this.dialog = dialog;

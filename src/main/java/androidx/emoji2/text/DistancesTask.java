@@ -10,11 +10,11 @@ import logging.Logger;
  * the distances are measured again along it; 7 the update loop of a DistancesWorker, one pass
  * every 10 seconds while updates are on.
  */
-public final class l_2 implements Runnable {
+public final class DistancesTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public l_2(Object target, int kind) {
+    public DistancesTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

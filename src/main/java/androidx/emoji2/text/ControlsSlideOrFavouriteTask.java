@@ -14,11 +14,11 @@ import app.charger2.ChargerInfoDialog;
  * came back into place: the slider may move again; 6 the favourite star of a charger info dialog
  * was tapped (worker thread): the charger becomes or stops being a favourite.
  */
-public final class k_2 implements Runnable {
+public final class ControlsSlideOrFavouriteTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public k_2(Object target, int kind) {
+    public ControlsSlideOrFavouriteTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -6,7 +6,7 @@ import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.DistancesTask;
 import app.background.WorkRunnable;
 import app.listitems.ChargerListRow;
 import logging.Logger;
@@ -17,11 +17,11 @@ import logging.Logger;
  * show it; 5 the user confirmed the database reset: the database is removed and loaded again in
  * full; 6 the short route was chosen on the map: the distances are measured again along it.
  */
-public final class f1_2 implements Runnable, common.Action {
+public final class BusyRowVehicleResetOrRouteTask implements Runnable, common.Action {
     public final Object target;
     public final int kind;
 
-    public f1_2(Object target, int kind) {
+    public BusyRowVehicleResetOrRouteTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -50,7 +50,7 @@ public final class f1_2 implements Runnable, common.Action {
                 return;
             }
             default:
-                l_2.remeasure(((MapActivity) target).distancesWorker);
+                DistancesTask.remeasure(((MapActivity) target).distancesWorker);
         }
     }
 }
