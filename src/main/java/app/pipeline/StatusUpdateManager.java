@@ -363,8 +363,8 @@ public final class StatusUpdateManager {
         int flag = 64;
         // safeName is compared case-insensitively with the string given for each id. The first
         // match wins, and with no match flag stays 64.
-        for (final int id : android.support.v4.media.b_2.b()) {
-            if (android.support.v4.media.b_2.c(id).equalsIgnoreCase(operatorString)) {
+        for (final int id : android.support.v4.media.b_2.networkIds()) {
+            if (android.support.v4.media.b_2.networkName(id).equalsIgnoreCase(operatorString)) {
                 flag = id;
                 break;
             }

@@ -44,7 +44,7 @@ public final class b_2 {
     }
 
     /** The numbers of the networks, in list order. */
-    public static List<Integer> b() {
+    public static List<Integer> networkIds() {
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < NETWORKS.length; i++) {
             if (NETWORKS[i] != null) {
@@ -55,7 +55,7 @@ public final class b_2 {
     }
 
     /** The name of network number id. */
-    public static String c(int id) {
+    public static String networkName(int id) {
         return NETWORKS[id - 1];
     }
 
