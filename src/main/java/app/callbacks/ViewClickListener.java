@@ -9,7 +9,7 @@ import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
 import app.charger2.ChargerInfoDialog;
 import app.charger2.FiltersDialog;
-import app.charger2.NearestChargerDialog2;
+import app.charger2.BaseNearestChargerDialog;
 import app.charger2.SelectChargersDialog;
 import common.Action;
 import app.frontend.util.FrontendUtils;
@@ -22,7 +22,7 @@ import app.mapview.MapMode;
 public final class ViewClickListener implements View.OnClickListener {
 	/**
 	 * The cast depends on the mode: 0 MainActivity, 1 AllChargersActivity, 2 FreeRoamActivity, 3
-	 * MapActivity, 4 ChargerInfoDialog, 5 NearestChargerDialog2, and any other
+	 * MapActivity, 4 ChargerInfoDialog, 5 BaseNearestChargerDialog, and any other
 	 * SelectChargersDialog. A mismatched pair throws ClassCastException.
 	 */
 	public final Object target;
@@ -102,8 +102,8 @@ public final class ViewClickListener implements View.OnClickListener {
 				break;
 			}
 			case 5: {
-				final NearestChargerDialog2 dialog = (NearestChargerDialog2) target;
-				final int initialFlag = NearestChargerDialog2.INITIAL_FLAG;
+				final BaseNearestChargerDialog dialog = (BaseNearestChargerDialog) target;
+				final int initialFlag = BaseNearestChargerDialog.INITIAL_FLAG;
 				dialog.loadContent();
 				break;
 			}

@@ -33,7 +33,7 @@ import util.ResultCallback;
  * kind 8 finds the chargers, ClickTask sorts them and applies the status filter, showChargers
  * builds the rows, DialogRunnable kind 1 shows them and asks for road distances and statuses.
  */
-public final class NearestChargerDialog extends NearestChargerDialog2 {
+public final class NearestChargerDialog extends BaseNearestChargerDialog {
 
     public static final int CASE_CONSTANT = 0;
 

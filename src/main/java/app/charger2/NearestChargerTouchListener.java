@@ -7,10 +7,10 @@ import logging.Logger;
 
 public final class NearestChargerTouchListener implements View.OnTouchListener
 {
-    public final NearestChargerDialog2 dialog;
+    public final BaseNearestChargerDialog dialog;
 
 
-    public NearestChargerTouchListener(NearestChargerDialog2 dialog)
+    public NearestChargerTouchListener(BaseNearestChargerDialog dialog)
     {
         this.dialog = dialog;
     }

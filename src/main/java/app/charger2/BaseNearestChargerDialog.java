@@ -19,7 +19,7 @@ import app.charger2.BaseDialog;
 /**
  * Base layout for the nearest-charger dialog; subclasses fetch and show results in loadContent.
  */
-public abstract class NearestChargerDialog2 extends BaseDialog
+public abstract class BaseNearestChargerDialog extends BaseDialog
 {
     public static final int INITIAL_FLAG = 0x00;
 
@@ -30,7 +30,7 @@ public abstract class NearestChargerDialog2 extends BaseDialog
     public FlatButton closeButton;
 
 
-    public NearestChargerDialog2(Context context)
+    public BaseNearestChargerDialog(Context context)
     {
         super(context, R.style.StandardDialog);
     }
