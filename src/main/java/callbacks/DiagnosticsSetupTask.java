@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.callbacks.PreferenceSummaryUpdater;
 import app.charger.model.Vehicle;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.tasks.DataRepository;
 
 /**
@@ -38,7 +38,7 @@ public final class DiagnosticsSetupTask implements Runnable {
     public final void run() {
         DataRepository repository = app.getRepository();
         AppDatabase database = repository.database;
-        Vehicle vehicle = Settings2.getSelectedVehicle(repository, activity);
+        Vehicle vehicle = AppSettings.getSelectedVehicle(repository, activity);
         List connectors = vehicle == null ? Collections.emptyList() : repository.getConnectorsForVehicle(vehicle);
         activity.runOnUiThread(new PreferenceSummaryUpdater(fragment, preferences,
                 database.getChargerDao().count(),

@@ -21,7 +21,7 @@ import app.charger2.ChargerInfoDialog;
 import app.charger2.MapLoadCallback;
 import app.charger2.NearestChargerDialog;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.mapview.MapIcon;
 import app.tasks.DataRepository;
 import app.tasks.RepositoryTask;
@@ -136,10 +136,10 @@ public final class ActionRunnable implements Runnable {
          DataRepository repository2 = dialog2.main.getRepository();
 
          try {
-            List chargers2 = repository2.findNearbyChargers(dialog2.distanceCalculator, dialog2.fetchSettings(repository2), 15, 5.0D, Settings2.isTaxiOnly(dialog2.getContext()));
+            List chargers2 = repository2.findNearbyChargers(dialog2.distanceCalculator, dialog2.fetchSettings(repository2), 15, 5.0D, AppSettings.isTaxiOnly(dialog2.getContext()));
             // chargers is replaced before the cancelled check, so a cancelled dialog still gets
             // the new list.
-            dialog2.chargers = repository2.filterChargers(chargers2, Settings2.getFilterSettings(dialog2.getContext()));
+            dialog2.chargers = repository2.filterChargers(chargers2, AppSettings.getFilterSettings(dialog2.getContext()));
             // Checked after the search, so cancelling during the search prevents the action.
             if(!dialog2.cancelled) {
                action.run();

@@ -16,7 +16,7 @@ import app.callbacks.ItemClickListener;
 import app.charger2.MapLoadCallback;
 import app.charger2.NearestChargerDialog;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.DestinationRow;
 import app.pipeline.ResultCollector;
 import app.pipeline.UpdaterResponses;
@@ -106,11 +106,11 @@ public final class ClickTask implements SkuDetailsListener, Action, t0_2.a_2, Up
 			try {
 				// UNKNOWN means no status filter. Any other value loads statuses first and shows
 				// the chargers later through MapLoadCallback.
-				if (Settings2.getUnitStatusFilter(ab.getContext()) != ChargerStatus.UNKNOWN) {
+				if (AppSettings.getUnitStatusFilter(ab.getContext()) != ChargerStatus.UNKNOWN) {
 					Logger.info("NearestChargerDialog", "Status filter is enabled.");
 					
 					ab.showLoadingMessage(R.string.applying_filters);
-					ab.loadStatuses(ab.chargers, Settings2.getUnitStatusFilter(ab.getContext()), new MapLoadCallback(ab, 1));
+					ab.loadStatuses(ab.chargers, AppSettings.getUnitStatusFilter(ab.getContext()), new MapLoadCallback(ab, 1));
 				} else {
 					Logger.info("NearestChargerDialog", "Status filter is disabled.");
 					ab.showChargers(ab.chargers);

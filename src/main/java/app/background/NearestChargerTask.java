@@ -11,7 +11,7 @@ import app.charger.model.ChargerUnitEntity;
 import app.charger2.ChargerClickListener;
 import app.charger2.NearestChargerDialog;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.ChargerDistanceRow;
 import charger.model.DistanceUnit;
 
@@ -73,11 +73,11 @@ public final class NearestChargerTask implements Runnable {
 				row.setItemId(cp.id);
 				row.setTitle(cp.title);
 				row.setAddress(cp.address);
-				row.setUnits(Settings2.getDistanceUnit(dg.getContext()));
+				row.setUnits(AppSettings.getDistanceUnit(dg.getContext()));
 				row.setLocation(cp.getLatLng());
 				// Dividing by 1000 and passing DistanceUnit.KM treat distanceTo as metres, so 2500
 				// becomes 2.5 km before conversion to the user's unit.
-				row.setDistance(dg.formatDistance(dg.distanceCalculator.distanceTo(cp.getLatLng()) / 1000.0, DistanceUnit.KM, Settings2.getDistanceUnit(dg.getContext())));
+				row.setDistance(dg.formatDistance(dg.distanceCalculator.distanceTo(cp.getLatLng()) / 1000.0, DistanceUnit.KM, AppSettings.getDistanceUnit(dg.getContext())));
 				cpo = dg.main.getRepository().getOperator(cp);
 				row.setIcon(app.frontend.util.FrontendUtils.loadOperatorIcon(dg.getContext(), cpo, ImageSize.ROUND_ICON));
 				row.setStatuses(FrontendUtils.createLoadingPlaceholders(dg.getContext(), d, row.getItemId()));

@@ -19,7 +19,7 @@ import app.charger.model.NewsEntity;
 import app.charger2.ChargerSelectListener;
 import app.charger2.DistanceUpdateTask;
 import app.charger2.SelectChargersDialog;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import routing.GpsPoint;
 import app.listitems.NewsItem;
 import app.sync.ChargerSynchronizer;
@@ -127,7 +127,7 @@ public final class UiTask implements Runnable {
 			progress.setVisibility(View.GONE);
 			// With a filter active, the warning replaces the distances message and the ready icon
 			// stays hidden.
-			if (Settings2.isFilterActive(dia.getContext())) {
+			if (AppSettings.isFilterActive(dia.getContext())) {
 				warningIcon.setVisibility(View.VISIBLE);
 				warningMessage.setVisibility(View.VISIBLE);
 				distancesMessage.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ import charger.model.ConnectorType;
 import app.charger.model.Vehicle;
 import app.charger2.ChargerListUpdater;
 import app.charger2.SelectChargersDialog;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.tasks.DataRepository;
 import app.tasks.FilterSettings;
 import app.tasks.MainTask;
@@ -60,9 +60,9 @@ public final class WorkRunnable implements Runnable {
          return;
       case 2: {
          AllChargersActivity activity = (AllChargersActivity)this.syncObject;
-         Vehicle vehicle = Settings2.getSelectedVehicle(activity.repository, activity);
-         boolean taxiOnly = Settings2.isTaxiOnly(activity);
-         FilterSettings filterSettings = Settings2.getFilterSettings(activity);
+         Vehicle vehicle = AppSettings.getSelectedVehicle(activity.repository, activity);
+         boolean taxiOnly = AppSettings.isTaxiOnly(activity);
+         FilterSettings filterSettings = AppSettings.getFilterSettings(activity);
          long startTime = System.currentTimeMillis();
          DataRepository repository = activity.repository;
          List<ChargerRecord> records = repository.database.getChargerSummaryDao().getSummaries();

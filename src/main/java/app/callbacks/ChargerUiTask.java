@@ -19,7 +19,7 @@ import app.charger2.InfoUpdateTask;
 import app.charger.model.Vehicle;
 import app.data.ChargerInfo;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.ChargerInfoRow;
 import app.listitems.ChargerListRow;
 import logging.Logger;
@@ -175,7 +175,7 @@ public final class ChargerUiTask implements Runnable {
                      target.applyPadding(icon);
                   }
                   case 2 -> {
-                     Vehicle vehicle = Settings2.getSelectedVehicle(target.repository, target.getContext());
+                     Vehicle vehicle = AppSettings.getSelectedVehicle(target.repository, target.getContext());
                      List<ConnectorType> compatibleConnectors = target.repository.getCompatibleConnectors(target.chargerId, vehicle);
                      int unitCount = target.getUnitCount();
                      if (!compatibleConnectors.isEmpty()) {

@@ -8,7 +8,7 @@ import geo.CountryDetector;
 import logging.Logger;
 import charger.model.Country;
 import app.background.ActionRunnable;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 import java.util.Objects;
 
@@ -61,7 +61,7 @@ public final class CountryCheckTask implements Runnable {
                     Country country = Country.fromCode(localeCountryCode);
                     // A country the user was already warned about is logged the same way as a
                     // supported one.
-                    boolean userWarningAccepted = Settings2.wasCountryWarningShown(activity, localeCountryCode);
+                    boolean userWarningAccepted = AppSettings.wasCountryWarningShown(activity, localeCountryCode);
                     if (country.isKnown() || userWarningAccepted) {
                         Logger.info("MainActivity", "++ Country code " + localeCountryCode + " is fully supported or user was warned already.");
                     } else {

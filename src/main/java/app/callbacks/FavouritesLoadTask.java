@@ -9,7 +9,7 @@ import app.charger.model.ChargerOperatorEntity;
 import charger.model.ChargerStatus;
 import app.charger.model.TimestampedRecord;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.ChargerListRow;
 import location.LocationSource;
 import logging.Logger;
@@ -87,7 +87,7 @@ public final class FavouritesLoadTask implements Runnable {
 					Logger.info("MainActivity", "++ "+list.size()+" Favourite chargers loaded");
 					// Status refreshing needs a selected vehicle. Without one, the rows keep their
 					// loading placeholders.
-					if (Settings2.getSelectedVehicle(activity.main.getRepository(), activity) != null) {
+					if (AppSettings.getSelectedVehicle(activity.main.getRepository(), activity) != null) {
 						StatusesWorker worker = activity.mapView;
 						// The worker is created once and reused after reset on later loads.
 						if (worker == null) {

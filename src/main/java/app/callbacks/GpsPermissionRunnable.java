@@ -4,7 +4,7 @@ import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import logging.Logger;
 import app.pipeline.StatusUpdateManager;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.worker.StatusesWorker;
 
 public final class GpsPermissionRunnable implements Runnable {
@@ -28,7 +28,7 @@ public final class GpsPermissionRunnable implements Runnable {
 
                 // The worker is created only when a location can be found; otherwise this run does
                 // nothing.
-                boolean gpsAllowed = Settings2.getSelectedVehicle(activity.app.getRepository(), activity) != null;
+                boolean gpsAllowed = AppSettings.getSelectedVehicle(activity.app.getRepository(), activity) != null;
 
                 if (gpsAllowed) {
                     Logger.info("MainActivity", "Initializing statuses worker after user accepted GPS permissions");

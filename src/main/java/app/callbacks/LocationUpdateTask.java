@@ -14,7 +14,7 @@ import app.braderex.ChargerSlide;
 import util.CameraPositionUtils;
 import tuples.Triple;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import location.LocationSource;
 import logging.Logger;
 import routing.GpsPath;
@@ -117,7 +117,7 @@ public final class LocationUpdateTask implements Runnable {
                if (routing.third >= 0.0) {
                   double distance = routing.second;
                   double time = routing.third;
-                  DistanceUnit preferredUnit = Settings2.getDistanceUnit(target);
+                  DistanceUnit preferredUnit = AppSettings.getDistanceUnit(target);
 
                   target.routeInfoPanel.setJourneyTime(time * 1000.0);
                   // distance / 1000, divided by the unit's factor, e.g. 5000 with a factor of 1

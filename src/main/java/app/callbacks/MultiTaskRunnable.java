@@ -19,7 +19,7 @@ import charger.model.DistanceUnit;
 import app.tasks.DataRepository;
 import app.background.WorkRunnable;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public final class MultiTaskRunnable implements Runnable {
                     cm.enabled = dialog.enabled;
                     cm.title = charger.title;
                     cm.subtitle = charger.address;
-                    cm.state = Settings2.getDistanceUnit(dialog.getContext());
+                    cm.state = AppSettings.getDistanceUnit(dialog.getContext());
                     cm.profile = charger.getLatLng();
                     cm.favourite = repo.isFavourite(charger.id);
                     // distanceTo is divided by 1000 and treated as kilometres, then converted to

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
 import app.charger.model.ChargerOperatorEntity;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.image.BitmapKey;
 import app.image.ImageSize;
 import logging.Logger;
@@ -39,7 +39,7 @@ public final class OperatorUpdateTask implements Runnable {
             Logger.info("OperatorUtils", "App update detected! Resetting all operator images update times ...");
             for (ChargerOperatorEntity operator : repository.loadAllExclusions()) {
                 for (ImageSize size : ImageSize.values()) {
-                    Settings2.refreshImageUpdateTime(mainActivity, new BitmapKey(operator, size));
+                    AppSettings.refreshImageUpdateTime(mainActivity, new BitmapKey(operator, size));
                 }
             }
             Logger.info("OperatorUtils", "All operator image updates reset, saving new app version.");
@@ -57,7 +57,7 @@ public final class OperatorUpdateTask implements Runnable {
         // Stops at the first operator that has graphics but lacks images, because one such
         // operator is enough to request images.
         for (ChargerOperatorEntity operator : mainActivity.services.getRepository().loadAllExclusions()) {
-            if (operator.hasGraphics && !Settings2.hasAllOperatorImages(mainActivity, operator)) {
+            if (operator.hasGraphics && !AppSettings.hasAllOperatorImages(mainActivity, operator)) {
                 StringBuilder log = new StringBuilder("Operator ");
                 log.append(operator.safeName);
                 log.append(" is missing graphics!");

@@ -22,7 +22,7 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.Vehicle;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.pipeline.StatusUpdateManager;
 import app.tasks.DataRepository;
 import app.tasks.RepositoryTask;
@@ -97,7 +97,7 @@ public class ChargerInfoDialog extends BaseDialog
      */
     public final int getUnitCount()
     {
-        Vehicle vehicle = Settings2.getSelectedVehicle(this.repository, this.getContext());
+        Vehicle vehicle = AppSettings.getSelectedVehicle(this.repository, this.getContext());
         if (this.repository.isChargerExcluded(vehicle, this.chargerId)) {
             return 0;
         }

@@ -12,7 +12,7 @@ import com.brivitro.android.WattsUp.frontend.components.buttons.RectangularIconB
 
 import app.callbacks.ActionClickListener;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import charger.model.DistanceUnit;
 import util.ResultCallback;
 import errors.RouteException;
@@ -85,7 +85,7 @@ public final class ChargerRoutingDialog extends ChargerInfoDialog
     @SuppressLint("SetTextI18n")
     public final void updateRoutedDistance(double distanceInMeters)
     {
-        DistanceUnit unit = Settings2.getDistanceUnit(this.getContext());
+        DistanceUnit unit = AppSettings.getDistanceUnit(this.getContext());
         double newDistance = 1d / unit.factor * (distanceInMeters / 1000d);
         String newDistanceText;
         // From 9.9 upward no decimals are shown; Locale.UK keeps a dot as the separator on every

@@ -1,7 +1,7 @@
 package app.charger2;
 
 import app.charger.ChargerModel;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import charger.model.DistanceUnit;
 import common.Action;
 import util.CameraPositionUtils;
@@ -46,7 +46,7 @@ public final class DistanceUpdateTask implements Action {
                 double km = o / 1000.0;
                 // Example: a routed 2500 m becomes 2.5 km here and is then converted to the user's
                 // unit.
-                DistanceUnit dd = Settings2.getDistanceUnit(dialog.getContext());
+                DistanceUnit dd = AppSettings.getDistanceUnit(dialog.getContext());
                 u.address = dialog.formatDistance(km, DistanceUnit.KM, dd);
                 // Only chargers that received a distance are marked pending.
                 u.pending = true;

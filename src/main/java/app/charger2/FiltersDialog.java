@@ -9,7 +9,7 @@ import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.components.buttons.FlatButton;
 
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import charger.model.ChargerStatus;
 import common.Action;
 
@@ -51,9 +51,9 @@ public final class FiltersDialog extends BaseDialog {
         // here, 51 for power). A missing key reads as 0 or false, which shows the switch as off.
         this.multiChargersSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this.getContext())
                 .getInt("p_filter_unit_min_count", 0) == 2);
-        // Status is read through Settings2 and compared with the enum, not with the stored
+        // Status is read through AppSettings and compared with the enum, not with the stored
         // integer.
-        this.availableOnlySwitch.setChecked(Settings2.getUnitStatusFilter(this.getContext()) == ChargerStatus.AVAILABLE);
+        this.availableOnlySwitch.setChecked(AppSettings.getUnitStatusFilter(this.getContext()) == ChargerStatus.AVAILABLE);
         this.higherPowerSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this.getContext())
                 .getInt("p_filter_min_power", 0) == 51);
         this.contactlessOnlySwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this.getContext())

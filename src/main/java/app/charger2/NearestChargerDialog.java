@@ -13,7 +13,7 @@ import app.background.NearestChargerTask;
 import app.charger.model.ChargePointEntity;
 import app.charger.model.IdNamePair;
 import app.charger.model.Vehicle;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.ChargerDistanceRow;
 import app.pipeline.StatusUpdateManager;
 import app.tasks.DataRepository;
@@ -82,7 +82,7 @@ public final class NearestChargerDialog extends BaseNearestChargerDialog {
      * The vehicle chosen in the settings; the search needs it.
      */
     public final Vehicle fetchSettings(DataRepository repository) {
-        Vehicle vehicle = Settings2.getSelectedVehicle(repository, getContext());
+        Vehicle vehicle = AppSettings.getSelectedVehicle(repository, getContext());
         if (vehicle == null) {
             throw new VehicleNotSetException();
         }

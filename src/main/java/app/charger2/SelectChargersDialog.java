@@ -18,7 +18,7 @@ import app.callbacks.MultiTaskRunnable;
 import app.callbacks.ViewClickListener;
 import app.charger.ChargerListAdapter;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.tasks.DataRepository;
 import charger.model.DistanceUnit;
 import common.Action;
@@ -88,7 +88,7 @@ public final class SelectChargersDialog extends BaseDialog {
         try {
             Main main = this.mainActivity;
             DataRepository repo = main.getRepository();
-            DistanceUnit unit = Settings2.getDistanceUnit(this.getContext());
+            DistanceUnit unit = AppSettings.getDistanceUnit(this.getContext());
             GpsPoint loc = this.location;
             // With no location set, the current device location is used. loadChargers falls back
             // the same way.

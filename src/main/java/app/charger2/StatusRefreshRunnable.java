@@ -11,7 +11,7 @@ import java.util.List;
 import app.charger.model.IdNamePair;
 import app.background.BindingRunnable;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.pipeline.StatusUpdateManager;
 import app.tasks.RepositoryTask;
 import logging.Logger;
@@ -42,7 +42,7 @@ public final class StatusRefreshRunnable implements Runnable {
                 }
             }
             List<IdNamePair> connectors = dialog.repository.getConnectorsForVehicle(
-                    Settings2.getSelectedVehicle(dialog.repository, dialog.getContext()));
+                    AppSettings.getSelectedVehicle(dialog.repository, dialog.getContext()));
             manager.fetchStatuses(dialog.charger, connectors, statuses -> {
                 owner.runOnUiThread(new RepositoryTask(dialog, statuses, 9));
                 String time = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());

@@ -17,7 +17,7 @@ import app.charger.model.ChargerOperatorEntity;
 import app.files.FileUtils;
 import app.frontend.IconRewriteTask;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.frontend.util.ThreadPools;
 import app.image.BitmapKey;
 import app.image.ImageSize;
@@ -109,7 +109,7 @@ public final class SyncManager {
         List allOperators = repository.loadAllExclusions();
         ArrayList noGraphicsOperators = new ArrayList();
         for(Object operator : allOperators) {
-            if(!Settings2.hasAllOperatorImages(context, (ChargerOperatorEntity) operator)) {
+            if(!AppSettings.hasAllOperatorImages(context, (ChargerOperatorEntity) operator)) {
                 noGraphicsOperators.add(operator);
             }
         }
@@ -155,7 +155,7 @@ public final class SyncManager {
                     cache.map.remove(cacheKey);
                 }
 
-                Settings2.markImageUpdated(_context, cacheKey);
+                AppSettings.markImageUpdated(_context, cacheKey);
 
                 IconRewriteTask target = new IconRewriteTask(operator, type, _context, cacheKey, 0);
 

@@ -19,7 +19,7 @@ import app.charger.model.Vehicle;
 import app.charger2.DialogRunnable;
 import app.charger2.NearestChargerDialog;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.ChargerDistanceRow;
 import app.listitems.ChargerListRow;
 import app.mapview.AbstractMapView;
@@ -150,7 +150,7 @@ public final class MainTask implements Runnable {
                         // Map values are divided by 1000 and passed as kilometres, e.g. 2500
                         // becomes 2.5 km before conversion to the user's distance unit.
                         bradeRex.setDistance(nearChargerDialog.formatDistance(distance / 1000.0, DistanceUnit.KM,
-                                Settings2.getDistanceUnit(nearChargerDialog.getContext())));
+                                AppSettings.getDistanceUnit(nearChargerDialog.getContext())));
                         ((TextView) bradeRex.findViewById(R.id.itemChargerDistance))
                                 .setTextColor(bradeRex.getResources().getColor(R.color.colorRoutedDistance));
                     }

@@ -15,7 +15,7 @@ import app.charger.model.Vehicle;
 import app.charger2.MapLoadCallback;
 import app.charger2.StatusDispatchCallback;
 
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 import app.pipeline.StatusUpdateManager;
 
@@ -274,7 +274,7 @@ public final class StatusesWorker {
     public static StatusesWorker getInstance(Main mainActivity, LocationSource repository, StatusUpdateManager statusSource) {
         if (instance == null) {
             DataRepository other = mainActivity.getRepository();
-            Vehicle selected = Settings2.getSelectedVehicle(other, mainActivity.getApplicationContext());
+            Vehicle selected = AppSettings.getSelectedVehicle(other, mainActivity.getApplicationContext());
             StatusesWorker statusesWorker = new StatusesWorker();
             statusesWorker.mainActivity = mainActivity;
             statusesWorker.repository = repository;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.charger.model.ChargePointEntity;
 import app.charger.model.ChargerOperatorEntity;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listitems.ChargerDistanceRow;
 import app.tasks.DataRepository;
 import routing.GpsPoint;
@@ -68,7 +68,7 @@ public class NearestChargersTest {
             DataRepository repository = main.getRepository();
             List<Long> ids = new ArrayList<>();
             for (ChargePointEntity charger : repository.filterChargers(repository.findNearbyChargers(new GpsPoint(53.0, -2.0),
-                    Settings2.getSelectedVehicle(repository, main), 15, 5.0, false), Settings2.getFilterSettings(main))) {
+                    AppSettings.getSelectedVehicle(repository, main), 15, 5.0, false), AppSettings.getFilterSettings(main))) {
                 ids.add(charger.id);
             }
             return ids;

@@ -74,7 +74,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The row update is handed to the UI thread before the filter is resolved and
                 // statuses are fetched.
                 mainActivity.runOnUiThread(new BusyRowVehicleResetOrRouteTask(chargerListRow, 3));
-                List<IdNamePair> compatible = dataRepository.resolvePairs(Settings2.getSelectedVehicle(dataRepository, mainActivity));
+                List<IdNamePair> compatible = dataRepository.resolvePairs(AppSettings.getSelectedVehicle(dataRepository, mainActivity));
                 StatusUpdateManager statusUpdateManager = StatusUpdateManager.getInstance(mainActivity.appContext);
                 long id = chargePoint.id;
                 BitmapCache statusCache = statusUpdateManager.statusCache;

@@ -2,7 +2,7 @@ package app.map.actions;
 
 import app.background.DialogTask;
 import app.callbacks.AppServices;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import logging.Logger;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
@@ -28,8 +28,8 @@ public final class FreeRoamChargerTask implements Runnable {
                 synchronized (freeRoamActivity) {
                     // Search and filtering run under the activity lock, the same lock used when
                     // the status worker is set up.
-                    List nearbyChargers = freeRoamActivity.componentManager.findNearbyChargers(AppServices.locationService.getLastPosition(), Settings2.getSelectedVehicle(freeRoamActivity.componentManager, freeRoamActivity), 7, 2.0d, Settings2.isTaxiOnly(freeRoamActivity));
-                    List filtered = freeRoamActivity.componentManager.filterChargers(nearbyChargers, Settings2.getFilterSettings(freeRoamActivity));
+                    List nearbyChargers = freeRoamActivity.componentManager.findNearbyChargers(AppServices.locationService.getLastPosition(), AppSettings.getSelectedVehicle(freeRoamActivity.componentManager, freeRoamActivity), 7, 2.0d, AppSettings.isTaxiOnly(freeRoamActivity));
+                    List filtered = freeRoamActivity.componentManager.filterChargers(nearbyChargers, AppSettings.getFilterSettings(freeRoamActivity));
                     // Icons are rebuilt only when the filtered list differs; an equal list skips
                     // the map redraw.
                     if (!freeRoamActivity.chargerIcons.equals(filtered)) {

@@ -16,7 +16,7 @@ import app.charger2.ChargerInfoDialog;
 import app.charger2.SelectChargersDialog;
 import common.Action;
 import app.charger.ChargerModel;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listeners.LocationCallback;
 import app.listitems.ChargerListRow;
 import location.LocationSource;
@@ -109,7 +109,7 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
                     DataRepository repository = dialog.mainActivity.getRepository();
                     // Connector types come from the vehicle selected at the time each entry is
                     // processed.
-                    List<ConnectorType> connectors = repository.getConnectorsFor(Settings2.getSelectedVehicle(repository, dialog.getContext()));
+                    List<ConnectorType> connectors = repository.getConnectorsFor(AppSettings.getSelectedVehicle(repository, dialog.getContext()));
                     dialog.mainActivity.runOnMainExecutor(new ChargerLoadTask(dialog, statusUpdateManager, id, connectors, 1));
                 }
                 return;

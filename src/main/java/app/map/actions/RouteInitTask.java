@@ -1,7 +1,7 @@
 package app.map.actions;
 
 import app.tasks.MainTask;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import tuples.Triple;
 import app.worker.SurroundingChargersWorker;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
@@ -21,10 +21,10 @@ public final class RouteInitTask implements Runnable {
         try {
             // Built from the history repository, the selected vehicle and the taxi-only setting.
             SurroundingChargersWorker worker = new SurroundingChargersWorker(activity.application.getRepository(),
-                    Settings2.getSelectedVehicle(activity.application.getRepository(), activity),
-                    Settings2.isTaxiOnly(activity));
+                    AppSettings.getSelectedVehicle(activity.application.getRepository(), activity),
+                    AppSettings.isTaxiOnly(activity));
             activity.routeStore = worker;
-            worker.chargerCache = Settings2.getFilterSettings(activity);
+            worker.chargerCache = AppSettings.getFilterSettings(activity);
 
             // Each route's third element is parsed as a JSON path; a parse failure goes to the
             // catch block.

@@ -11,7 +11,7 @@ import app.charger.model.ChargePointEntity;
 import app.charger.model.DestinationEntity;
 import app.braderex.ChargerSlide;
 import app.braderex.DistanceMarker;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import logging.Logger;
 import charger.model.DistanceUnit;
 
@@ -103,7 +103,7 @@ public final class SliderRefreshTask implements Runnable {
                 // The side panel is resynchronized only while a refresh is pending.
                 if (mapActivity.refreshPending) {
                     Logger.warn("MapActivity", "Refreshing side panel!");
-                    DistanceUnit route = Settings2.getDistanceUnit(mapActivity);
+                    DistanceUnit route = AppSettings.getDistanceUnit(mapActivity);
                     List<ChargePointEntity> justChargers = mapActivity.chargerSlider.getJustChargers();
                     List<Long> renderedIds = mapActivity.sideChargerPanel.getChargerIds();
                     List<Long> chargersToRemove = new ArrayList<>();

@@ -73,7 +73,7 @@ import routing.GpsPoint;
 import util.CrashReporter;
 import app.frontend.util.FrontendUtils;
 import app.frontend.util.PermissionUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 import app.worker.StatusesWorker;
 
@@ -285,7 +285,7 @@ public class MainActivity extends AppServices {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Logger.debug("MainActivity", "ON CREATE");
-        firstRun = Settings2.isFirstRun(this);
+        firstRun = AppSettings.isFirstRun(this);
         Logger.debug("MainActivity", "Is this first run: " + firstRun);
 
         // Any exception during setup becomes a startup error dialog instead of a crash. The steps
@@ -435,7 +435,7 @@ public class MainActivity extends AppServices {
             appServices.runOnNetworkExecutor(updTask);
         }
 
-        if (Settings2.isFirstRun(this)) {
+        if (AppSettings.isFirstRun(this)) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putString("p_prev_app_version", "xxx");
             // commit() writes synchronously, so the marker is stored before the reloads below are
@@ -576,7 +576,7 @@ public class MainActivity extends AppServices {
             settingsIcon.setImageResource(R.drawable.settings_cog_dark);
             allChargersIcon.setImageResource(R.drawable.all_chargers_icon_dark);
 
-            if (Settings2.isFilterActive(this)) {
+            if (AppSettings.isFilterActive(this)) {
                 filtersIcon.setImageResource(R.drawable.filter_active_dark);
             }
             else {
@@ -588,7 +588,7 @@ public class MainActivity extends AppServices {
             settingsIcon.setImageResource(R.drawable.settings_cog);
             allChargersIcon.setImageResource(R.drawable.all_chargers_icon);
 
-            if (Settings2.isFilterActive(this)) {
+            if (AppSettings.isFilterActive(this)) {
                 filtersIcon.setImageResource(R.drawable.filter_active);
             }
             else {

@@ -43,7 +43,7 @@ import app.sync.SyncManager;
 
 import charger.model.DistanceUnit;
 
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 @SuppressLint("LogNotTimber")
 public class MainSettingsActivity extends AppServices {
@@ -218,7 +218,7 @@ public class MainSettingsActivity extends AppServices {
         public final void updateDistanceUnitSummary(Preference preference) {
             preference.shouldCommit();
             Context context = activity.getApplicationContext();
-            DistanceUnit unit = Settings2.getDistanceUnit(context);
+            DistanceUnit unit = AppSettings.getDistanceUnit(context);
             int stringResourceId;
             if (DistanceUnit.MILES == unit) {
                 Logger.debug("MainSettings", "Setting miles");

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import app.charger.model.ChargerOperatorEntity;
 import app.charger.model.Vehicle;
 import app.charger2.VersionNewsDialog;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import charger.model.DistanceUnit;
 import logging.Logger;
 
@@ -89,10 +89,10 @@ public class SettingsScreensTest {
         idle();
         Preference units = settings.settingsFragment.findPreference("p_units");
         click(settings.settingsFragment, units);
-        assertEquals(DistanceUnit.MILES, Settings2.getDistanceUnit(settings));
+        assertEquals(DistanceUnit.MILES, AppSettings.getDistanceUnit(settings));
         assertEquals(settings.getString(R.string.miles), units.getSummary().toString());
         click(settings.settingsFragment, units);
-        assertEquals(DistanceUnit.KM, Settings2.getDistanceUnit(settings));
+        assertEquals(DistanceUnit.KM, AppSettings.getDistanceUnit(settings));
         assertEquals(settings.getString(R.string.km), units.getSummary().toString());
 
         click(settings.settingsFragment, settings.settingsFragment.findPreference("p_dark_mode"));

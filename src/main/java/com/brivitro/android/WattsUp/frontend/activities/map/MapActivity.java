@@ -85,7 +85,7 @@ import routing.RoutingManager;
 import tuples.Triple;
 
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 import charger.model.DistanceUnit;
 
@@ -461,7 +461,7 @@ public class MapActivity extends MapMarkerFactory {
         // This reads application, which onCreate assigns before calling bindViews.
         this.chargerSlider.setApplication(this.application);
         this.chargerSlider.setDistanceUnits(
-                Settings2.getDistanceUnit(this));
+                AppSettings.getDistanceUnit(this));
         this.chargerSlider.setNightMode(
                 FrontendUtils.isDarkMode(this));
         this.sliderController = new NearestChargerFinder();
@@ -748,7 +748,7 @@ public class MapActivity extends MapMarkerFactory {
             @Override
             public final void onClick(final View view) {
                 final MapActivity activity = MapActivity.this;
-                final DistanceUnit distanceUnit = Settings2.getDistanceUnit(activity);
+                final DistanceUnit distanceUnit = AppSettings.getDistanceUnit(activity);
                 final int routeIndex = activity.mapView.getActiveRouteIndex();
                 final SelectChargersDialog dialog = new SelectChargersDialog(activity);
                 final List<Triple<
@@ -893,7 +893,7 @@ public class MapActivity extends MapMarkerFactory {
      *                           (true) or use original route estimate (false)
      */
     public final void refreshRouteInfo (final boolean useCurrentLocation) {
-        final DistanceUnit userDistanceUnit = Settings2.getDistanceUnit(this);
+        final DistanceUnit userDistanceUnit = AppSettings.getDistanceUnit(this);
         final int routeIndex = this.mapView.getActiveRouteIndex();
         this.routeInfoPanel.setUnits(userDistanceUnit);
         // Route metadata is used as stored. The time in seconds is passed as milliseconds, so 5400
@@ -1202,7 +1202,7 @@ public class MapActivity extends MapMarkerFactory {
                                     MapActivity.this.formatDistance(
                                     shortRouteTimeDouble,
                                     DistanceUnit.KM,
-                                    Settings2.getDistanceUnit(MapActivity.this)
+                                    AppSettings.getDistanceUnit(MapActivity.this)
                             ));
                             shortRouteTextBuilder.append(shortRouteDistText);
                             shortRouteTextBuilder.append(MapActivity.this.formatDuration(
@@ -1222,7 +1222,7 @@ public class MapActivity extends MapMarkerFactory {
                                         MapActivity.this.formatDistance(
                                                 alterRouteTimeDouble,
                                                 DistanceUnit.KM,
-                                                Settings2.getDistanceUnit(MapActivity.this)
+                                                AppSettings.getDistanceUnit(MapActivity.this)
                                         ));
                                 alterRouteTextBuilder.append(shortRouteDistText);
                                 alterRouteTextBuilder.append(

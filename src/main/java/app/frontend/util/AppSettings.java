@@ -17,7 +17,7 @@ import logging.Logger;
 /**
  * The stored settings, all in the default shared preferences.
  */
-public final class Settings2 {
+public final class AppSettings {
 
     public static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);

@@ -21,31 +21,31 @@ import app.tasks.FilterSettings;
 import charger.model.ChargerStatus;
 
 /**
- * The filters switched on in the filters dialog are what the searches read back through Settings2.
+ * The filters switched on in the filters dialog are what the searches read back through AppSettings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class Settings2FiltersTest {
+public class AppSettingsFiltersTest {
 
     @Test
     public void filtersSwitchedInTheDialogAreReadBack() {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         FiltersDialog dialog = new FiltersDialog(context);
-        assertFalse(Settings2.isFilterActive(context));
-        assertEquals(ChargerStatus.UNKNOWN, Settings2.getUnitStatusFilter(context));
+        assertFalse(AppSettings.isFilterActive(context));
+        assertEquals(ChargerStatus.UNKNOWN, AppSettings.getUnitStatusFilter(context));
 
         dialog.higherPowerSwitch.setChecked(true);
         dialog.availableOnlySwitch.setChecked(true);
 
-        FilterSettings filters = Settings2.getFilterSettings(context);
+        FilterSettings filters = AppSettings.getFilterSettings(context);
         assertEquals(51, filters.minPowerKw);
         assertEquals(0, filters.minConnectors);
         assertFalse(filters.requireFeature);
-        assertEquals(ChargerStatus.AVAILABLE, Settings2.getUnitStatusFilter(context));
-        assertTrue(Settings2.isFilterActive(context));
+        assertEquals(ChargerStatus.AVAILABLE, AppSettings.getUnitStatusFilter(context));
+        assertTrue(AppSettings.isFilterActive(context));
 
         dialog.higherPowerSwitch.setChecked(false);
         dialog.availableOnlySwitch.setChecked(false);
-        assertFalse(Settings2.isFilterActive(context));
+        assertFalse(AppSettings.isFilterActive(context));
     }
 }
