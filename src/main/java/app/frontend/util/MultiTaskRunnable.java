@@ -37,38 +37,32 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object third;
     public final Object fourth;
 
-    public MultiTaskRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public MultiTaskRunnable(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @Override
     public void run() {
-        int i = this.kind;
-        Object obj = this.fourth;
-        Object obj2 = this.third;
-        Object obj3 = this.second;
-        Object obj4 = this.first;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ChargerOperatorEntity operator = (ChargerOperatorEntity) obj4;
-                ImageSize imageSize = (ImageSize) obj3;
-                Context context = (Context) obj2;
-                BitmapKey bitmapKey = (BitmapKey) obj;
+                ChargerOperatorEntity operator = (ChargerOperatorEntity) first;
+                ImageSize imageSize = (ImageSize) second;
+                Context context = (Context) third;
+                BitmapKey bitmapKey = (BitmapKey) fourth;
                 Logger.warn("FrontendUtils", "Failed to rewrite operator icon. Operator: " + operator + "type: " + imageSize);
                 // When the operator icon cannot be rewritten, the default icon is loaded for the
                 // same key instead.
                 FrontendUtils.loadDefaultIcon(context, bitmapKey);
                 return;
             case 1:
-                MainActivity mainActivity = (MainActivity) obj4;
-                ChargerListRow chargerListRow = (ChargerListRow) obj3;
-                DataRepository dataRepository = (DataRepository) obj2;
-                ChargePointEntity chargePoint = (ChargePointEntity) obj;
-                int defaultValue = MainActivity.DEFAULT_ZERO;
+                MainActivity mainActivity = (MainActivity) first;
+                ChargerListRow chargerListRow = (ChargerListRow) second;
+                DataRepository dataRepository = (DataRepository) third;
+                ChargePointEntity chargePoint = (ChargePointEntity) fourth;
                 Objects.requireNonNull(mainActivity);
                 Objects.requireNonNull(chargerListRow);
                 // The row update is handed to the UI thread before the filter is resolved and
@@ -88,11 +82,10 @@ public final class MultiTaskRunnable implements Runnable {
                 statusUpdateManager.fetchCompatibleStatuses(chargePoint.id, compatible, new DispatchCallback(mainActivity, chargerListRow, 0));
                 return;
             default:
-                NearestChargerDialog nearestChargerDialog = (NearestChargerDialog) obj4;
-                List list = (List) obj3;
-                ChargePointEntity chargePoint2 = (ChargePointEntity) obj2;
-                Action action = (Action) obj;
-                int caseValue = NearestChargerDialog.CASE_CONSTANT;
+                NearestChargerDialog nearestChargerDialog = (NearestChargerDialog) first;
+                List list = (List) second;
+                ChargePointEntity chargePoint2 = (ChargePointEntity) third;
+                Action action = (Action) fourth;
                 Objects.requireNonNull(nearestChargerDialog);
                 // An empty status list returns early, leaving every entry unchanged and the action
                 // not run.

@@ -20,20 +20,16 @@ public final class FreeRoamControlTask implements Action {
     public final void run() {
         switch (this.mode) {
             case 0:
-                FreeRoamActivity freeRoamActivity = this.activity;
-                int i = FreeRoamActivity.DEFAULT_INDEX;
-                Objects.requireNonNull(freeRoamActivity);
+                Objects.requireNonNull(activity);
                 // getLastLocation must not return null here; the speed is handled by SpeedTask on
                 // the UI thread.
                 float speed = AppServices.locationService.getLastLocation().getSpeed();
-                freeRoamActivity.runOnUiThread(new SpeedTask(freeRoamActivity, speed));
+                activity.runOnUiThread(new SpeedTask(activity, speed));
                 Logger.debug("FreeRoamActivity", "Current speed: " + speed);
                 return;
             // Any mode other than 0 refreshes the compass button.
             default:
-                FreeRoamActivity freeRoamActivity2 = this.activity;
-                int i2 = FreeRoamActivity.DEFAULT_INDEX;
-                freeRoamActivity2.updateCompassButton();
+                activity.updateCompassButton();
         }
     }
 }

@@ -24,25 +24,23 @@ public final class FreeRoamIconTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int i = FreeRoamActivity.DEFAULT_INDEX;
                 activity.refreshChargerIcons();
                 return;
             default:
-                FreeRoamActivity freeRoamActivity = this.activity;
                 // Status used when no live status is known for a charger.
                 ChargerStatus status = ChargerStatus.UNKNOWN;
-                for (ChargePointEntity charger : freeRoamActivity.chargerIcons) {
-                    ChargerOperatorEntity cpo = freeRoamActivity.componentManager.getChargerExclusion(charger);
-                    DataRepository repository = freeRoamActivity.componentManager;
+                for (ChargePointEntity charger : activity.chargerIcons) {
+                    ChargerOperatorEntity cpo = activity.componentManager.getChargerExclusion(charger);
+                    DataRepository repository = activity.componentManager;
                     Objects.requireNonNull(repository);
                     boolean disabled = repository.areAllUnitsDisabled(charger.id);
-                    StatusesWorker statusesWorker = freeRoamActivity.statusesWorker;
+                    StatusesWorker statusesWorker = activity.statusesWorker;
                     MapIcon icon;
                     // Live statuses are used only while the status worker exists and is updating;
                     // otherwise every icon shows UNKNOWN.
                     if (statusesWorker != null && statusesWorker.updating) {
                         ChargerStatus chargerStatus = status;
-                        Iterator iterator = freeRoamActivity.statusesWorker.statusRefreshers.iterator();
+                        Iterator iterator = activity.statusesWorker.statusRefreshers.iterator();
                         // Linear search per charger, so cost grows with chargers times entries;
                         // the first entry with a matching id wins.
                         while (iterator.hasNext()) {
@@ -52,14 +50,14 @@ public final class FreeRoamIconTask implements Runnable {
                                 break;
                             }
                         }
-                        icon = freeRoamActivity.createChargerMarker(charger, cpo, chargerStatus, disabled);
+                        icon = activity.createChargerMarker(charger, cpo, chargerStatus, disabled);
                     } else {
-                        icon = freeRoamActivity.createChargerMarker(charger, cpo, status, disabled);
+                        icon = activity.createChargerMarker(charger, cpo, status, disabled);
                     }
-                    freeRoamActivity.mapView.addIcon(icon);
+                    activity.mapView.addIcon(icon);
                 }
                 // Once all icons are added, mode 2 finishes the load on the UI thread.
-                freeRoamActivity.runOnUiThread(new FreeRoamTask(freeRoamActivity, 2));
+                activity.runOnUiThread(new FreeRoamTask(activity, 2));
                 return;
         }
     }

@@ -23,56 +23,49 @@ public final class FreeRoamTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                FreeRoamActivity freeRoamActivity = this.activity;
-                int i = FreeRoamActivity.DEFAULT_INDEX;
-                Objects.requireNonNull(freeRoamActivity);
+                Objects.requireNonNull(activity);
                 try {
                     // Waits 750 ms before refreshing the directions panel; an interrupt ends the
                     // wait early and is otherwise ignored.
                     Thread.sleep(750);
                 } catch (InterruptedException unused) {
                 }
-                freeRoamActivity.directionsPanel.measureLayout();
-                freeRoamActivity.runOnUiThread(new FreeRoamIconTask(freeRoamActivity, 0));
+                activity.directionsPanel.measureLayout();
+                activity.runOnUiThread(new FreeRoamIconTask(activity, 0));
                 return;
             case 1:
-                FreeRoamActivity freeRoamActivity2 = this.activity;
-                int i2 = FreeRoamActivity.DEFAULT_INDEX;
                 // The worker is created at most once under the activity's lock; setChargers and
                 // the start check below run outside the lock.
-                synchronized (freeRoamActivity2) {
-                    if (freeRoamActivity2.statusesWorker == null) {
-                        freeRoamActivity2.statusesWorker = StatusesWorker.getInstance(freeRoamActivity2.app, AppServices.locationService, StatusUpdateManager.getInstance(freeRoamActivity2.app));
-                        freeRoamActivity2.statusesWorker.setChargers(freeRoamActivity2.chargerIcons);
+                synchronized (activity) {
+                    if (activity.statusesWorker == null) {
+                        activity.statusesWorker = StatusesWorker.getInstance(activity.app, AppServices.locationService, StatusUpdateManager.getInstance(activity.app));
+                        activity.statusesWorker.setChargers(activity.chargerIcons);
                         // Clearing first leaves exactly one status listener on the worker.
-                        freeRoamActivity2.statusesWorker.clearListeners();
-                        freeRoamActivity2.statusesWorker.addStatusListener(new StatusListener(freeRoamActivity2));
+                        activity.statusesWorker.clearListeners();
+                        activity.statusesWorker.addStatusListener(new StatusListener(activity));
                     }
                 }
                 // The charger list is set on every run, so the worker sees the current icons even
                 // when it already existed.
-                freeRoamActivity2.statusesWorker.setChargers(freeRoamActivity2.chargerIcons);
+                activity.statusesWorker.setChargers(activity.chargerIcons);
                 // Updates are started only when not already running, so repeated runs do not start
                 // them twice.
-                if (!freeRoamActivity2.statusesWorker.updating) {
-                    freeRoamActivity2.statusesWorker.startUpdates();
+                if (!activity.statusesWorker.updating) {
+                    activity.statusesWorker.startUpdates();
                     return;
                 }
                 return;
             case 2:
-                FreeRoamActivity freeRoamActivity3 = this.activity;
                 // Ends a map load: the camera is updated and the spinner hidden, then the
                 // charger-change check is queued on the disk executor.
-                freeRoamActivity3.mapView.onUpdateCamera();
-                freeRoamActivity3.showMapLoading(false);
-                freeRoamActivity3.app.runOnDiskExecutor(new FreeRoamChargerTask(freeRoamActivity3, 2));
+                activity.mapView.onUpdateCamera();
+                activity.showMapLoading(false);
+                activity.app.runOnDiskExecutor(new FreeRoamChargerTask(activity, 2));
                 return;
             default:
-                FreeRoamActivity freeRoamActivity4 = this.activity;
-                int i4 = FreeRoamActivity.DEFAULT_INDEX;
-                synchronized (freeRoamActivity4) {
+                synchronized (activity) {
                     // The default mode only hands refresh mode 1 to the UI thread.
-                    freeRoamActivity4.runOnUiThread(new FreeRoamRefreshTask(freeRoamActivity4, 1));
+                    activity.runOnUiThread(new FreeRoamRefreshTask(activity, 1));
                 }
                 return;
         }

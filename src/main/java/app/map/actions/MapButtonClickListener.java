@@ -39,7 +39,6 @@ public final class MapButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 Activity freeRoamActivity = (FreeRoamActivity) this.owner;
-                int defaultIndex = FreeRoamActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(freeRoamActivity);
                 Logger.info("FreeRoamActivity", "User pressed BACK button");
                 freeRoamActivity.finish();
@@ -48,7 +47,6 @@ public final class MapButtonClickListener implements View.OnClickListener {
             // Any mode other than 0 or 1 is taken as MapActivity.
             default: {
                 MapActivity mapActivity = (MapActivity) this.owner;
-                int defaultIndex = MapActivity.DEFAULT_INDEX;
                 // The no-chargers panel is hidden and the slider progress bar shown before the
                 // reload task is queued.
                 mapActivity.findViewById(R.id.noChargersFoundPanel).setVisibility(4);

@@ -38,10 +38,8 @@ public final class MapDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        MapActivity mapActivity = this.mapActivity;
         SelectChargersDialog dialog = this.dialog;
         DistanceUnit distanceUnit = this.unit;
-        int i = MapActivity.DEFAULT_INDEX;
         Objects.requireNonNull(mapActivity);
         // Nothing is done unless the dialog was still loading when dismissed.
         if (!dialog.loading) return;

@@ -120,7 +120,6 @@ public final class MenuAndTaskHandler implements Action, t0_2.a_2, LocationCallb
     @Override
     public final void onMenuItemClick(MenuItem item) {
         ChargerListRow row = (ChargerListRow) this.target;
-        int defaultIndex = ChargerListRow.DEFAULT_INDEX;
         Objects.requireNonNull(row);
         item.getTitle().toString();
         Context context = row.getContext();

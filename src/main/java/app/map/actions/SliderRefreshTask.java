@@ -40,12 +40,11 @@ public final class SliderRefreshTask implements Runnable {
                 break;
 
             default:
-                MapActivity mapActivity = activity;
-                mapActivity.sliderRefreshing = false;
+                activity.sliderRefreshing = false;
                 // 4 is View.INVISIBLE, so the progress bar keeps its layout space.
-                mapActivity.findViewById(R.id.sliderProgressBar).setVisibility(4);
+                activity.findViewById(R.id.sliderProgressBar).setVisibility(4);
 
-                ChargerSliderView slider = mapActivity.chargerSlider;
+                ChargerSliderView slider = activity.chargerSlider;
                 // The whole rebuild holds the slider lock; pendingSlide stays false until every
                 // slide is in place.
                 synchronized (slider) {
@@ -88,24 +87,24 @@ public final class SliderRefreshTask implements Runnable {
                     Logger.info("ChargerSliderView", "++ Repaint complete");
                 }
 
-                mapActivity.chargerSlider.setConsumeEvents(true);
+                activity.chargerSlider.setConsumeEvents(true);
                 // Only chargers the slider reports as needing a refresh are passed to
                 // refreshDestinations.
-                List<Pair<ChargePointEntity, ChargerOperatorEntity>> chargersToRefresh = mapActivity.chargerSlider.getChargersInNeedOfRefresh();
+                List<Pair<ChargePointEntity, ChargerOperatorEntity>> chargersToRefresh = activity.chargerSlider.getChargersInNeedOfRefresh();
                 HashSet<ChargePointEntity> refreshedChargers = new HashSet<>();
 
                 for (Pair<ChargePointEntity, ChargerOperatorEntity> pair : chargersToRefresh) {
                     refreshedChargers.add(pair.first);
                 }
 
-                mapActivity.refreshDestinations(refreshedChargers);
+                activity.refreshDestinations(refreshedChargers);
 
                 // The side panel is resynchronized only while a refresh is pending.
-                if (mapActivity.refreshPending) {
+                if (activity.refreshPending) {
                     Logger.warn("MapActivity", "Refreshing side panel!");
-                    DistanceUnit route = AppSettings.getDistanceUnit(mapActivity);
-                    List<ChargePointEntity> justChargers = mapActivity.chargerSlider.getJustChargers();
-                    List<Long> renderedIds = mapActivity.sideChargerPanel.getChargerIds();
+                    DistanceUnit route = AppSettings.getDistanceUnit(activity);
+                    List<ChargePointEntity> justChargers = activity.chargerSlider.getJustChargers();
+                    List<Long> renderedIds = activity.sideChargerPanel.getChargerIds();
                     List<Long> chargersToRemove = new ArrayList<>();
 
                     // Collects ids shown in the side panel that no longer belong to any slider
@@ -128,7 +127,7 @@ public final class SliderRefreshTask implements Runnable {
                     // Each stale id removes at most one panel item, the first that matches; ids
                     // with no matching item are skipped.
                     for (Long remId : chargersToRemove) {
-                        SideChargerPanel panel = mapActivity.sideChargerPanel;
+                        SideChargerPanel panel = activity.sideChargerPanel;
                         long chargerId = remId;
                         int size = panel.chargerViews.size();
                         int index = -1;
@@ -150,9 +149,9 @@ public final class SliderRefreshTask implements Runnable {
                     }
 
                     // The listeners are attached before the panel is initialized on the UI thread.
-                    mapActivity.distancesWorker.addListener(new SidePanelUpdateCallback(mapActivity, route));
-                    mapActivity.chargerUpdater.addStatusListener(new CameraUpdateCallback(mapActivity, 1));
-                    mapActivity.runOnUiThread(new MapRefreshTask(mapActivity, 1));
+                    activity.distancesWorker.addListener(new SidePanelUpdateCallback(activity, route));
+                    activity.chargerUpdater.addStatusListener(new CameraUpdateCallback(activity, 1));
+                    activity.runOnUiThread(new MapRefreshTask(activity, 1));
                 }
 
                 Logger.warn("MapActivity", "+++ Slider refresh complete");
