@@ -14,7 +14,6 @@ import com.brivitro.android.WattsUp.frontend.components.buttons.FlatButton;
 
 import app.callbacks.ViewClickListener;
 import app.frontend.util.FrontendUtils;
-import app.charger2.BaseDialog;
 
 /**
  * Base layout for the nearest-charger dialog; subclasses fetch and show results in loadContent.
@@ -55,8 +54,8 @@ public abstract class BaseNearestChargerDialog extends BaseDialog
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Copies the current attributes so that only the width changes.
         lp.copyFrom(this.getWindow().getAttributes());
-        // -1 is MATCH_PARENT, which stretches the dialog window across the screen.
-        lp.width = -1;
+        // MATCH_PARENT stretches the dialog window across the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(lp);
         if (null != this.closeButton) {
             // Close works on finger-up through a touch listener, which also sets the stop flag.

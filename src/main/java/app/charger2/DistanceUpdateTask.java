@@ -31,25 +31,25 @@ public final class DistanceUpdateTask implements Action {
         SelectChargersDialog dialog = this.dialog;
         Map results = this.distances;
         GpsPoint origin = this.origin;
-        ArrayList units = dialog.chargers;
-        int count = units.size();
+        ArrayList chargers = dialog.chargers;
+        int count = chargers.size();
         Logger.debug("SelectChargersDialog", "items count: "+count);
         Logger.debug("SelectChargersDialog", "data count: "+results.size());
         for (int i = 0; i < count; ++i) {
-            ChargerModel u = (ChargerModel) units.get(i);
+            ChargerModel charger = (ChargerModel) chargers.get(i);
             // The key is built from the origin and the charger profile, so the map must have been
             // filled using this same origin.
-            Double o = (Double) results.get(CameraPositionUtils.routeKey(origin, u.profile));
-            Logger.debug("SelectChargersDialog", "Setting routed distance: "+o);
-            if (o != null) {
+            Double metres = (Double) results.get(CameraPositionUtils.routeKey(origin, charger.profile));
+            Logger.debug("SelectChargersDialog", "Setting routed distance: "+metres);
+            if (metres != null) {
                 // Routed distances are in metres
-                double km = o / 1000.0;
+                double km = metres / 1000.0;
                 // Example: a routed 2500 m becomes 2.5 km here and is then converted to the user's
                 // unit.
-                DistanceUnit dd = AppSettings.getDistanceUnit(dialog.getContext());
-                u.address = dialog.formatDistance(km, DistanceUnit.KM, dd);
+                DistanceUnit unit = AppSettings.getDistanceUnit(dialog.getContext());
+                charger.address = dialog.formatDistance(km, DistanceUnit.KM, unit);
                 // Only chargers that received a distance are marked pending.
-                u.pending = true;
+                charger.pending = true;
             }
         }
     }

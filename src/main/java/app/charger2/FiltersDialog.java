@@ -38,9 +38,8 @@ public final class FiltersDialog extends BaseDialog {
         this.availableOnlySwitch = (SwitchCompat) this.findViewById(R.id.availableOnlySwitch);
         this.higherPowerSwitch = (SwitchCompat) this.findViewById(R.id.higherPowerSwitch);
         this.contactlessOnlySwitch = (SwitchCompat) this.findViewById(R.id.contactlessOnlySwitch);
-        FlatButton b = this.doneButton;
-        if (b != null) {
-            FrontendUtils.styleGreenButton(b);
+        if (this.doneButton != null) {
+            FrontendUtils.styleGreenButton(this.doneButton);
             this.doneButton.setText(R.string.done);
             this.doneButton.setTextSize(16);
             this.doneButton.refresh();

@@ -3,6 +3,7 @@ package app.map.actions;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
@@ -58,7 +59,7 @@ public final class MapActivityUiTask implements Runnable {
                 activity.chargerSlider.setEnabled(false);
                 activity.resetSlider(false);
                 // 0 is View.VISIBLE.
-                activity.progressBar.setVisibility(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
                 break;
 
             case 2:

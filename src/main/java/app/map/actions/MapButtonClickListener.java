@@ -34,7 +34,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 allChargersActivity.mapView.setRotationAngle(0.0);
                 allChargersActivity.loadChargers();
                 // 4 is View.INVISIBLE, so the button keeps its layout space.
-                allChargersActivity.compassButton.setVisibility(4);
+                allChargersActivity.compassButton.setVisibility(View.INVISIBLE);
                 return;
             }
             case 1: {
@@ -49,8 +49,8 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 MapActivity mapActivity = (MapActivity) this.owner;
                 // The no-chargers panel is hidden and the slider progress bar shown before the
                 // reload task is queued.
-                mapActivity.findViewById(R.id.noChargersFoundPanel).setVisibility(4);
-                mapActivity.findViewById(R.id.sliderProgressBar).setVisibility(0);
+                mapActivity.findViewById(R.id.noChargersFoundPanel).setVisibility(View.INVISIBLE);
+                mapActivity.findViewById(R.id.sliderProgressBar).setVisibility(View.VISIBLE);
                 mapActivity.application.runOnMainExecutor(new MapActivityTask(mapActivity, 0));
                 return;
             }

@@ -1,5 +1,7 @@
 package app.map.actions;
 
+import android.view.View;
+
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 
@@ -17,12 +19,11 @@ public final class NoChargersPanelTask implements Runnable {
         // When true, the slider progress bar and the no-chargers panel switch: the bar is hidden
         // and the panel shown; when false, only the panel is hidden.
         if (found) {
-            activity.findViewById(R.id.sliderProgressBar).setVisibility(4);
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE.
-            activity.findViewById(R.id.noChargersFoundPanel).setVisibility(0);
+            activity.findViewById(R.id.sliderProgressBar).setVisibility(View.INVISIBLE);
+            activity.findViewById(R.id.noChargersFoundPanel).setVisibility(View.VISIBLE);
             return;
         } else {
-            activity.findViewById(R.id.noChargersFoundPanel).setVisibility(4);
+            activity.findViewById(R.id.noChargersFoundPanel).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.map.actions;
 
 import android.util.Pair;
+import android.view.View;
 
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
@@ -42,7 +43,7 @@ public final class SliderRefreshTask implements Runnable {
             default:
                 activity.sliderRefreshing = false;
                 // 4 is View.INVISIBLE, so the progress bar keeps its layout space.
-                activity.findViewById(R.id.sliderProgressBar).setVisibility(4);
+                activity.findViewById(R.id.sliderProgressBar).setVisibility(View.INVISIBLE);
 
                 ChargerSliderView slider = activity.chargerSlider;
                 // The whole rebuild holds the slider lock; pendingSlide stays false until every

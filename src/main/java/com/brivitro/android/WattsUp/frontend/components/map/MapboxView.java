@@ -289,14 +289,14 @@ public class MapboxView extends AbstractMapView
 		for(Map.Entry<String, List<MapIcon>> entry : iconsByOperator.entrySet())
 		{
 			String operator = entry.getKey();
-			List<MapIcon> icons1 = entry.getValue();
+			List<MapIcon> operatorIcons = entry.getValue();
 
-			if(icons1 == null || icons1.isEmpty()) continue;
+			if(operatorIcons == null || operatorIcons.isEmpty()) continue;
 
 			try
 			{
-				Bitmap originalIcon = icons1.get(0).bitmap;
-				addOperatorIcons(operator, originalIcon, icons1);
+				Bitmap originalIcon = operatorIcons.get(0).bitmap;
+				addOperatorIcons(operator, originalIcon, operatorIcons);
 			}
 			catch(Exception e)
 			{
@@ -952,9 +952,9 @@ public class MapboxView extends AbstractMapView
 		borders.add(bottomRightLatLng);
 		borders.add(bottomLeftLatLng);
 		borders.add(topLeftLatLng);
-		// maxidthWest starts at -90 and maxDistanceSouth at 90, so the first corner always
+		// maxDistanceNorth starts at -90 and maxDistanceSouth at 90, so the first corner always
 		// replaces both. After the loop they hold the largest and smallest corner latitudes.
-		double maxidthWest = -90.0D;
+		double maxDistanceNorth = -90.0D;
 		double maxDistanceSouth = 90.0D;
 		double maxDistanceWest = 0.0D;
 		double maxDistanceEast = 0.0D;
@@ -977,7 +977,7 @@ public class MapboxView extends AbstractMapView
 			// The bearing from the screen center to this corner is converted from radians to
 			// degrees and lands in -180..180. A result >= 0 puts the corner on the eastern side, a
 			// negative one on the western side.
-			double result = Math.atan2(y, x) % 6.283185307179586D * 180.0D / 3.141592653589793D;
+			double result = Math.atan2(y, x) % (2 * Math.PI) * 180.0D / Math.PI;
 
 			if (result >= 0.0D) {
 				double borderLon = border.getLongitude();
@@ -1014,8 +1014,8 @@ public class MapboxView extends AbstractMapView
 
 			// The latitude extremes come straight from the raw corner latitudes and do not depend
 			// on the bearing.
-			if (maxidthWest < border.getLatitude()) {
-				maxidthWest = border.getLatitude();
+			if (maxDistanceNorth < border.getLatitude()) {
+				maxDistanceNorth = border.getLatitude();
 			}
 
 			if (maxDistanceSouth > border.getLatitude()) {
@@ -1028,10 +1028,10 @@ public class MapboxView extends AbstractMapView
 		// meridian. Adding 360 keeps east above west, for example 170 west and -170 east gives
 		// 190.
 		if (maxDistancePointEast < maxDistancePointWest) {
-			LatLngBounds bounds = LatLngBounds.from(maxidthWest, maxDistancePointEast + 360.0D, maxDistanceSouth, maxDistancePointWest);
+			LatLngBounds bounds = LatLngBounds.from(maxDistanceNorth, maxDistancePointEast + 360.0D, maxDistanceSouth, maxDistancePointWest);
 			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		} else {
-			LatLngBounds bounds = LatLngBounds.from(maxidthWest, maxDistancePointEast, maxDistanceSouth, maxDistancePointWest);
+			LatLngBounds bounds = LatLngBounds.from(maxDistanceNorth, maxDistancePointEast, maxDistanceSouth, maxDistancePointWest);
 			visibleRegion = new u4.a_2(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		}
 

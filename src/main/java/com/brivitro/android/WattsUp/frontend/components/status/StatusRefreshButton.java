@@ -59,20 +59,20 @@ public final class StatusRefreshButton extends ConstraintLayout {
     }
 
     public final void setBusy(boolean value) {
-        // Busy marks every existing status view LOADING without changing statusList. Visibility 0
-        // is VISIBLE and 4 is INVISIBLE, which keeps the hidden view's space.
+        // Busy marks every existing status view LOADING without changing statusList. INVISIBLE
+        // keeps the hidden view's space.
         if (value) {
             ((ChargerUnitsStatuses)this.binding.chronology).setAllStatuses(ChargerStatus.LOADING);
             ((ChargerUnitsStatuses)this.binding.chronology).refreshViews();
             View progress = (ProgressBar)this.binding.locale;
-            progress.setVisibility(0);
+            progress.setVisibility(View.VISIBLE);
             View icon = (ImageView)this.binding.parser;
-            icon.setVisibility(4);
+            icon.setVisibility(View.INVISIBLE);
         } else {
             View progress = (ProgressBar)this.binding.locale;
-            progress.setVisibility(4);
+            progress.setVisibility(View.INVISIBLE);
             View icon = (ImageView)this.binding.parser;
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
         }
 
     }
