@@ -141,10 +141,10 @@ public final class ChargerSlide extends FrameLayout {
 
         // Customize views ...
 
-        this.distanceLabel.setTextColor(FrontendUtils.getColor2(getContext(), R.color.chargerSlideDistanceColor));
-        this.unitsLabel.setTextColor(FrontendUtils.getColor2(getContext(), R.color.chargerSlideUnitsColor));
-        this.streetLabel.setTextColor(FrontendUtils.getColor2(getContext(), R.color.chargerSlideStreetColor));
-        this.nameLabel.setTextColor(FrontendUtils.getColor2(getContext(), R.color.chargerSlideTitleColor));
+        this.distanceLabel.setTextColor(FrontendUtils.getColor(getContext(), R.color.chargerSlideDistanceColor));
+        this.unitsLabel.setTextColor(FrontendUtils.getColor(getContext(), R.color.chargerSlideUnitsColor));
+        this.streetLabel.setTextColor(FrontendUtils.getColor(getContext(), R.color.chargerSlideStreetColor));
+        this.nameLabel.setTextColor(FrontendUtils.getColor(getContext(), R.color.chargerSlideTitleColor));
 
         // Runs with smallDistanceText still false, so the large bold distance style applies first.
         this.adjustTextSize();

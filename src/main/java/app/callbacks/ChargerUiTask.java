@@ -211,7 +211,7 @@ public final class ChargerUiTask implements Runnable {
                   }
 
                   row.setText(value);
-                  row.getLabel().setTextColor(FrontendUtils.getColor2(target.getContext(), R.color.chargerInfoTextColor));
+                  row.getLabel().setTextColor(FrontendUtils.getColor(target.getContext(), R.color.chargerInfoTextColor));
                   if (ChargerFeature.PHONE_NUMBER == property.key && row.valueText != null) {
                      // Mask 4 is Linkify.PHONE_NUMBERS, so the phone value becomes tappable.
                      Linkify.addLinks(row.valueText, 4);

@@ -241,7 +241,7 @@ public class ChargerInfoDialog extends BaseDialog
         FrontendUtils.styleGreenButton(this.closeButton);
         this.operatorPictureView = this.findViewById(R.id.operatorPicture);
         this.propertiesList = this.findViewById(R.id.chargerProperties);
-        this.propertiesList.setSeparatorColour(FrontendUtils.getColor2(this.getContext(), R.color.chargerInfoSeparatorColor));
+        this.propertiesList.setSeparatorColour(FrontendUtils.getColor(this.getContext(), R.color.chargerInfoSeparatorColor));
         this.propertiesList.setShowSeparator(true);
     }
 

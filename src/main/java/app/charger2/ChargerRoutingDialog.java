@@ -131,8 +131,8 @@ public final class ChargerRoutingDialog extends ChargerInfoDialog
 
         this.navigationButton = this.findViewById(R.id.navigationButton);
         this.navigationButton.setRound(true);
-        this.navigationButton.setDefaultColor(FrontendUtils.getColor2(this.getContext(), R.color.colorBlueButton));
-        this.navigationButton.setPressedColor(FrontendUtils.getColor2(this.getContext(), R.color.colorBlueButtonPressed));
+        this.navigationButton.setDefaultColor(FrontendUtils.getColor(this.getContext(), R.color.colorBlueButton));
+        this.navigationButton.setPressedColor(FrontendUtils.getColor(this.getContext(), R.color.colorBlueButtonPressed));
         this.navigationButton.setIconResourceId(R.drawable.navig_symbol);
         this.navigationButton.refresh();
     }

@@ -31,7 +31,7 @@ public final class SlideSeparatorView extends ColorView {
         // 14 px.
         this.strokeWidth = 2f * density;
         this.slant = 7f * density;
-        this.defaultSeparatorColor = FrontendUtils.getColor2(getContext(), R.color.slideShapeSeparator);
+        this.defaultSeparatorColor = FrontendUtils.getColor(getContext(), R.color.slideShapeSeparator);
         this.separatorColor = this.defaultSeparatorColor;
         this.borderColor = 0xFFFFFFFF;
         this.separatorEnabled = true;

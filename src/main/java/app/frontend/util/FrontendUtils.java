@@ -151,10 +151,6 @@ public final class FrontendUtils {
         return ContextCompat.getColor(context, colorId);
     }
 
-    public static int getColor2(Context context, int colorId) {
-        return ContextCompat.getColor(context, colorId);
-    }
-
     public static int getStatusColor(Context context, ChargerStatus status) {
         switch (status) {
             case AVAILABLE:
