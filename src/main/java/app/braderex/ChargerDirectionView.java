@@ -35,9 +35,9 @@ public final class ChargerDirectionView extends FrameLayout {
     public ChargerDirectionView(@NonNull Context context) {
         super(context);
         inflate(getContext(), R.layout.charger_direction, this);
-        this.operatorLogo = (ImageView) this.findViewById(R.id.operatorLogo);
-        this.arrow = (ImageView) this.findViewById(R.id.arrow);
-        this.statusRing = (Circle) this.findViewById(R.id.statusRing);
+        this.operatorLogo = this.findViewById(R.id.operatorLogo);
+        this.arrow = this.findViewById(R.id.arrow);
+        this.statusRing = this.findViewById(R.id.statusRing);
 
         // The arrow drawable is picked only here, so a dark-mode change after construction does
         // not swap it.

@@ -28,8 +28,8 @@ public final class ConnectorsIconView extends FrameLayout {
     public ConnectorsIconView(@NonNull Context context) {
         super(context);
         inflate(getContext(), R.layout.connectors_icon, this);
-        this.icon = (ImageView) this.findViewById(R.id.connectorIcon);
-        this.countLabel = (TextView) this.findViewById(R.id.connectorsCount);
+        this.icon = this.findViewById(R.id.connectorIcon);
+        this.countLabel = this.findViewById(R.id.connectorsCount);
     }
 
     public ConnectorType getConnectorType() {

@@ -18,7 +18,7 @@ public final class PowerIconView extends FrameLayout {
     public PowerIconView(Context context) {
         super(context);
         inflate(getContext(), R.layout.power_icon, this);
-        this.powerLabel = (TextView) findViewById(R.id.power);
+        this.powerLabel = findViewById(R.id.power);
     }
 
     public int getPower() {

@@ -33,11 +33,11 @@ public final class FiltersDialog extends BaseDialog {
         this.setContentView(R.layout.dialog_filters);
         this.applyDialogLayout();
 
-        this.doneButton = (FlatButton) this.findViewById(R.id.doneButton);
-        this.multiChargersSwitch = (SwitchCompat) this.findViewById(R.id.multiChargersSwitch);
-        this.availableOnlySwitch = (SwitchCompat) this.findViewById(R.id.availableOnlySwitch);
-        this.higherPowerSwitch = (SwitchCompat) this.findViewById(R.id.higherPowerSwitch);
-        this.contactlessOnlySwitch = (SwitchCompat) this.findViewById(R.id.contactlessOnlySwitch);
+        this.doneButton = this.findViewById(R.id.doneButton);
+        this.multiChargersSwitch = this.findViewById(R.id.multiChargersSwitch);
+        this.availableOnlySwitch = this.findViewById(R.id.availableOnlySwitch);
+        this.higherPowerSwitch = this.findViewById(R.id.higherPowerSwitch);
+        this.contactlessOnlySwitch = this.findViewById(R.id.contactlessOnlySwitch);
         if (this.doneButton != null) {
             FrontendUtils.styleGreenButton(this.doneButton);
             this.doneButton.setText(R.string.done);

@@ -65,11 +65,11 @@ public final class InlineChoiceDialog extends AppDialog {
 
         this.firstSeparator = this.findViewById(R.id.firstSeparator);
         this.thirdSeparator = this.findViewById(R.id.thirdSeparator);
-        this.resetButton = (FlatButton) findViewById(R.id.resetToMyLocation);
-        this.nearestButton = (FlatButton) findViewById(R.id.nearestCharger);
-        this.destinationButton = (FlatButton) findViewById(R.id.chooseDestination);
-        this.freeRoamButton = (FlatButton) findViewById(R.id.freeRoam);
-        this.newJourneyButton = (FlatButton) findViewById(R.id.newJourneyDummy);
+        this.resetButton = findViewById(R.id.resetToMyLocation);
+        this.nearestButton = findViewById(R.id.nearestCharger);
+        this.destinationButton = findViewById(R.id.chooseDestination);
+        this.freeRoamButton = findViewById(R.id.freeRoam);
+        this.newJourneyButton = findViewById(R.id.newJourneyDummy);
 
         this.resetButton.setText(R.string.reset_to_my_location);
         this.nearestButton.setText(R.string.nearest_charger);

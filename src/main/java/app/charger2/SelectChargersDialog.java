@@ -70,9 +70,9 @@ public final class SelectChargersDialog extends BaseDialog {
         // a Main.
         this.ownerActivity = this.getOwnerActivity();
         this.mainActivity = (Main) ownerActivity.getApplication();
-        this.chargerList = (ListView) findViewById(R.id.chargerListView);
+        this.chargerList = findViewById(R.id.chargerListView);
         this.chargerList.setDividerHeight(0);
-        this.closeButton = (FlatButton) findViewById(R.id.startButton);
+        this.closeButton = findViewById(R.id.startButton);
         FrontendUtils.styleGreenButton(this.closeButton);
         this.closeButton.setText(R.string.close);
         this.closeButton.setTextSize(16);

@@ -33,7 +33,7 @@ public final class VersionNewsDialog extends AppDialog {
 
         this.setContentView(R.layout.dialog_html);
 
-        FlatButton button = (FlatButton) this.findViewById(R.id.versionNewsCloseButton);
+        FlatButton button = this.findViewById(R.id.versionNewsCloseButton);
         button.setText(R.string.close);
         button.setTextSize(16);
         FrontendUtils.styleGreenButton(button);
@@ -48,7 +48,7 @@ public final class VersionNewsDialog extends AppDialog {
         l.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(l);
 
-        WebView v = (WebView) findViewById(R.id.webView);
+        WebView v = findViewById(R.id.webView);
         v.getSettings().setBuiltInZoomControls(false);
         // The url is loaded exactly as passed to the constructor.
         v.loadUrl(this.url);

@@ -159,7 +159,7 @@ public final class SelectChargerItem extends ClickableTableRow {
         // The base class records the statuses either way; only the view refresh waits for
         // initialization.
         if (initialized) {
-            ChargerUnitsStatuses statusesView = (ChargerUnitsStatuses) findViewById(R.id.itemSelectChargerStatuses);
+            ChargerUnitsStatuses statusesView = findViewById(R.id.itemSelectChargerStatuses);
             statusesView.setStatuses(statuses);
             statusesView.refreshViews();
         }
