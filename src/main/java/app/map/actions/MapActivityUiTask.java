@@ -58,7 +58,6 @@ public final class MapActivityUiTask implements Runnable {
                 activity.alternativeRouteButton.setEnabled(false);
                 activity.chargerSlider.setEnabled(false);
                 activity.resetSlider(false);
-                // 0 is View.VISIBLE.
                 activity.progressBar.setVisibility(View.VISIBLE);
                 break;
 

@@ -33,7 +33,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 // is no longer needed.
                 allChargersActivity.mapView.setRotationAngle(0.0);
                 allChargersActivity.loadChargers();
-                // 4 is View.INVISIBLE, so the button keeps its layout space.
+                // INVISIBLE, so the button keeps its layout space.
                 allChargersActivity.compassButton.setVisibility(View.INVISIBLE);
                 return;
             }

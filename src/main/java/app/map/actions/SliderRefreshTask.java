@@ -42,7 +42,7 @@ public final class SliderRefreshTask implements Runnable {
 
             default:
                 activity.sliderRefreshing = false;
-                // 4 is View.INVISIBLE, so the progress bar keeps its layout space.
+                // INVISIBLE, so the progress bar keeps its layout space.
                 activity.findViewById(R.id.sliderProgressBar).setVisibility(View.INVISIBLE);
 
                 ChargerSliderView slider = activity.chargerSlider;
