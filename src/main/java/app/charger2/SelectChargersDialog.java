@@ -18,7 +18,7 @@ import app.callbacks.MultiTaskRunnable;
 import app.callbacks.ViewClickListener;
 import app.charger.ChargerListAdapter;
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.tasks.DataRepository;
 import charger.model.DistanceUnit;
 import common.Action;
@@ -70,9 +70,9 @@ public final class SelectChargersDialog extends BaseDialog {
         // a Main.
         this.ownerActivity = this.getOwnerActivity();
         this.mainActivity = (Main) ownerActivity.getApplication();
-        this.chargerList = (ListView) findViewById(R.id.chargerListView);
+        this.chargerList = findViewById(R.id.chargerListView);
         this.chargerList.setDividerHeight(0);
-        this.closeButton = (FlatButton) findViewById(R.id.startButton);
+        this.closeButton = findViewById(R.id.startButton);
         FrontendUtils.styleGreenButton(this.closeButton);
         this.closeButton.setText(R.string.close);
         this.closeButton.setTextSize(16);
@@ -88,7 +88,7 @@ public final class SelectChargersDialog extends BaseDialog {
         try {
             Main main = this.mainActivity;
             DataRepository repo = main.getRepository();
-            DistanceUnit unit = Settings2.getDistanceUnit(this.getContext());
+            DistanceUnit unit = AppSettings.getDistanceUnit(this.getContext());
             GpsPoint loc = this.location;
             // With no location set, the current device location is used. loadChargers falls back
             // the same way.

@@ -33,13 +33,12 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 // is no longer needed.
                 allChargersActivity.mapView.setRotationAngle(0.0);
                 allChargersActivity.loadChargers();
-                // 4 is View.INVISIBLE, so the button keeps its layout space.
-                allChargersActivity.compassButton.setVisibility(4);
+                // INVISIBLE, so the button keeps its layout space.
+                allChargersActivity.compassButton.setVisibility(View.INVISIBLE);
                 return;
             }
             case 1: {
                 Activity freeRoamActivity = (FreeRoamActivity) this.owner;
-                int defaultIndex = FreeRoamActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(freeRoamActivity);
                 Logger.info("FreeRoamActivity", "User pressed BACK button");
                 freeRoamActivity.finish();
@@ -48,11 +47,10 @@ public final class MapButtonClickListener implements View.OnClickListener {
             // Any mode other than 0 or 1 is taken as MapActivity.
             default: {
                 MapActivity mapActivity = (MapActivity) this.owner;
-                int defaultIndex = MapActivity.DEFAULT_INDEX;
                 // The no-chargers panel is hidden and the slider progress bar shown before the
                 // reload task is queued.
-                mapActivity.findViewById(R.id.noChargersFoundPanel).setVisibility(4);
-                mapActivity.findViewById(R.id.sliderProgressBar).setVisibility(0);
+                mapActivity.findViewById(R.id.noChargersFoundPanel).setVisibility(View.INVISIBLE);
+                mapActivity.findViewById(R.id.sliderProgressBar).setVisibility(View.VISIBLE);
                 mapActivity.application.runOnMainExecutor(new MapActivityTask(mapActivity, 0));
                 return;
             }

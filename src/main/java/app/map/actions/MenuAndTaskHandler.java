@@ -16,7 +16,7 @@ import app.charger2.ChargerInfoDialog;
 import app.charger2.SelectChargersDialog;
 import common.Action;
 import app.charger.ChargerModel;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 import app.listeners.LocationCallback;
 import app.listitems.ChargerListRow;
 import location.LocationSource;
@@ -109,7 +109,7 @@ public final class MenuAndTaskHandler implements Action, PopupMenu.OnMenuItemCli
                     DataRepository repository = dialog.mainActivity.getRepository();
                     // Connector types come from the vehicle selected at the time each entry is
                     // processed.
-                    List<ConnectorType> connectors = repository.getConnectorsFor(Settings2.getSelectedVehicle(repository, dialog.getContext()));
+                    List<ConnectorType> connectors = repository.getConnectorsFor(AppSettings.getSelectedVehicle(repository, dialog.getContext()));
                     dialog.mainActivity.runOnMainExecutor(new ChargerLoadTask(dialog, statusUpdateManager, id, connectors, 1));
                 }
                 return;
@@ -120,7 +120,6 @@ public final class MenuAndTaskHandler implements Action, PopupMenu.OnMenuItemCli
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         ChargerListRow row = (ChargerListRow) this.target;
-        int defaultIndex = ChargerListRow.DEFAULT_INDEX;
         Objects.requireNonNull(row);
         item.getTitle().toString();
         Context context = row.getContext();

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.BusyRowVehicleResetOrRouteTask;
 
-import androidx.emoji2.text.l_2;
+import androidx.emoji2.text.DistancesTask;
 
 import app.map.actions.CameraUpdateCallback;
 import app.map.actions.ConsumeTouchListener;
@@ -85,7 +85,7 @@ import routing.RoutingManager;
 import tuples.Triple;
 
 import app.frontend.util.FrontendUtils;
-import app.frontend.util.Settings2;
+import app.frontend.util.AppSettings;
 
 import charger.model.DistanceUnit;
 
@@ -461,7 +461,7 @@ public class MapActivity extends MapMarkerFactory {
         // This reads application, which onCreate assigns before calling bindViews.
         this.chargerSlider.setApplication(this.application);
         this.chargerSlider.setDistanceUnits(
-                Settings2.getDistanceUnit(this));
+                AppSettings.getDistanceUnit(this));
         this.chargerSlider.setNightMode(
                 FrontendUtils.isDarkMode(this));
         this.sliderController = new NearestChargerFinder();
@@ -691,7 +691,7 @@ public class MapActivity extends MapMarkerFactory {
                 // this index; the remeasure queued after it runs once the markers are in.
                 activity.application.runAsync(() -> MapActivity.loadMarkers(activity));
                 activity.refreshRouteInfo(false);
-                activity.application.runAsync(new f1_2(activity, 6));
+                activity.application.runAsync(new BusyRowVehicleResetOrRouteTask(activity, 6));
             }
         });
         // Alternative route button: switch to alternative route
@@ -707,7 +707,7 @@ public class MapActivity extends MapMarkerFactory {
                 // routeStore.routeIndex is above 1.
                 activity.application.runAsync(() -> MapActivity.loadMarkers(activity));
                 activity.refreshRouteInfo(false);
-                activity.application.runAsync(new l_2(activity, 5));
+                activity.application.runAsync(new DistancesTask(activity, 5));
             }
         });
 
@@ -748,7 +748,7 @@ public class MapActivity extends MapMarkerFactory {
             @Override
             public final void onClick(final View view) {
                 final MapActivity activity = MapActivity.this;
-                final DistanceUnit distanceUnit = Settings2.getDistanceUnit(activity);
+                final DistanceUnit distanceUnit = AppSettings.getDistanceUnit(activity);
                 final int routeIndex = activity.mapView.getActiveRouteIndex();
                 final SelectChargersDialog dialog = new SelectChargersDialog(activity);
                 final List<Triple<
@@ -893,7 +893,7 @@ public class MapActivity extends MapMarkerFactory {
      *                           (true) or use original route estimate (false)
      */
     public final void refreshRouteInfo (final boolean useCurrentLocation) {
-        final DistanceUnit userDistanceUnit = Settings2.getDistanceUnit(this);
+        final DistanceUnit userDistanceUnit = AppSettings.getDistanceUnit(this);
         final int routeIndex = this.mapView.getActiveRouteIndex();
         this.routeInfoPanel.setUnits(userDistanceUnit);
         // Route metadata is used as stored. The time in seconds is passed as milliseconds, so 5400
@@ -1202,7 +1202,7 @@ public class MapActivity extends MapMarkerFactory {
                                     MapActivity.this.formatDistance(
                                     shortRouteTimeDouble,
                                     DistanceUnit.KM,
-                                    Settings2.getDistanceUnit(MapActivity.this)
+                                    AppSettings.getDistanceUnit(MapActivity.this)
                             ));
                             shortRouteTextBuilder.append(shortRouteDistText);
                             shortRouteTextBuilder.append(MapActivity.this.formatDuration(
@@ -1222,7 +1222,7 @@ public class MapActivity extends MapMarkerFactory {
                                         MapActivity.this.formatDistance(
                                                 alterRouteTimeDouble,
                                                 DistanceUnit.KM,
-                                                Settings2.getDistanceUnit(MapActivity.this)
+                                                AppSettings.getDistanceUnit(MapActivity.this)
                                         ));
                                 alterRouteTextBuilder.append(shortRouteDistText);
                                 alterRouteTextBuilder.append(
