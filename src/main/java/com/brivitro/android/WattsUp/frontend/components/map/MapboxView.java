@@ -33,6 +33,7 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineProvider;
 import com.mapbox.android.core.location.LocationEngineRequest;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.VisibleRegion;
@@ -657,7 +658,7 @@ public class MapboxView extends AbstractMapView
 						invalidator.removeLocationUpdates(locationComponent.currentLocationEngineListener);
 					}
 
-					locationComponent.setLocationEngine(v.d_2.l(ctx));
+					locationComponent.setLocationEngine(LocationEngineProvider.getBestLocationEngine(ctx.getApplicationContext()));
 
 					locationComponent.checkActivationState();
 					locationComponent.isEnabled = true;
