@@ -61,7 +61,7 @@ public final class LocationUpdateTask implements Runnable {
                   hasLocation = appServices3 != null && appServices3.hasFix();
                   if (hasLocation) {
                      Logger.info("MainActivity", "++ Location for news acquired");
-                     ResultConsumer2 newsCallback = new ResultConsumer2(target, news, 0);
+                     DataResultConsumer newsCallback = new DataResultConsumer(target, news, 0);
                      while (attempt < 10) {
 
                         try {

@@ -127,14 +127,14 @@ public final class MultiTaskRunnable implements Runnable {
 
                 Objects.requireNonNull(dialog);
 
-                // A failed request is only logged. Results arrive later through ResultConsumer2
+                // A failed request is only logged. Results arrive later through DataResultConsumer
                 // kind 2.
                 try {
                     List<ChargePointEntity> chargers = new ArrayList<>();
                     for (Long id : batch) {
                         chargers.add(dialog.mainActivity.getRepository().getChargerById(id));
                     }
-                    router.requestRoutedDistances(position, dialog.fallbackLocation, chargers, new ResultConsumer2(dialog, position, 2));
+                    router.requestRoutedDistances(position, dialog.fallbackLocation, chargers, new DataResultConsumer(dialog, position, 2));
                 } catch (Exception e) {
                     Logger.error("SelectChargersDialog", "Requesting routed distance failed!", e);
                 }

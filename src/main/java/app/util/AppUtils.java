@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
 
-import app.callbacks.ResultConsumer2;
+import app.callbacks.DataResultConsumer;
 import app.charger.model.IdNamePair;
 import app.charger.model.NewsEntity;
 

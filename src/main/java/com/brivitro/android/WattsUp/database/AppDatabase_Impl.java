@@ -21,7 +21,7 @@ import app.charger.dao.ChargePointDaoImpl;
 import app.charger.dao.ChargePointUnitDao;
 import app.charger.dao.ChargePointUnitDaoImpl;
 import app.charger.dao.ChargerConnectorDao;
-import app.charger.dao.ChargerConnectorDao2;
+import app.charger.dao.ChargerConnectorQueryDaoImpl;
 import app.charger.dao.ChargerConnectorDaoImpl;
 import app.charger.dao.ChargerConnectorQueryDao;
 import app.charger.dao.ChargerDao;
@@ -39,7 +39,7 @@ import app.charger.dao.NewsDaoImpl;
 import app.charger.dao.RecordDao;
 import app.charger.dao.TariffDao;
 import app.charger.dao.TariffDaoImpl;
-import app.charger.dao.TariffDaoImpl2;
+import app.charger.dao.TariffLookupImpl;
 import app.charger.dao.TariffLookup;
 import app.charger.dao.VehicleConnectorDao;
 import app.charger.dao.VehicleConnectorDaoImpl;
@@ -68,7 +68,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   // under the lock is seen fully built by threads that read it without the lock.
   public volatile VehicleConnectorJoinDaoImpl tariffDao;
 
-  public volatile TariffDaoImpl2 chargePointDao;
+  public volatile TariffLookupImpl chargePointDao;
 
   public volatile ChargePointDaoImpl chargerUnitDao;
 
@@ -78,7 +78,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile ChargePointUnitDaoImpl destinationDao;
 
-  public volatile ChargerConnectorDao2 favouriteDao;
+  public volatile ChargerConnectorQueryDaoImpl favouriteDao;
 
   public volatile TariffDaoImpl chargerOperatorDao;
 
@@ -604,7 +604,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // getTariffLookup hands out a TariffDaoImpl2, kept in the field named chargePointDao;
+  // getTariffLookup hands out a TariffLookupImpl, kept in the field named chargePointDao;
   // getTariffDao below uses the separate TariffDaoImpl.
   @Override
   public final TariffLookup getTariffLookup() {
@@ -613,7 +613,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(chargePointDao == null) {
-          chargePointDao = new TariffDaoImpl2(this);
+          chargePointDao = new TariffLookupImpl(this);
         }
         return chargePointDao;
       }
@@ -676,7 +676,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // getChargerConnectorQueryDao hands out a ChargerConnectorDao2 kept in favouriteDao, while
+  // getChargerConnectorQueryDao hands out a ChargerConnectorQueryDaoImpl kept in favouriteDao, while
   // getChargerConnectorDao uses ChargerConnectorDaoImpl in newsDao.
   @Override
   public final ChargerConnectorQueryDao getChargerConnectorQueryDao() {
@@ -685,7 +685,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(favouriteDao == null) {
-          favouriteDao = new ChargerConnectorDao2(this);
+          favouriteDao = new ChargerConnectorQueryDaoImpl(this);
         }
         return favouriteDao;
       }

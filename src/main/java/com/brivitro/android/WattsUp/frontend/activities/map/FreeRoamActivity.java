@@ -24,7 +24,7 @@ import app.frontend.util.FrontendUtils;
 import app.callbacks.AppServices;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.PurchaseCallbacks;
-import app.callbacks.ResultConsumer2;
+import app.callbacks.DataResultConsumer;
 import app.callbacks.ActionClickListener;
 import app.callbacks.ViewClickListener;
 
@@ -229,7 +229,7 @@ public class FreeRoamActivity extends MapMarkerFactory {
 
         // The marker id is the charger id, and the click action is bound to this charger.
         MapIconCopy newIcon = new MapIconCopy(createMarker(markerBitmap, charger.id, charger.getLatLng(), reclusteringEnabled, operator));
-        newIcon.clickListener = new ResultConsumer2(this, charger, 1);
+        newIcon.clickListener = new DataResultConsumer(this, charger, 1);
 
         return newIcon;
     }

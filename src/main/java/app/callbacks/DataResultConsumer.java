@@ -24,12 +24,12 @@ import routing.GpsPoint;
  * a charger selection dialog. context and data must have the types cast below, or a
  * ClassCastException follows.
  */
-public final class ResultConsumer2 implements ResultCallback {
+public final class DataResultConsumer implements ResultCallback {
     public final int kind;
     public final Object context;
     public final Object data;
 
-    public ResultConsumer2(Object context, Object data, int kind) {
+    public DataResultConsumer(Object context, Object data, int kind) {
         this.kind = kind;
         this.context = context;
         this.data = data;

@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes the tariffs table; every method runs its own statement and closes it before
  * returning.
  */
-public final class TariffDaoImpl2 implements TariffLookup {
+public final class TariffLookupImpl implements TariffLookup {
     public final y0.s_2 aDatabase;
 
     public final TariffInsertionAdapter insertionAdapter;
 
-    public TariffDaoImpl2(final y0.s_2 database) {
+    public TariffLookupImpl(final y0.s_2 database) {
         aDatabase = database;
         new AtomicBoolean(false);
         this.insertionAdapter = new TariffInsertionAdapter(aDatabase);

@@ -13,11 +13,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads connectors through the charger_unit_connector_join link table and writes links into it.
  * Both readers return an empty list, never null, when no row matches.
  */
-public final class ChargerConnectorDao2 implements ChargerConnectorQueryDao {
+public final class ChargerConnectorQueryDaoImpl implements ChargerConnectorQueryDao {
     public final ConnectorJoinInserter __insertionAdapterOfChargerConnectorRef;
     public final y0.s_2 database;
 
-    public ChargerConnectorDao2(final y0.s_2 __db) {
+    public ChargerConnectorQueryDaoImpl(final y0.s_2 __db) {
         this.database = __db;
         this.__insertionAdapterOfChargerConnectorRef = new ConnectorJoinInserter(__db);
         new AtomicBoolean(false);
