@@ -37,15 +37,15 @@ public final class NearestChargerTask implements Runnable {
 	public void run() {
 		switch (kind) {
 		case 0:
-			LoadCallbackA		loadCallbackA	= (LoadCallbackA)		first;
+			DispatchHandleCarrier		handleCarrier	= (DispatchHandleCarrier)		first;
 			b1.e_2				processor		= (b1.e_2)	second;
-			LoadCallbackB		loadCallbackB	= (LoadCallbackB)		third;
+			ItemListCarrier		itemCarrier	= (ItemListCarrier)		third;
 			
-			SchedulerHandle	handle	= loadCallbackA.state;
+			SchedulerHandle	handle	= handleCarrier.handle;
 			
 			processor.e();
 			
-			ArrayList			items			= loadCallbackB.items;
+			ArrayList			items			= itemCarrier.items;
 			handle.dispatch();
 			break;
 		default:

@@ -51,16 +51,16 @@ public final class UiTask implements Runnable {
 	public void run() {
 		switch (kind) {
 		case 0:
-			LoadCallbackA		loadCallbackA	= (LoadCallbackA)		first;
+			DispatchHandleCarrier		handleCarrier	= (DispatchHandleCarrier)		first;
 			b1.e_2				processor		= (b1.e_2)	second;
-			LoadCallbackB		loadCallbackB	= (LoadCallbackB)		third;
+			ItemListCarrier		itemCarrier	= (ItemListCarrier)		third;
 			
-			SchedulerHandle	handle	= loadCallbackA.state;
+			SchedulerHandle	handle	= handleCarrier.handle;
 			
 			// The processor runs before the handle is dispatched.
 			processor.e();
 			
-			ArrayList			items			= loadCallbackB.items;
+			ArrayList			items			= itemCarrier.items;
 			handle.dispatch();
 			break;
 		case 1:

@@ -5,8 +5,8 @@ import scheduling.SchedulerHandle;
 /**
  * Carries a scheduler handle. It is null until assigned.
  */
-public final class LoadCallbackC implements b1.f_2 {
+public final class SchedulerHandleCarrier implements b1.f_2 {
 
-	public SchedulerHandle			state;
+	public SchedulerHandle			handle;
 
 }

@@ -5,8 +5,8 @@ import scheduling.SchedulerHandle;
 /**
  * Carries the handle that kind 0 tasks dispatch. It is null until assigned.
  */
-public final class LoadCallbackA implements b1.b_2 {
+public final class DispatchHandleCarrier implements b1.b_2 {
 
-	public SchedulerHandle			state;
+	public SchedulerHandle			handle;
 	
 }

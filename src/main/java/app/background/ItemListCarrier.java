@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Carries the item list read by kind 0 tasks. It is null until assigned.
  */
-public final class LoadCallbackB implements b1.d_2 {
+public final class ItemListCarrier implements b1.d_2 {
 	
 	public ArrayList		items;
 	
