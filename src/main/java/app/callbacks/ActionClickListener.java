@@ -37,13 +37,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.DEFAULT_ZERO;
                 mainActivity.services.track(TrackingTask.EVENTS_HOME);
                 mainActivity.checkLocationAndRun(new StartPlaceSearchTask(mainActivity, 0));
                 return;
             case 1:
                 AllChargersActivity chargersActivity = (AllChargersActivity) this.target;
-                int i0 = AllChargersActivity.INITIAL_STATE;
                 StringBuilder sb = new StringBuilder("Locate button pressed. Current tracking mode: ");
                 sb.append(TrackingMode.describe(chargersActivity.mode));
                 Logger.info("AllChargersActivity", sb.toString());
@@ -123,7 +121,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 SelectChargerItem item = (SelectChargerItem) this.target;
-                int i2 = SelectChargerItem.DEFAULT_VALUE;
                 Logger.info("ItemSelectCharger", "PLUS BUTTON PRESSED!");
                 // Each press flips the current selection.
                 item.setItemSelected(!item.selected);
@@ -139,7 +136,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 NewsDialog dialog2 = (NewsDialog) this.target;
-                int i3 = NewsDialog.DEFAULT_CODE;
                 dialog2.dismiss();
                 return;
         }

@@ -29,7 +29,6 @@ public final class AutoUpdateRunnable implements Runnable {
         String lastSignature = this.signature;
         boolean big = this.needBigUpdate;
         boolean needImages = this.needImages;
-        int i = MainActivity.DEFAULT_ZERO;
         StringBuilder infoLog = new StringBuilder("lastSignature: ");
         infoLog.append(lastSignature);
         infoLog.append(", needBigUpdate: ");

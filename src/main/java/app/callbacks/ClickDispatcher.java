@@ -23,7 +23,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 		switch (kind) {
 			case 0: {
 				MainActivity activity = (MainActivity) target;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				// Tracking is queued on the main executor before the location check.
 				activity.main.runOnMainExecutor(TrackScreenRunnable.ALL_CHARGERS_MAP);
 				activity.checkLocationAndRun(new AllChargersMapAction(activity));
@@ -31,7 +30,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 1: {
 				FreeRoamActivity activity = (FreeRoamActivity) target;
-				int defaultZero = FreeRoamActivity.INITIAL_ZERO;
 				Objects.requireNonNull(activity);
 				Logger.debug("FreeRoamActivity", "Locate button pressed. Current tracking mode: "+app.modelabels.TrackingMode.describe(activity.trackingState));
 				int mode = activity.trackingState;
@@ -64,13 +62,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 			}
 			case 3: {
 				VersionNewsDialog dialog = (VersionNewsDialog) target;
-				int defaultValue = VersionNewsDialog.DEFAULT_VALUE;
 				dialog.dismiss();
 				return;
 			}
 			default: {
 				InlineChoiceDialog dialog = (InlineChoiceDialog) target;
-				int defaultValue = InlineChoiceDialog.DEFAULT_VALUE;
 				dialog.dismiss();
 				return;
 			}

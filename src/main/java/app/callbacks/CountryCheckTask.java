@@ -30,19 +30,15 @@ public final class CountryCheckTask implements Runnable {
     @Override
     public final void run() {
         Activity activity;
-        int ignored;
 
         switch (kind) {
             case 0:
                 activity = this.activity;
 
-                ignored = MainActivity.DEFAULT_ZERO;
-
                 Objects.requireNonNull(activity);
 
                 // wait until the country detector is available and ready
                 while (true) {
-                    ignored = MainActivity.DEFAULT_ZERO;
                     if (BaseActivity.countryDetector != null && BaseActivity.countryDetector.isReady()) {
                         break;
                     }

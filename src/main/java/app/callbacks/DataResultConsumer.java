@@ -42,7 +42,6 @@ public final class DataResultConsumer implements ResultCallback {
                 MainActivity mainActivity = (MainActivity) this.context;
                 List<NewsEntity> existingNews = (List) this.data;
                 List<NewsEntity> newNews = (List) result;
-                int i = MainActivity.DEFAULT_ZERO;
                 DataRepository repository = mainActivity.services.getRepository();
                 ArrayList newsToInsert = new ArrayList();
                 for (NewsEntity ne : newNews) {
@@ -95,7 +94,6 @@ public final class DataResultConsumer implements ResultCallback {
                 FreeRoamActivity activity = (FreeRoamActivity) this.context;
                 ChargePointEntity charger = (ChargePointEntity) this.data;
                 Long chargerId = (Long) result;
-                int i0 = FreeRoamActivity.INITIAL_ZERO;
                 ChargerRoutingDialog dialog = new ChargerRoutingDialog(activity);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before show().
                 dialog.requestWindowFeature(1);

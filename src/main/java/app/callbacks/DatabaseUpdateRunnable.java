@@ -30,7 +30,6 @@ public final class DatabaseUpdateRunnable implements Runnable {
         boolean b = this.needBigUpdate;
         SyncManager updater = this.updater;
         boolean c = this.needImages;
-        int i = MainActivity.DEFAULT_ZERO;
         boolean failed = false;
         try {
             try {

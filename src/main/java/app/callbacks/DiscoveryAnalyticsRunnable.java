@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
-
 import app.analytics.AnalyticsTracker;
 
 /**
@@ -13,7 +11,6 @@ public final class DiscoveryAnalyticsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.DEFAULT_ZERO;
         AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Discovery Mode", "Purchased", "False");
     }
 }

@@ -35,8 +35,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             default:
                 activity = this.activity;
 
-                int ignored = MainActivity.DEFAULT_ZERO;
-
                 Objects.requireNonNull(activity);
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);

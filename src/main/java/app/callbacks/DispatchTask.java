@@ -42,7 +42,6 @@ public final class DispatchTask implements Action, UpdaterResponses.ResponseFilt
 			case 0: {
 				MainActivity activity = (MainActivity) target;
 				GpsPoint location = (GpsPoint) payload;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 				NearestChargerDialog dialog = new NearestChargerDialog(activity);
 				Logger.info("NearestChargerDialog", "Setting current location to "+location);

@@ -43,7 +43,6 @@ public final class FavouritesLoadTask implements Runnable {
 		switch (kind) {
 			case 0: {
 				MainActivity activity = this.activity;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				DataRepository repository = activity.main.getRepository();
 				List list;
 				// Either way, list ends up holding the favourite ids in the order the DAO returned
@@ -133,7 +132,6 @@ public final class FavouritesLoadTask implements Runnable {
 			}
 			case 1: {
 				MainActivity activity = this.activity;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 				Exception error;
 				// Wait up to 7.5 seconds for the billing client to become ready

@@ -27,7 +27,6 @@ public final class FreeRoamLauncher implements Action {
 		switch (mode) {
 			case 0: {
 				final Context act = activity;
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				final Intent i = new Intent(act, FreeRoamActivity.class);
 				i.putExtra("FIRST_LAUNCH", false);
 				act.startActivity(i);
@@ -35,7 +34,6 @@ public final class FreeRoamLauncher implements Action {
 			}
 			default: {
 				final Context act = activity;
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				final Intent i = new Intent(act, FreeRoamActivity.class);
 				i.putExtra("FIRST_LAUNCH", true);
 				act.startActivity(i);

@@ -24,8 +24,6 @@ public final class GpsPermissionRunnable implements Runnable {
             case 0:
                 MainActivity activity = this.activity;
 
-                int ignored = MainActivity.DEFAULT_ZERO;
-
                 // The worker is created only when a location can be found; otherwise this run does
                 // nothing.
                 boolean gpsAllowed = Settings2.getSelectedVehicle(activity.app.getRepository(), activity) != null;

@@ -43,7 +43,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 ChargePointEntity station = (ChargePointEntity) this.item;
-                int i = MainActivity.DEFAULT_ZERO;
                 // Navigation runs only through the location check. The charger's own id is passed,
                 // whereas destinations pass -1.
                 mainActivity.checkLocationAndRun(new NavigateToMapAction(mainActivity, station.id, station.title, station.latitude, station.longitude));
@@ -51,7 +50,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 MainActivity activity = (MainActivity) this.target;
                 NewsEntity news = (NewsEntity) this.item;
-                int i0 = MainActivity.DEFAULT_ZERO;
                 String title = news.title;
                 String description = news.htmlBody;
                 String pictureUrl = news.image;
@@ -65,7 +63,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2:
                 TestActivity2 activity2 = (TestActivity2) this.target;
                 SkuDetails sku = (SkuDetails) this.item;
-                int i1 = TestActivity2.ZERO;
                 StringBuilder skuLog = new StringBuilder("SKU DETAILS: ");
                 skuLog.append(sku);
                 Logger.info("TestActivity2", skuLog.toString());
@@ -80,7 +77,6 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 ChargerListRow row = (ChargerListRow) this.target;
                 ImageView anchor = (ImageView) this.item;
-                int i2 = ChargerListRow.DEFAULT_VALUE;
                 Context context = row.getContext();
                 // The menu is anchored to the row's image view.
                 PopupMenu menu = new PopupMenu(context, anchor);

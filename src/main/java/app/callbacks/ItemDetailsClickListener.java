@@ -24,7 +24,6 @@ public final class ItemDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         NewsEntity newsEntity = this.item;
-        int i = MainActivity.DEFAULT_ZERO;
         String title = newsEntity.title;
         String description = newsEntity.htmlBody;
         String pictureUrl = newsEntity.image;

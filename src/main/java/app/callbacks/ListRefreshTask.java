@@ -24,7 +24,6 @@ public final class ListRefreshTask implements Runnable {
 			case 0: {
 				MainActivity activity = this.activity;
 				List items = this.items;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 
 				// items is only checked for emptiness here. The rows are added afterwards by
@@ -42,7 +41,6 @@ public final class ListRefreshTask implements Runnable {
 			default: {
 				MainActivity activity = this.activity;
 				List items = this.items;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 				// When items is empty, the emptyNews visibility is left as it was.
 				if (!items.isEmpty()) {

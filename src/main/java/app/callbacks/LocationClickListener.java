@@ -19,7 +19,6 @@ public final class LocationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         DestinationEntity destination = this.item;
-        int i = MainActivity.DEFAULT_ZERO;
         // A destination has no charger id, so -1 is passed in its place. Navigation starts only
         // through checkLocationAndRun.
         mainActivity.checkLocationAndRun(new NavigateToMapAction(mainActivity, -1L, destination.name, destination.latitude, destination.longitude));

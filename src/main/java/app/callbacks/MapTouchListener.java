@@ -27,7 +27,6 @@ public final class MapTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.DEFAULT_ZERO;
                 // The button is selected on ACTION_DOWN (0), and the sections switch only on
                 // ACTION_UP (1).
                 if (motionEvent.getAction() == 0) {
@@ -52,7 +51,6 @@ public final class MapTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 InlineChoiceDialog dialog = (InlineChoiceDialog) this.target;
-                int i2 = InlineChoiceDialog.DEFAULT_VALUE;
                 if (1 == motionEvent.getAction()) {
                     view.performClick();
                     // The dialog is dismissed before the callback runs. A null callback just

@@ -123,8 +123,6 @@ public final class MultiTaskRunnable implements Runnable {
                 // The dialog hands on the charger ids; the router takes the chargers.
                 List<Long> batch = (List<Long>) fourthArg;
 
-                int ignored = SelectChargersDialog.DEFAULT_VALUE;
-
                 Objects.requireNonNull(dialog);
 
                 // A failed request is only logged. Results arrive later through DataResultConsumer

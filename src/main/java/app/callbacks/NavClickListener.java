@@ -28,7 +28,6 @@ public final class NavClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.DEFAULT_ZERO;
                 // The settings event is logged before the settings screen starts.
                 mainActivity.services.track(SettingsTrackRunnable.SETTINGS);
                 Intent intent = new Intent(mainActivity, MainSettingsActivity.class);
@@ -36,13 +35,11 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AllChargersActivity chargersActivity = (AllChargersActivity) this.target;
-                int i0 = AllChargersActivity.INITIAL_STATE;
                 Logger.info("AllChargersActivity", "User pressed BACK button");
                 chargersActivity.finish();
                 return;
             default:
                 ChargerInfoDialog dialog = (ChargerInfoDialog) this.target;
-                int i1 = ChargerInfoDialog.INITIAL_FLAG;
                 dialog.dismiss();
                 return;
         }

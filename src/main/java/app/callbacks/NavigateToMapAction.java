@@ -37,8 +37,6 @@ public final class NavigateToMapAction implements Action {
         double latitude = this.latitude;
         double longitude = this.longitude;
 
-        int ignored = MainActivity.DEFAULT_ZERO;
-
         Objects.requireNonNull(context);
 
         Intent intent = new Intent(context, MapActivity.class);

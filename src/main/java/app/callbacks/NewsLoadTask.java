@@ -23,7 +23,6 @@ public final class NewsLoadTask implements Runnable {
 		switch (kind) {
 			case 0: {
 				MainActivity activity = this.activity;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				activity.favouritesList = activity.findViewById(R.id.latestNews);
 				activity.favouritesList.setShowSeparator(true);
 				// Posted before the news list task, so it runs first on the UI queue.
@@ -44,7 +43,6 @@ public final class NewsLoadTask implements Runnable {
 			}
 			default: {
 				Context context = activity;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(context);
 				BitmapCache<BitmapKey, Bitmap> iconCache = FrontendUtils.iconCache;
 				FrontendUtils.showMessageDialog(context.getString(R.string.no_internet), context.getString(R.string.purchase_internet_required), context);

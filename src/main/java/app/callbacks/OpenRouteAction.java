@@ -34,8 +34,6 @@ public final class OpenRouteAction implements Action {
         DataRepository charger = this.charger;
         ChargePointEntity station = this.station;
 
-        int ignored = MainActivity.DEFAULT_ZERO;
-
         Objects.requireNonNull(activity);
 
         activity.checkLocationAndRun(new RefreshStatusAction(activity, routeInfo, charger, station));

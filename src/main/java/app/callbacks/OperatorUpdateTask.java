@@ -30,7 +30,6 @@ public final class OperatorUpdateTask implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.DEFAULT_ZERO;
         DataRepository repository = mainActivity.services.getRepository();
         String appVersion = PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("p_app_version", "");
         // A missing stored version reads as "" and also counts as a change, so a fresh install

@@ -32,8 +32,6 @@ public final class RefreshStatusAction implements Action {
         DataRepository charger = this.charger;
         ChargePointEntity station = this.station;
 
-        int ignored = MainActivity.DEFAULT_ZERO;
-
         // This action is normally reached through OpenRouteAction, after checkLocationAndRun.
         activity.app.runTask(new MultiTaskRunnable(activity, routeInfo, charger, station, 1));
     }

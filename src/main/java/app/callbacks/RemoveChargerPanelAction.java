@@ -25,8 +25,6 @@ public final class RemoveChargerPanelAction implements Action {
         DataRepository charger = this.charger;
         DestinationRow chargerPanel = this.chargerPanel;
 
-        int ignored = MainActivity.DEFAULT_ZERO;
-
         // The repository task starts asynchronously while the panel is removed at once. Removal
         // does not wait for the task, which keeps its own reference to the panel.
         activity.app.runAsync(new RepositoryTask(charger, chargerPanel, 2));

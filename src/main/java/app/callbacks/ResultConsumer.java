@@ -31,7 +31,6 @@ public final class ResultConsumer implements ResultCallback {
 			case 0: {
 				Activity activity = (MainActivity) target;
 				Boolean flag = (Boolean) result;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 				activity.runOnUiThread(new ActionRunnable(activity, flag, 4));
 				return;
@@ -39,7 +38,6 @@ public final class ResultConsumer implements ResultCallback {
 			case 1: {
 				MapMarkerFactory factory = (MapMarkerFactory) target;
 				Long id = (Long) result;
-				int defaultMarkerType = MapMarkerFactory.DEFAULT_MARKER_TYPE;
 				Objects.requireNonNull(factory);
 				ChargerInfoDialog dialog = new ChargerInfoDialog(factory);
 				// Window features must be requested before show adds the content.

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
-
 import app.analytics.AnalyticsTracker;
 
 /**
@@ -21,11 +19,9 @@ public final class SettingsTrackRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_ZERO;
                 AnalyticsTracker.logEvent("Settings");
                 return;
             default:
-                int i2 = MainActivity.DEFAULT_ZERO;
                 AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Nearest Charger");
                 return;
         }

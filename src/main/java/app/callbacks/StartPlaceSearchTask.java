@@ -37,7 +37,6 @@ public final class StartPlaceSearchTask implements Action {
 		switch (mode) {
 			case 0: {
 				final MainActivity act = activity;
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				final Point startLoc;
 				// When the location service reports no usable location, startLoc stays null and is
 				// passed on as null.
@@ -84,7 +83,6 @@ public final class StartPlaceSearchTask implements Action {
 			// icons.
 			default: {
 				final MainActivity act = activity;
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				act.updateIcons();
 				break;
 			}

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 
 import app.analytics.AnalyticsTracker;
@@ -23,12 +22,10 @@ public final class SyncAnalyticsTask implements Runnable {
 	public void run() {
 		switch (mode) {
 			case 0: {
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				AnalyticsTracker.logEvent("DB Sync");
 				break;
 			}
 			case 1: {
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Discovery Mode", "Purchased", "True");
 				break;
 			}

@@ -27,8 +27,6 @@ public final class TouchListener implements View.OnTouchListener {
             case 0:
                 MainActivity activity = (MainActivity) target;
 
-                int ignored = MainActivity.DEFAULT_ZERO;
-
                 Objects.requireNonNull(activity);
 
                 // Every event is consumed, so the location dialog opens only on release and the
@@ -43,8 +41,6 @@ public final class TouchListener implements View.OnTouchListener {
 
             case 1:
                 activity = (MainActivity) target;
-
-                ignored = MainActivity.DEFAULT_ZERO;
 
                 Objects.requireNonNull(activity);
 
@@ -79,8 +75,6 @@ public final class TouchListener implements View.OnTouchListener {
 
             default:
                 app.charger2.InlineChoiceDialog inlineChoiceDialog = (app.charger2.InlineChoiceDialog) target;
-
-                int none = app.charger2.InlineChoiceDialog.DEFAULT_VALUE;
 
                 Objects.requireNonNull(inlineChoiceDialog);
 

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
-
 import app.analytics.AnalyticsTracker;
 import kotlin.Unit;
 
@@ -30,12 +28,10 @@ public final class TrackingTask implements Runnable {
 	public void run() {
 		switch (mode) {
 			case 0: {
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				AnalyticsTracker.logEvent("Home Button", "Nearest Charger", "Future Journey");
 				break;
 			}
 			case 1: {
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				AnalyticsTracker.logEvent("Filter Settings");
 				break;
 			}

@@ -41,7 +41,6 @@ public final class ViewClickListener implements View.OnClickListener {
 		switch (mode) {
 			case 0: {
 				final MainActivity act = (MainActivity) target;
-				final int initialFlag = MainActivity.INITIAL_FLAG;
 				act.analyticsQueue.post(TrackingTask.EVENTS_FILTER);
 				final FiltersDialog dialog = new FiltersDialog(act);
 				// After a filter change, the main activity's icons are refreshed.
@@ -97,13 +96,11 @@ public final class ViewClickListener implements View.OnClickListener {
 			}
 			case 4: {
 				final ChargerInfoDialog dialog = (ChargerInfoDialog) target;
-				final int initialFlag = ChargerInfoDialog.INITIAL_FLAG;
 				dialog.refreshStatus(false);
 				break;
 			}
 			case 5: {
 				final NearestChargerDialog2 dialog = (NearestChargerDialog2) target;
-				final int initialFlag = NearestChargerDialog2.INITIAL_FLAG;
 				dialog.loadContent();
 				break;
 			}

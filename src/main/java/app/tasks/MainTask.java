@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
-import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.AllChargersActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity.LoadingDone;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
@@ -66,7 +65,6 @@ public final class MainTask implements Runnable {
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 ChargerListRow row = (ChargerListRow) this.second;
-                int defaultZero = MainActivity.DEFAULT_ZERO;
                 Logger.info("MainActivity", "Adding item: " + row.getText());
                 mainActivity.newsList.addItem(row);
                 return;
@@ -74,14 +72,12 @@ public final class MainTask implements Runnable {
             case 2: {
                 DataRepository dataRepository = (DataRepository) this.first;
                 ChargePointEntity chargerPoint = (ChargePointEntity) this.second;
-                int defaultZero = MainActivity.DEFAULT_ZERO;
                 dataRepository.removeNews(chargerPoint.id);
                 return;
             }
             case 3: {
                 Preference preference = (Preference) this.first;
                 Vehicle vehicle = (Vehicle) this.second;
-                int defaultValue = MainSettingsActivity.SettingsFragment.defaultValue;
                 preference.setTitle(vehicle.make + " " + vehicle.model);
                 return;
             }
@@ -102,7 +98,6 @@ public final class MainTask implements Runnable {
             case 5: {
                 LoadingDone loadingDone = (LoadingDone) this.first;
                 View prevPanel = (View) this.second;
-                int defaultValue = LoadingDone.DEFAULT_VALUE;
                 // 8 is View.GONE, so the call is skipped when the panel is already gone.
                 if (8 != prevPanel.getVisibility()) {
                     prevPanel.setVisibility(View.GONE);
@@ -121,7 +116,6 @@ public final class MainTask implements Runnable {
             case 6: {
                 MapActivity mapActivity = (MapActivity) this.first;
                 Exception ex = (Exception) this.second;
-                int defaultIndex = MapActivity.DEFAULT_INDEX;
                 FrontendUtils.logAndShowError(mapActivity.getString(R.string.error_surr_chargers), mapActivity, ex);
                 return;
             }

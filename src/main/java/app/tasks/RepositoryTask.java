@@ -15,7 +15,6 @@ import charger.model.VehicleCategory;
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.database.AppDatabase;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
-import com.brivitro.android.WattsUp.frontend.activities.MainSettingsActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.MapActivity;
 import com.brivitro.android.WattsUp.frontend.components.extras.ChargerDirectionsPanel;
@@ -87,7 +86,6 @@ public final class RepositoryTask implements Runnable {
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 Pair pair = (Pair) this.second;
-                int defaultZero = MainActivity.DEFAULT_ZERO;
                 // A result of 0 takes the free-roam path and re-enables the journey button; any
                 // other value is shown as a number in the purchase error dialog.
                 if (((Integer) pair.second).intValue() == 0) {
@@ -107,7 +105,6 @@ public final class RepositoryTask implements Runnable {
             case 2: {
                 DataRepository dataRepository = (DataRepository) this.first;
                 ClickableTableRow destinationRow = (DestinationRow) this.second;
-                int defaultZero = MainActivity.DEFAULT_ZERO;
                 long itemId = destinationRow.getItemId();
                 Logger.debug("DataRepository", "Removing destination with id: " + itemId);
                 dataRepository.database.getDestinationDao().deleteById(itemId);
@@ -117,7 +114,6 @@ public final class RepositoryTask implements Runnable {
             case 3: {
                 Vehicle vehicle = (Vehicle) this.first;
                 TwoStatePreference switchPreference = (SwitchPreference) this.second;
-                int defaultValue = MainSettingsActivity.SettingsFragment.defaultValue;
                 if (7 == VehicleCategory.indexOf(vehicle.make)) {
                     switchPreference.setChecked(true);
                 }
@@ -126,7 +122,6 @@ public final class RepositoryTask implements Runnable {
             case 4: {
                 Preference preference = (Preference) this.first;
                 Vehicle vehicle = (Vehicle) this.second;
-                int defaultValue = MainSettingsActivity.SettingsFragment.defaultValue;
                 preference.setTitle(vehicle.make + " " + vehicle.model);
                 return;
             }
@@ -238,7 +233,6 @@ public final class RepositoryTask implements Runnable {
             case 7: {
                 MapActivity mapActivity = (MapActivity) this.first;
                 String str = (String) this.second;
-                int defaultIndex = MapActivity.DEFAULT_INDEX;
                 // Only whether str is null matters; the stored name and destination are read from
                 // the activity.
                 if (str != null) {
@@ -264,7 +258,6 @@ public final class RepositoryTask implements Runnable {
             case 10: {
                 NearestChargerDialog nearChargerDialog = (NearestChargerDialog) this.first;
                 Action action = (Action) this.second;
-                int caseConstant = NearestChargerDialog.CASE_CONSTANT;
                 try {
                     LocationSource source = LocationSource.getInstance();
                     Logger.verbose("NearestChargerDialog", "waiting for chargerLocation ...");
@@ -297,7 +290,6 @@ public final class RepositoryTask implements Runnable {
             case 11: {
                 NearestChargerDialog nearChargerDialog = (NearestChargerDialog) this.first;
                 List list = (List) this.second;
-                int caseConstant = NearestChargerDialog.CASE_CONSTANT;
                 try {
                     // A failed request is logged and not rethrown.
                     nearChargerDialog.chargerProvider.requestRoutedDistances(nearChargerDialog.distanceCalculator, null,
