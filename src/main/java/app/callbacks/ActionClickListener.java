@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (i1 != 0) {
                     // 4 is View.INVISIBLE, so the compass keeps its layout space while hidden in
                     // mode 2.
-                    chargersActivity.compassButton.setVisibility(4);
+                    chargersActivity.compassButton.setVisibility(View.INVISIBLE);
                     chargersActivity.locateButton.clearState();
                     chargersActivity.locateButton.setIconResourceId(FrontendUtils.getLocationLockedIcon(chargersActivity));
                     chargersActivity.mapView.setTrackingZoomLevel(9);

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.brivitro.android.WattsUp.R;
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 
@@ -41,10 +43,10 @@ public final class AutoUpdateRunnable implements Runnable {
         // since the last sync.
         long diff = now - (updater.lastSyncTime + 3600);
         boolean smallUpdate = diff > 60;
-        StringBuilder super_log = new StringBuilder("Last update was ");
-        super_log.append(diff);
-        super_log.append(" seconds ago.");
-        Logger.info("MainActivity", super_log.toString());
+        StringBuilder lastUpdateLog = new StringBuilder("Last update was ");
+        lastUpdateLog.append(diff);
+        lastUpdateLog.append(" seconds ago.");
+        Logger.info("MainActivity", lastUpdateLog.toString());
         StringBuilder needLog = new StringBuilder("Updates needed? Small: ");
         needLog.append(smallUpdate);
         needLog.append(", Big: ");
@@ -53,8 +55,7 @@ public final class AutoUpdateRunnable implements Runnable {
         needLog.append(needImages);
         Logger.info("MainActivity", needLog.toString());
         if (smallUpdate || big || needImages) {
-            // 0 is View.VISIBLE.
-            mainActivity.journeyButton.progressBar.setVisibility(0);
+            mainActivity.journeyButton.progressBar.setVisibility(View.VISIBLE);
             mainActivity.journeyButton.setText(R.string.auto_update);
             mainActivity.journeyButton.setEnabled(false);
             // The big-update flag goes in as the first argument and the small-update flag as the

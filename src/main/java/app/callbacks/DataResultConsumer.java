@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.Window;
+
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
@@ -56,7 +58,7 @@ public final class DataResultConsumer implements ResultCallback {
                 Logger.debug("DataRepository", "+ news saved");
                 DataRepository repository2 = mainActivity.services.getRepository();
                 StringBuilder startLog = new StringBuilder("Deleting old news (newsToKeep: ");
-                startLog.append((int) 4);
+                startLog.append(4);
                 startLog.append(") ...");
                 Logger.info("DataRepository", startLog.toString());
                 List<NewsEntity> perDao = repository2.database.getNewsDao().getAll();
@@ -95,8 +97,8 @@ public final class DataResultConsumer implements ResultCallback {
                 ChargePointEntity charger = (ChargePointEntity) this.data;
                 Long chargerId = (Long) result;
                 ChargerRoutingDialog dialog = new ChargerRoutingDialog(activity);
-                // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before show().
-                dialog.requestWindowFeature(1);
+                // The feature has to be requested before show().
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.mainActivity = activity.app;
                 dialog.setOwnerActivity(activity);
                 dialog.chargerId = chargerId;

@@ -27,22 +27,22 @@ public final class MapTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                // The button is selected on ACTION_DOWN (0), and the sections switch only on
-                // ACTION_UP (1).
-                if (motionEvent.getAction() == 0) {
+                // The button is selected on ACTION_DOWN, and the sections switch only on
+                // ACTION_UP.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mainActivity.buttonGroup.select(mainActivity.recentButton);
                 }
-                if (1 == motionEvent.getAction()) {
+                if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                     // If the button is not pressed at release, the default sections are shown
                     // again.
                     if (mainActivity.recentButton.isPressed()) {
                         mainActivity.favouritesMode = false;
-                        mainActivity.recentDestinationsTitle.setVisibility(0);
-                        mainActivity.favouritesTitle.setVisibility(8);
-                        mainActivity.latestNewsTitle.setVisibility(8);
-                        mainActivity.findViewById(R.id.latestNewsSection).setVisibility(8);
-                        mainActivity.findViewById(R.id.recentDestinationsSection).setVisibility(0);
-                        mainActivity.findViewById(R.id.favouritesSection).setVisibility(8);
+                        mainActivity.recentDestinationsTitle.setVisibility(View.VISIBLE);
+                        mainActivity.favouritesTitle.setVisibility(View.GONE);
+                        mainActivity.latestNewsTitle.setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.latestNewsSection).setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.recentDestinationsSection).setVisibility(View.VISIBLE);
+                        mainActivity.findViewById(R.id.favouritesSection).setVisibility(View.GONE);
                     } else {
                         mainActivity.showSections();
                     }
@@ -51,7 +51,7 @@ public final class MapTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 InlineChoiceDialog dialog = (InlineChoiceDialog) this.target;
-                if (1 == motionEvent.getAction()) {
+                if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                     view.performClick();
                     // The dialog is dismissed before the callback runs. A null callback just
                     // closes it.

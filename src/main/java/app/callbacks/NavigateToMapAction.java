@@ -40,9 +40,9 @@ public final class NavigateToMapAction implements Action {
         Objects.requireNonNull(context);
 
         Intent intent = new Intent(context, MapActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP: if a MapActivity is already in the task, the
+        // If a MapActivity is already in the task, the
         // activities above it are finished rather than another copy being stacked on top.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Extras are found by these exact key strings, and they must be read back with the same
         // types: long, String, double, double.
         intent.putExtra("DESTINATION_CHARGER_ID", chargerId);

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.Window;
 
 import app.background.ActionRunnable;
 import app.charger2.ChargerInfoDialog;
@@ -41,7 +42,7 @@ public final class ResultConsumer implements ResultCallback {
 				Objects.requireNonNull(factory);
 				ChargerInfoDialog dialog = new ChargerInfoDialog(factory);
 				// Window features must be requested before show adds the content.
-				dialog.requestWindowFeature(1);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.mainActivity = factory.main;
 				dialog.setOwnerActivity(factory);
 				dialog.chargerId = id;

@@ -27,21 +27,21 @@ public final class SectionTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                // The button is selected on ACTION_DOWN (0), and the sections switch only on
-                // ACTION_UP (1).
-                if (motionEvent.getAction() == 0) {
+                // The button is selected on ACTION_DOWN, and the sections switch only on
+                // ACTION_UP.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mainActivity.buttonGroup.select(mainActivity.favouritesButton);
                 }
-                if (1 == motionEvent.getAction()) {
+                if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                     // Unlike the recent tab, favourites also reload through refreshFavouritesMode.
                     if (mainActivity.favouritesButton.isPressed()) {
                         mainActivity.favouritesMode = true;
-                        mainActivity.recentDestinationsTitle.setVisibility(8);
-                        mainActivity.favouritesTitle.setVisibility(0);
-                        mainActivity.latestNewsTitle.setVisibility(8);
-                        mainActivity.findViewById(R.id.latestNewsSection).setVisibility(8);
-                        mainActivity.findViewById(R.id.recentDestinationsSection).setVisibility(8);
-                        mainActivity.findViewById(R.id.favouritesSection).setVisibility(0);
+                        mainActivity.recentDestinationsTitle.setVisibility(View.GONE);
+                        mainActivity.favouritesTitle.setVisibility(View.VISIBLE);
+                        mainActivity.latestNewsTitle.setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.latestNewsSection).setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.recentDestinationsSection).setVisibility(View.GONE);
+                        mainActivity.findViewById(R.id.favouritesSection).setVisibility(View.VISIBLE);
                         mainActivity.refreshFavouritesMode();
                     } else {
                         mainActivity.showSections();
@@ -51,7 +51,7 @@ public final class SectionTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 InlineChoiceDialog dialog = (InlineChoiceDialog) this.target;
-                if (1 == motionEvent.getAction()) {
+                if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                     view.performClick();
                     // The dialog is dismissed before the callback runs. A null callback just
                     // closes it.
