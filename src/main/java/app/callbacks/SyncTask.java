@@ -116,7 +116,7 @@ public final class SyncTask implements Runnable {
                // skipped.
                ChargerOperatorEntity operator = ChargerOperatorEntity.parseJson(node);
                Logger.info("ChargerOperatorSync", "Adding / updating: " + operator);
-               target.imageDao.insert(operator);
+               target.chargerOperatorDao.insert(operator);
                // Added only after the upsert succeeds, so the list holds only stored operators.
                operators.add(operator);
             } catch (Exception failure) {

@@ -32,7 +32,7 @@ import org.json.JSONException;
 public abstract class BaseSynchronizer {
 
     public AppDatabase database;
-    public ThreadPools typeConverters = new ThreadPools();
+    public ThreadPools executors = new ThreadPools();
     /**
      * Set by cancelSync while a sync runs. Subclasses check it between records, so rows already
      * written stay. volatile makes the write visible to the syncing thread.
@@ -40,15 +40,15 @@ public abstract class BaseSynchronizer {
     public volatile boolean cancelled = false;
 
     public ChargePointDao chargePointDao;
-    public VehicleConnectorDao chargerUnitDao;
-    public RecordDao connectorDao;
-    public TariffLookup tariffDao;
-    public ChargerOperatorDao imageDao;
-    public ChargerUnitDao vehicleDao;
-    public TariffDao vehicleConnectorDao;
-    public ChargerConnectorQueryDao chargerTariffLinkDao;
+    public VehicleConnectorDao vehicleConnectorDao;
+    public RecordDao recordDao;
+    public TariffLookup tariffLookup;
+    public ChargerOperatorDao chargerOperatorDao;
+    public ChargerUnitDao chargerUnitDao;
+    public TariffDao tariffDao;
+    public ChargerConnectorQueryDao chargerConnectorQueryDao;
     public ChargerConnectorDao chargerConnectorDao;
-    public ChargePointUnitDao chargePointLinkDao;
+    public ChargePointUnitDao chargePointUnitDao;
     public ChargerOperatorDao operatorDao;
 
     public abstract void syncSince(Context context, long time) throws IOException, IllegalAccessException, JSONException;
@@ -61,17 +61,17 @@ public abstract class BaseSynchronizer {
     public final void initDatabase(final Context _context) {
         Logger.debug("AbstractSynchronizer", "Initializing DB connection ...");
         try {
-            database = AppDatabase.getInstance(_context, typeConverters);
+            database = AppDatabase.getInstance(_context, executors);
             chargePointDao = database.getChargePointDao();
-            chargerUnitDao = database.getVehicleConnectorDao();
-            connectorDao = database.getRecordDao();
-            tariffDao = database.getTariffLookup();
-            imageDao = database.getChargerOperatorDao();
-            vehicleDao = database.getChargerUnitDao();
+            vehicleConnectorDao = database.getVehicleConnectorDao();
+            recordDao = database.getRecordDao();
+            tariffLookup = database.getTariffLookup();
+            chargerOperatorDao = database.getChargerOperatorDao();
+            chargerUnitDao = database.getChargerUnitDao();
             chargerConnectorDao = database.getChargerConnectorDao();
-            chargePointLinkDao = database.getChargePointUnitDao();
-            chargerTariffLinkDao = database.getChargerConnectorQueryDao();
-            vehicleConnectorDao = database.getTariffDao();
+            chargePointUnitDao = database.getChargePointUnitDao();
+            chargerConnectorQueryDao = database.getChargerConnectorQueryDao();
+            tariffDao = database.getTariffDao();
             operatorDao = database.getChargerOperatorDao();
         } catch(Exception e) {
             Log.wtf("AbstractSynchronizer", "--- DB connection FAILED!!");

@@ -141,12 +141,12 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
 
         // Connectors are found through the unit's id, so they are deleted while the unit still
         // exists.
-        for(ChargerUnitEntity unit : chargePointLinkDao.findUnitsByChargePointId(chargePoint.id)) {
-            for(ChargerConnectorEntity connector : chargerTariffLinkDao.getConnectorsForUnit(unit.id)) {
+        for(ChargerUnitEntity unit : chargePointUnitDao.findUnitsByChargePointId(chargePoint.id)) {
+            for(ChargerConnectorEntity connector : chargerConnectorQueryDao.getConnectorsForUnit(unit.id)) {
                 chargerConnectorDao.delete(connector);
             }
             // delete unit, but leave its tariffs
-            vehicleDao.delete(unit);
+            chargerUnitDao.delete(unit);
         }
 
         Logger.debug("ChargerSync", "+ deleting DONE");
@@ -189,10 +189,10 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
             Logger.debug("ChargerSync", "inserting ChargerUnitEntity with id: " + chargerUnit.cpoId);
             // The generated row id replaces the entity id. Every join below uses it, so it must be
             // set before them.
-            chargerUnit.id = vehicleDao.insert(chargerUnit);
+            chargerUnit.id = chargerUnitDao.insert(chargerUnit);
 
             Logger.debug("ChargerSync", "joining ChargePointEntity (id: " + chargePoint.id + ") and ChargerUnitEntity (id: \"" + chargerUnit.cpoId +"\", DB id: " + chargerUnit.id + ')');
-            chargePointLinkDao.insert(new LongPair(chargePoint.id, chargerUnit.id));
+            chargePointUnitDao.insert(new LongPair(chargePoint.id, chargerUnit.id));
 
             // parse connectors/tariffs
             if(cunode.has("connectors")) {
@@ -221,7 +221,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                     long connectorId = chargerConnectorDao.insert(connector);
 
                     Logger.debug("ChargerSync", "joining ChargerUnitEntity (id: " + chargerUnit.cpoId +") and ChargerConnectorEntity (id: " + connectorId + ')');
-                    chargerTariffLinkDao.insert(new ChargerConnectorRef(chargerUnit.id, connectorId));
+                    chargerConnectorQueryDao.insert(new ChargerConnectorRef(chargerUnit.id, connectorId));
                 }
             }
             else
@@ -236,10 +236,10 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                     // before chargers.
                     long tariffId = tariffLinkNode.getLong("tariff_id");
                     Logger.debug("ChargerSync", "loading TariffEntity by id: " + tariffId);
-                    TariffEntity tariff = tariffDao.findById(tariffId);
+                    TariffEntity tariff = tariffLookup.findById(tariffId);
 
                     Logger.debug("ChargerSync", "joining ChargerUnitEntity (id: " + chargerUnit.cpoId +") and TariffEntity (id: " + tariff.id + ')');
-                    vehicleConnectorDao.insert(new TariffJoin(chargerUnit.id, tariff.id));
+                    tariffDao.insert(new TariffJoin(chargerUnit.id, tariff.id));
                 }
             }
             else

@@ -67,8 +67,8 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
         Logger.verbose("VehicleSync", "Removing existing vehicle connectors");
         // Existing connectors are removed first, so repeated syncs replace the list instead of
         // adding duplicates.
-        for(IdNamePair connector : connectorDao.findRecords(car.id)) {
-            chargerUnitDao.delete(connector);
+        for(IdNamePair connector : recordDao.findRecords(car.id)) {
+            vehicleConnectorDao.delete(connector);
         }
         Logger.verbose("VehicleSync", "+ Removing existing vehicle connectors");
 
@@ -82,7 +82,7 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
                 JSONObject connectorNode = connectors.getJSONObject(connectorIndex);
                 long connectorTypeId = connectorNode.getLong("ConnectionTypeID");
                 Bounds connector = new Bounds(car.id, connectorTypeId);
-                connectorDao.insert(connector);
+                recordDao.insert(connector);
             }
         }
         Logger.verbose("VehicleSync", "+ inserted connectors");

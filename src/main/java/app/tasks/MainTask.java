@@ -136,17 +136,17 @@ public final class MainTask implements Runnable {
                 // calculator and the row's location. Rows without an entry keep their previous
                 // distance text and colour.
                 for (int index = 0; index < size; index++) {
-                    ChargerDistanceRow bradeRex = nearChargerDialog.items.get(index);
+                    ChargerDistanceRow distanceRow = nearChargerDialog.items.get(index);
                     Double distance = (Double) chargerDistance.get(
-                            CameraPositionUtils.routeKey(nearChargerDialog.distanceCalculator, bradeRex.getLocation()));
+                            CameraPositionUtils.routeKey(nearChargerDialog.distanceCalculator, distanceRow.getLocation()));
                     Logger.debug("NearestChargerDialog", "Setting routed distance: " + distance);
                     if (distance != null) {
                         // Map values are divided by 1000 and passed as kilometres, e.g. 2500
                         // becomes 2.5 km before conversion to the user's distance unit.
-                        bradeRex.setDistance(nearChargerDialog.formatDistance(distance / 1000.0, DistanceUnit.KM,
+                        distanceRow.setDistance(nearChargerDialog.formatDistance(distance / 1000.0, DistanceUnit.KM,
                                 Settings2.getDistanceUnit(nearChargerDialog.getContext())));
-                        ((TextView) bradeRex.findViewById(R.id.itemChargerDistance))
-                                .setTextColor(bradeRex.getResources().getColor(R.color.colorRoutedDistance));
+                        ((TextView) distanceRow.findViewById(R.id.itemChargerDistance))
+                                .setTextColor(distanceRow.getResources().getColor(R.color.colorRoutedDistance));
                     }
                 }
                 synchronized (nearChargerDialog) {
@@ -163,7 +163,7 @@ public final class MainTask implements Runnable {
                 // and skipped; the exception does not leave run.
                 try {
                     TariffEntity tariff = TariffEntity.fromJson(json);
-                    synchronizer.tariffDao.insert(tariff);
+                    synchronizer.tariffLookup.insert(tariff);
                     Logger.info("TariffSync", "Inserted tariff: " + tariff);
                 } catch (Exception e) {
                     Logger.warn("TariffSync", "-- Failed inserting tariff, JSON data: " + json);

@@ -130,10 +130,10 @@ public final class RepositoryTask implements Runnable {
                 MapIcon mapIcon = (MapIcon) this.second;
                 ChargerDirectionsPanel directionsPanel = freeRoamActivity.directionsPanel;
                 long chargerId = mapIcon.id;
-                ChargerDirectionView bradeRex = directionsPanel.findBradeRex(chargerId);
+                ChargerDirectionView directionView = directionsPanel.findBradeRex(chargerId);
                 // Fails fast with IllegalArgumentException when the tapped icon has no matching
                 // view in the directions panel.
-                if (bradeRex == null) {
+                if (directionView == null) {
                     throw new IllegalArgumentException("No ChargerDirection found for chargerId " + chargerId);
                 }
                 // collect the directions whose operator logos overlap the selected one on screen
@@ -142,7 +142,7 @@ public final class RepositoryTask implements Runnable {
                 for (int index = 0; index < childCount; index++) {
                     View child = directionsPanel.getChildAt(index);
                     if (child instanceof ChargerDirectionView) {
-                        View operatorLogo = bradeRex.getOperatorLogo();
+                        View operatorLogo = directionView.getOperatorLogo();
                         ChargerDirectionView other = (ChargerDirectionView) child;
                         View otherLogo = other.getOperatorLogo();
                         BitmapCache<BitmapKey, Bitmap> bitmapCache = FrontendUtils.bitmapCache;
