@@ -17,13 +17,13 @@ public final class OpenRouteAction implements Action {
 
     public final MainActivity activity;
     public final ChargerListRow routeInfo;
-    public final DataRepository charger;
+    public final DataRepository repository;
     public final ChargePointEntity station;
 
-    public OpenRouteAction(MainActivity activity, ChargerListRow routeInfo, DataRepository charger, ChargePointEntity station) {
+    public OpenRouteAction(MainActivity activity, ChargerListRow routeInfo, DataRepository repository, ChargePointEntity station) {
         this.activity = activity;
         this.routeInfo = routeInfo;
-        this.charger = charger;
+        this.repository = repository;
         this.station = station;
     }
 
@@ -31,11 +31,11 @@ public final class OpenRouteAction implements Action {
     public final void run() {
         MainActivity activity = this.activity;
         ChargerListRow routeInfo = this.routeInfo;
-        DataRepository charger = this.charger;
+        DataRepository repository = this.repository;
         ChargePointEntity station = this.station;
 
         Objects.requireNonNull(activity);
 
-        activity.checkLocationAndRun(new RefreshStatusAction(activity, routeInfo, charger, station));
+        activity.checkLocationAndRun(new RefreshStatusAction(activity, routeInfo, repository, station));
     }
 }

@@ -15,13 +15,13 @@ public final class RefreshStatusAction implements Action {
 
     public final MainActivity activity;
     public final ChargerListRow routeInfo;
-    public final DataRepository charger;
+    public final DataRepository repository;
     public final ChargePointEntity station;
 
-    public RefreshStatusAction(MainActivity activity, ChargerListRow routeInfo, DataRepository charger, ChargePointEntity station) {
+    public RefreshStatusAction(MainActivity activity, ChargerListRow routeInfo, DataRepository repository, ChargePointEntity station) {
         this.activity = activity;
         this.routeInfo = routeInfo;
-        this.charger = charger;
+        this.repository = repository;
         this.station = station;
     }
 
@@ -29,10 +29,10 @@ public final class RefreshStatusAction implements Action {
     public final void run() {
         MainActivity activity = this.activity;
         ChargerListRow routeInfo = this.routeInfo;
-        DataRepository charger = this.charger;
+        DataRepository repository = this.repository;
         ChargePointEntity station = this.station;
 
         // This action is normally reached through OpenRouteAction, after checkLocationAndRun.
-        activity.app.runTask(new MultiTaskRunnable(activity, routeInfo, charger, station, 1));
+        activity.app.runTask(new MultiTaskRunnable(activity, routeInfo, repository, station, 1));
     }
 }
