@@ -66,7 +66,7 @@ public final class ChargerRoutingDialog extends ChargerInfoDialog
     @Override
     public final void requestStaticMap(int width, int height, final ResultCallback <String> callback)
     {
-        MapBoxRoutingProvider helper = this.mainActivity.helper;
+        MapBoxRoutingProvider helper = this.mainActivity.routingProvider;
         Logger.info("ChargerInfoRoutingDlg", "Getting static routed map ...");
         try {
             try {

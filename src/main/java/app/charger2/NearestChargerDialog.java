@@ -53,7 +53,7 @@ public final class NearestChargerDialog extends NearestChargerDialog2 {
         super(activity);
         this.activity = activity;
         this.main = activity.main;
-        this.chargerProvider = RoutingManager.getInstance(main.helper);
+        this.chargerProvider = RoutingManager.getInstance(main.routingProvider);
     }
 
     @Override

@@ -120,7 +120,7 @@ public final class SelectChargersDialog extends BaseDialog {
 
     public final void loadChargers() throws IllegalAccessException {
         RoutingManager man = RoutingManager.getInstance(
-                this.mainActivity.helper);
+                this.mainActivity.routingProvider);
         GpsPoint origin = this.location;
         if (origin == null) {
             origin = LocationSource.getInstance().getCurrentPosition();

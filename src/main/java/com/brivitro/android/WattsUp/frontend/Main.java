@@ -40,7 +40,7 @@ import v.d_2;
 public class Main extends Application {
 
     public ThreadPools executors;
-    public MapBoxRoutingProvider helper;
+    public MapBoxRoutingProvider routingProvider;
 
     public final void runOnDiskExecutor(Runnable runnable) { executors.ioExecutor.execute(runnable); }
 
@@ -73,7 +73,7 @@ public class Main extends Application {
         super.onCreate();
         Logger.logInfo("MAIN", "*** Starting WattsUp ***");
         executors = new ThreadPools();
-        helper = new MapBoxRoutingProvider(getApplicationContext());
+        routingProvider = new MapBoxRoutingProvider(getApplicationContext());
 
         // Build the shared HTTP client once
         Context applicationContext = getApplicationContext();

@@ -1075,7 +1075,7 @@ public class MapActivity extends MapMarkerFactory {
             super.onCreate(savedInstanceState);
             // References
             this.application = (Main)this.getApplication();
-            this.routeService = RoutingManager.getInstance(this.application.helper);
+            this.routeService = RoutingManager.getInstance(this.application.routingProvider);
             this.setContentView(R.layout.activity_map);
             // Assign map view
             this.mapView = this.findViewById(R.id.mapView);
