@@ -311,23 +311,23 @@ public final class WorkRunnable implements Runnable {
                }
             }
 
-            Collection task = worker.pendingTasks.values();
-            Iterator taskIterator = task.iterator();
+            Collection tasks = worker.pendingTasks.values();
+            Iterator taskIterator = tasks.iterator();
 
             while(taskIterator.hasNext()) {
-               UniversalWorker.DelayedTask deadline = (UniversalWorker.DelayedTask)taskIterator.next();
+               UniversalWorker.DelayedTask delayedTask = (UniversalWorker.DelayedTask)taskIterator.next();
                synchronized(worker) {
-                  if(deadline != null && deadline.task != null) {
+                  if(delayedTask != null && delayedTask.task != null) {
                      // Seconds since the epoch, compared with deadline in the same unit.
-                     long day = System.currentTimeMillis() / 1000L;
-                     if(day >= deadline.deadline) {
+                     long now = System.currentTimeMillis() / 1000L;
+                     if(now >= delayedTask.deadline) {
                         // The task runs while holding the worker lock.
-                        deadline.task.run();
+                        delayedTask.task.run();
                         // The next deadline counts from when the task finished, so a slow task
                         // does not shorten the gap. With delaySeconds 60 and a finish at 1000, the
                         // next run is at 1060.
-                        day = System.currentTimeMillis() / 1000L;
-                        deadline.deadline = day + deadline.delaySeconds;
+                        now = System.currentTimeMillis() / 1000L;
+                        delayedTask.deadline = now + delayedTask.delaySeconds;
                      }
                   }
                }

@@ -48,11 +48,11 @@ public final class FavouritesLoadTask implements Runnable {
 				// Either way, list ends up holding the favourite ids in the order the DAO returned
 				// them.
 				if (!activity.directFavouriteIds) {
-					List<TimestampedRecord> list1 = repository.database.getFavouriteDao().getAll();
-					ArrayList list2 = new ArrayList();
-					list = list2;
-					for (TimestampedRecord record : list1) {
-						list2.add(record.sequence);
+					List<TimestampedRecord> favourites = repository.database.getFavouriteDao().getAll();
+					ArrayList ids = new ArrayList();
+					list = ids;
+					for (TimestampedRecord record : favourites) {
+						ids.add(record.sequence);
 					}
 				} else {
 					list = repository.database.getFavouriteDao().getChargerIds();
@@ -61,19 +61,19 @@ public final class FavouritesLoadTask implements Runnable {
 				activity.newsList.setShowSeparator(true);
 				try {
 					Logger.info("MainActivity", "Loading favourite chargers ...");
-					List<ChargePointEntity> list1 = repository.loadChargePoints(list);
+					List<ChargePointEntity> chargers = repository.loadChargePoints(list);
 					Logger.info("MainActivity", "Ids: "+list);
 					// Posted before any row, so the favourites view is cleared and its empty
 					// placeholder set before the MainTask posts below add rows on the same UI
 					// queue.
 					activity.runOnUiThread(new ListRefreshTask(activity, list, 0));
-					for (ChargePointEntity charger : list1) {
+					for (ChargePointEntity charger : chargers) {
 						ChargerOperatorEntity operator = repository.findOperator(charger);
 						Context context = activity.newsList.getContext();
 						Main main = activity.main;
 						String title = charger.title;
-						List<ChargerStatus> list2 = FrontendUtils.createLoadingPlaceholders(activity.newsList.getContext(), repository, charger.id);
-						ChargerListRow row = new ChargerListRow(context, main, operator, list2);
+						List<ChargerStatus> placeholders = FrontendUtils.createLoadingPlaceholders(activity.newsList.getContext(), repository, charger.id);
+						ChargerListRow row = new ChargerListRow(context, main, operator, placeholders);
 						row.setText(title);
 						row.refreshView();
 						row.setOwnerActivity(activity);
@@ -101,7 +101,7 @@ public final class FavouritesLoadTask implements Runnable {
 						if (locationSource != null) {
 							StatusesWorker statuses = activity.mapView;
 							statuses.repository = locationSource;
-							statuses.setChargers(list1);
+							statuses.setChargers(chargers);
 							activity.mapView.startUpdates();
 							StatusesWorker statusesForListener = activity.mapView;
 							ChargeDetailListener callback = new ChargeDetailListener(activity, 1);

@@ -57,8 +57,8 @@ public final class LocationUpdateTask implements Runnable {
                boolean hasLocation = false;
                // wait for a location fix, then fetch the news with up to 10 attempts
                while (!hasLocation) {
-                  LocationSource appServices3 = AppServices.locationService;
-                  hasLocation = appServices3 != null && appServices3.hasFix();
+                  LocationSource locationSource = AppServices.locationService;
+                  hasLocation = locationSource != null && locationSource.hasFix();
                   if (hasLocation) {
                      Logger.info("MainActivity", "++ Location for news acquired");
                      DataResultConsumer newsCallback = new DataResultConsumer(target, news, 0);

@@ -547,12 +547,12 @@ public class AppUtils implements n {
                         // still returned.
                         new File(externalCacheDir, ".nomedia").createNewFile();
                     } catch (IOException ignored) {
-                        Logger.logFormat(4, null, "Can't create \".nomedia\" file in application external cache directory");
+                        Logger.logFormat(Log.INFO, null, "Can't create \".nomedia\" file in application external cache directory");
                     }
                 } else {
                     // If mkdirs fails, the result is null, so the internal cache directory is used
                     // instead.
-                    Logger.logFormat(5, null, "Unable to create external cache directory");
+                    Logger.logFormat(Log.WARN, null, "Unable to create external cache directory");
                     cacheDir = null;
                 }
             }
@@ -566,9 +566,9 @@ public class AppUtils implements n {
         // This is the last fallback when the context has no cache directory. The path is built
         // from the package name and may not exist yet.
         if (cacheDir == null) {
-            String sb = "/data/data/" + context.getPackageName() + "/cache/";
-            Logger.logFormat(5, null, "Can't define system cache directory! '%s' will be used.", sb);
-            cacheDir = new File(sb);
+            String cachePath = "/data/data/" + context.getPackageName() + "/cache/";
+            Logger.logFormat(Log.WARN, null, "Can't define system cache directory! '%s' will be used.", cachePath);
+            cacheDir = new File(cachePath);
         }
         return cacheDir;
     }
@@ -578,21 +578,21 @@ public class AppUtils implements n {
      * <NAME> Linux/4.19 (aarch64)", where <NAME> is ClientVersion.NAME.
      */
     public static String buildUserAgent(String appName) {
-        String property1 = System.getProperty("os.name");
-        String property2 = System.getProperty("os.version");
-        String property3 = System.getProperty("os.arch");
+        String osName = System.getProperty("os.name");
+        String osVersion = System.getProperty("os.version");
+        String osArch = System.getProperty("os.arch");
         // If any system property is missing or empty, only ClientVersion.NAME is returned, and
         // appName is not prepended.
-        if (TextUtil.isEmpty(property1) || TextUtil.isEmpty(property2) || TextUtil.isEmpty(property3)) {
+        if (TextUtil.isEmpty(osName) || TextUtil.isEmpty(osVersion) || TextUtil.isEmpty(osArch)) {
             return ClientVersion.NAME;
         }
         // Strips non-ASCII characters from the property values. For example, "Linüx" becomes
         // "Lnx".
-        String replaceAll1 = property1.replaceAll("[^\\p{ASCII}]", "");
-        String replaceAll2 = property2.replaceAll("[^\\p{ASCII}]", "");
-        String replaceAll3 = property3.replaceAll("[^\\p{ASCII}]", "");
+        String asciiOsName = osName.replaceAll("[^\\p{ASCII}]", "");
+        String asciiOsVersion = osVersion.replaceAll("[^\\p{ASCII}]", "");
+        String asciiOsArch = osArch.replaceAll("[^\\p{ASCII}]", "");
         // Locale.US makes the output independent of the device's default locale.
-        String userAgent = String.format(Locale.US, "%s %s/%s (%s)", ClientVersion.NAME, replaceAll1, replaceAll2, replaceAll3);
+        String userAgent = String.format(Locale.US, "%s %s/%s (%s)", ClientVersion.NAME, asciiOsName, asciiOsVersion, asciiOsArch);
         // A null or empty appName leaves the agent without a prefix.
         if (!TextUtil.isEmpty(appName)) {
             userAgent = String.format(Locale.US, "%s %s", appName, userAgent);
@@ -640,8 +640,8 @@ public class AppUtils implements n {
                 consumed.add(newsEntity);
             } catch (JSONException exception) {
                 // The log message contains the whole response, not just the failing entry.
-                String e = "Failed parsing news. Index: " + index + ", json: " + jsonResponse;
-                if (Logger.isLoggable(logtag)) Log.w(logtag, e, exception);
+                String message = "Failed parsing news. Index: " + index + ", json: " + jsonResponse;
+                if (Logger.isLoggable(logtag)) Log.w(logtag, message, exception);
             }
         }
 
