@@ -100,7 +100,7 @@ public final class FavouritesLoadTask implements Runnable {
 						// is skipped.
 						if (locationSource != null) {
 							StatusesWorker statuses = activity.mapView;
-							statuses.repository = locationSource;
+							statuses.locationSource = locationSource;
 							statuses.setChargers(chargers);
 							activity.mapView.startUpdates();
 							StatusesWorker statusesForListener = activity.mapView;

@@ -32,7 +32,7 @@ public final class GpsPermissionRunnable implements Runnable {
                     Logger.info("MainActivity", "Initializing statuses worker after user accepted GPS permissions");
                     activity.statusesWorker = StatusesWorker.getInstance(activity.app, AppServices.locationService, StatusUpdateManager.getInstance(activity.app));
                     // The location service is assigned to the worker before it is started.
-                    activity.statusesWorker.repository = AppServices.locationService;
+                    activity.statusesWorker.locationSource = AppServices.locationService;
                     activity.statusesWorker.startUpdates();
                 }
 

@@ -29,13 +29,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class DistancesWorker {
     public static DistancesWorker instance;
     public boolean lastUpdateFailed = false;
-    public Main mainActivity;
+    public Main main;
     public volatile GpsPoint cachedOrigin = null;
     public CopyOnWriteArrayList<GpsPoint> onlineDestinations = new CopyOnWriteArrayList<>();
     public ArrayList<DistanceRefresher> refreshers = new ArrayList<>();
     public ArrayList<ResultCallback<Triple<GpsPoint, Double, Double>>> listeners = new ArrayList<>();
     public volatile boolean updating = false;
-    public LocationSource repository;
+    public LocationSource locationSource;
     public int cycleCounter = 60;
     public GpsPath routeInfo;
     public RoutingManager router;
@@ -131,7 +131,7 @@ public final class DistancesWorker {
         Logger.debug("DistancesWorker", "Performing update ...");
         // A cached origin takes precedence over the live position. With neither, the call does
         // nothing.
-        GpsPoint origin = this.cachedOrigin != null ? this.cachedOrigin : repository.getCurrentPosition();
+        GpsPoint origin = this.cachedOrigin != null ? this.cachedOrigin : locationSource.getCurrentPosition();
         if (origin != null) {
             try {
                 // The counter starts at 60, so the first call goes online. After a reset to 0,
@@ -164,7 +164,7 @@ public final class DistancesWorker {
      */
     public final void startUpdates() {
         Logger.info("DistancesWorker", "Starting updates");
-        mainActivity.executors.distancesExecutor.execute(new androidx.emoji2.text.l_2(this, 7));
+        main.executors.distancesExecutor.execute(new androidx.emoji2.text.l_2(this, 7));
     }
 
     public static final class DistanceRefresher {

@@ -47,13 +47,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class StatusesWorker {
     public static volatile StatusesWorker instance;
-    public Main mainActivity;
+    public Main main;
     public List<IdNamePair> chargerTypes;
     public CopyOnWriteArrayList<StatusRefresher> statusRefreshers = new CopyOnWriteArrayList<>();
     public CopyOnWriteArrayList<ResultCallback> chargeDetailListeners = new CopyOnWriteArrayList<>();
     public CopyOnWriteArrayList<ResultCallback<Pair<Long, ChargerStatus>>> statusListeners = new CopyOnWriteArrayList<>();
     public volatile boolean updating = false;
-    public LocationSource repository;
+    public LocationSource locationSource;
     public StatusUpdateManager statusSource;
 
     public final class StatusRefresher {
@@ -95,10 +95,10 @@ public final class StatusesWorker {
      */
     public final void assignDelays() {
         Logger.debug("StatusesWorker", "Assigning delays ...");
-        if (this.repository.hasLocation()) {
-            GpsPoint origin = CameraPositionUtils.toGpsPoint(this.repository.getLocation());
+        if (this.locationSource.hasLocation()) {
+            GpsPoint origin = CameraPositionUtils.toGpsPoint(this.locationSource.getLocation());
             double max = Double.MIN_VALUE;
-            GpsPoint current = CameraPositionUtils.toGpsPoint(this.repository.getLocation());
+            GpsPoint current = CameraPositionUtils.toGpsPoint(this.locationSource.getLocation());
             double min = Double.MAX_VALUE;
             Iterator<StatusRefresher> it = this.statusRefreshers.iterator();
             while (it.hasNext()) {
@@ -201,7 +201,7 @@ public final class StatusesWorker {
 
     public final synchronized void performUpdate() {
         Logger.debug("StatusesWorker", "Performing update ...");
-        GpsPoint origin = this.repository.getCurrentPosition();
+        GpsPoint origin = this.locationSource.getCurrentPosition();
         if (origin != null) {
             // Sorts a copy, so the shared list keeps its order and concurrent changes do not
             // affect this pass.
@@ -259,7 +259,7 @@ public final class StatusesWorker {
             Logger.info("StatusesWorker", "++ Updates confirmed");
             this.updating = true;
         }
-        this.mainActivity.executors.statusesExecutor.execute(new DialogTask(this, 7));
+        this.main.executors.statusesExecutor.execute(new DialogTask(this, 7));
     }
 
     public final void stopUpdates() {
@@ -271,15 +271,15 @@ public final class StatusesWorker {
      * Only the first call's arguments are used. Connector types are fixed then for the vehicle
      * selected at that moment.
      */
-    public static StatusesWorker getInstance(Main mainActivity, LocationSource repository, StatusUpdateManager statusSource) {
+    public static StatusesWorker getInstance(Main main, LocationSource locationSource, StatusUpdateManager statusSource) {
         if (instance == null) {
-            DataRepository other = mainActivity.getRepository();
-            Vehicle selected = Settings2.getSelectedVehicle(other, mainActivity.getApplicationContext());
+            DataRepository repository = main.getRepository();
+            Vehicle selected = Settings2.getSelectedVehicle(repository, main.getApplicationContext());
             StatusesWorker statusesWorker = new StatusesWorker();
-            statusesWorker.mainActivity = mainActivity;
-            statusesWorker.repository = repository;
+            statusesWorker.main = main;
+            statusesWorker.locationSource = locationSource;
             statusesWorker.statusSource = statusSource;
-            statusesWorker.chargerTypes = other.getConnectorsForVehicle(selected);
+            statusesWorker.chargerTypes = repository.getConnectorsForVehicle(selected);
             instance = statusesWorker;
         }
         return instance;

@@ -582,8 +582,8 @@ public class MapActivity extends MapMarkerFactory {
             // Create the shared worker on first use
             if (DistancesWorker.instance == null) {
                 final DistancesWorker worker = new DistancesWorker();
-                worker.mainActivity = this.application;
-                worker.repository = AppServices.locationService;
+                worker.main = this.application;
+                worker.locationSource = AppServices.locationService;
                 worker.router = this.routeService;
                 DistancesWorker.instance = worker;
             }
