@@ -169,10 +169,10 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
             }
             chargerUnit.manufacturer = cunode.getString("manufacturer");
             // Only 1 counts as true; any other number gives false.
-            chargerUnit.taxiOnly = cunode.getInt("taxi_only") == 1 ? true : false;
-            chargerUnit.overrideStatus = cunode.getInt("override_status") == 1 ? true : false;
-            chargerUnit.offersContactless = cunode.getInt("offers_contactless") == 1 ? true : false;
-            chargerUnit.acceptsCards = cunode.getInt("accepts_cards") == 1 ? true : false;
+            chargerUnit.taxiOnly = cunode.getInt("taxi_only") == 1;
+            chargerUnit.overrideStatus = cunode.getInt("override_status") == 1;
+            chargerUnit.offersContactless = cunode.getInt("offers_contactless") == 1;
+            chargerUnit.acceptsCards = cunode.getInt("accepts_cards") == 1;
             chargerUnit.operator = chargePoint.operator;
 
             // fall back to the operator's helpline
@@ -180,7 +180,7 @@ public final class ChargerSynchronizer extends BaseSynchronizer {
                 // Matches the charge point's operator string against safe names. If no operator
                 // matches, helpline stays null.
                 ChargerOperatorEntity op = database.getChargerOperatorDao().findOperatorBySafeName(chargePoint.operator);
-                if((op != null)) {
+                if(op != null) {
                     Logger.debug("ChargerSync", "Setting helpline to " + '\"' + op.helpline + '\"');
                     chargerUnit.helpline = op.helpline;
                 }

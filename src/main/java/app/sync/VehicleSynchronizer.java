@@ -59,7 +59,7 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
         car.make = jsonObject.getString("Make");
         car.model = jsonObject.getString("Model");
         // Only 1 marks a hybrid; any other number gives false.
-        car.hybrid = jsonObject.getInt("IsHybrid") == 1 ? true : false;
+        car.hybrid = jsonObject.getInt("IsHybrid") == 1;
 
         Logger.debug("VehicleSync", "Inserting vehicle (id: " + car.id + ")");
         database.getChargerDao().update(car);
