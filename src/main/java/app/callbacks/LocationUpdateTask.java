@@ -122,7 +122,7 @@ public final class LocationUpdateTask implements Runnable {
                   target.routeInfoPanel.setJourneyTime(time * 1000.0);
                   // distance / 1000, divided by the unit's factor, e.g. 5000 with a factor of 1
                   // gives 5.0.
-                  target.routeInfoPanel.setTotalDistance(1.0 / (double) preferredUnit.factor * (distance / 1000.0));
+                  target.routeInfoPanel.setTotalDistance(1.0 / preferredUnit.factor * (distance / 1000.0));
                }
 
                Location chargerLocation = AppServices.locationService.getLocation();
