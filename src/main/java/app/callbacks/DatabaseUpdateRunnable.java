@@ -68,7 +68,7 @@ public final class DatabaseUpdateRunnable implements Runnable {
         if (failed) {
             mainActivity.runOnUiThread(new ChargerUpdater(mainActivity, 1));
         } else {
-            mainActivity.runOnUiThread(new AppUtils(mainActivity, 2));
+            mainActivity.runOnUiThread(new DatabaseUpdateDoneRunnable(mainActivity, 2));
         }
         mainActivity.loadNews();
     }
