@@ -62,7 +62,7 @@ public final class DatabaseUpdateRunnable implements Runnable {
                 failed = true;
             }
         } catch (Throwable th) {
-            mainActivity.runOnUiThread(new RouteStore(mainActivity, 2));
+            mainActivity.runOnUiThread(new HomeScreenStep(mainActivity, 2));
             throw th;
         }
         if (failed) {

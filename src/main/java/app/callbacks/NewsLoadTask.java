@@ -26,7 +26,7 @@ public final class NewsLoadTask implements Runnable {
 				activity.favouritesList = activity.findViewById(R.id.latestNews);
 				activity.favouritesList.setShowSeparator(true);
 				// Posted before the news list task, so it runs first on the UI queue.
-				activity.runOnUiThread(new RouteStore(activity, 1));
+				activity.runOnUiThread(new HomeScreenStep(activity, 1));
 				Logger.info("MainActivity", "Loading saved news ...");
 				ArrayList list = new ArrayList();
 				try {

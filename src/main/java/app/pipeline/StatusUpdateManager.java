@@ -30,7 +30,7 @@ import app.esb.station.EsbIrelandStatusClient;
 import app.esb.station.EsbIrelandStatusUpdater;
 import app.esb.station.EsbUkStatusUpdater;
 import logging.Logger;
-import app.route.RouteStore;
+import app.route.NetworkNumbers;
 import app.status.AbstractStatusUpdater;
 import app.statusupdate.ChargeYourCarLiveUpdater;
 import app.statusupdate.ChargeYourCarTestUpdater;
@@ -371,7 +371,7 @@ public final class StatusUpdateManager {
         }
         // Ordinals not listed return null, which callers treat as no live status. Every call
         // builds a new updater instance.
-        switch (RouteStore.ordinal(flag)) {
+        switch (NetworkNumbers.ordinal(flag)) {
             case 1: {
                 return new EcoMovementNumericProvider();
             }
