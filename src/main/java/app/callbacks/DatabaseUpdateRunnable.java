@@ -30,7 +30,6 @@ public final class DatabaseUpdateRunnable implements Runnable {
         boolean b = this.needBigUpdate;
         SyncManager updater = this.updater;
         boolean c = this.needImages;
-        int i = MainActivity.DEFAULT_ZERO;
         boolean failed = false;
         try {
             try {
@@ -63,13 +62,13 @@ public final class DatabaseUpdateRunnable implements Runnable {
                 failed = true;
             }
         } catch (Throwable th) {
-            mainActivity.runOnUiThread(new RouteStore(mainActivity, 2));
+            mainActivity.runOnUiThread(new HomeScreenStep(mainActivity, 2));
             throw th;
         }
         if (failed) {
             mainActivity.runOnUiThread(new ChargerUpdater(mainActivity, 1));
         } else {
-            mainActivity.runOnUiThread(new AppUtils(mainActivity, 2));
+            mainActivity.runOnUiThread(new DatabaseUpdateDoneRunnable(mainActivity, 2));
         }
         mainActivity.loadNews();
     }

@@ -24,8 +24,6 @@ public final class GpsPermissionRunnable implements Runnable {
             case 0:
                 MainActivity activity = this.activity;
 
-                int ignored = MainActivity.DEFAULT_ZERO;
-
                 // The worker is created only when a location can be found; otherwise this run does
                 // nothing.
                 boolean gpsAllowed = AppSettings.getSelectedVehicle(activity.app.getRepository(), activity) != null;
@@ -34,7 +32,7 @@ public final class GpsPermissionRunnable implements Runnable {
                     Logger.info("MainActivity", "Initializing statuses worker after user accepted GPS permissions");
                     activity.statusesWorker = StatusesWorker.getInstance(activity.app, AppServices.locationService, StatusUpdateManager.getInstance(activity.app));
                     // The location service is assigned to the worker before it is started.
-                    activity.statusesWorker.repository = AppServices.locationService;
+                    activity.statusesWorker.locationSource = AppServices.locationService;
                     activity.statusesWorker.startUpdates();
                 }
 

@@ -57,11 +57,11 @@ public final class LocationUpdateTask implements Runnable {
                boolean hasLocation = false;
                // wait for a location fix, then fetch the news with up to 10 attempts
                while (!hasLocation) {
-                  LocationSource appServices3 = AppServices.locationService;
-                  hasLocation = appServices3 != null && appServices3.hasFix();
+                  LocationSource locationSource = AppServices.locationService;
+                  hasLocation = locationSource != null && locationSource.hasFix();
                   if (hasLocation) {
                      Logger.info("MainActivity", "++ Location for news acquired");
-                     ResultConsumer2 newsCallback = new ResultConsumer2(target, news, 0);
+                     DataResultConsumer newsCallback = new DataResultConsumer(target, news, 0);
                      while (attempt < 10) {
 
                         try {
@@ -122,7 +122,7 @@ public final class LocationUpdateTask implements Runnable {
                   target.routeInfoPanel.setJourneyTime(time * 1000.0);
                   // distance / 1000, divided by the unit's factor, e.g. 5000 with a factor of 1
                   // gives 5.0.
-                  target.routeInfoPanel.setTotalDistance(1.0 / (double) preferredUnit.factor * (distance / 1000.0));
+                  target.routeInfoPanel.setTotalDistance(1.0 / preferredUnit.factor * (distance / 1000.0));
                }
 
                Location chargerLocation = AppServices.locationService.getLocation();

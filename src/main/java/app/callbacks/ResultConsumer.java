@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.Window;
 
 import app.background.ActionRunnable;
 import app.charger2.ChargerInfoDialog;
@@ -31,7 +32,6 @@ public final class ResultConsumer implements ResultCallback {
 			case 0: {
 				Activity activity = (MainActivity) target;
 				Boolean flag = (Boolean) result;
-				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 				activity.runOnUiThread(new ActionRunnable(activity, flag, 4));
 				return;
@@ -39,11 +39,10 @@ public final class ResultConsumer implements ResultCallback {
 			case 1: {
 				MapMarkerFactory factory = (MapMarkerFactory) target;
 				Long id = (Long) result;
-				int defaultMarkerType = MapMarkerFactory.DEFAULT_MARKER_TYPE;
 				Objects.requireNonNull(factory);
 				ChargerInfoDialog dialog = new ChargerInfoDialog(factory);
 				// Window features must be requested before show adds the content.
-				dialog.requestWindowFeature(1);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.mainActivity = factory.main;
 				dialog.setOwnerActivity(factory);
 				dialog.chargerId = id;

@@ -59,7 +59,7 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
         car.make = jsonObject.getString("Make");
         car.model = jsonObject.getString("Model");
         // Only 1 marks a hybrid; any other number gives false.
-        car.hybrid = jsonObject.getInt("IsHybrid") == 1 ? true : false;
+        car.hybrid = jsonObject.getInt("IsHybrid") == 1;
 
         Logger.debug("VehicleSync", "Inserting vehicle (id: " + car.id + ")");
         database.getChargerDao().update(car);
@@ -67,8 +67,8 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
         Logger.verbose("VehicleSync", "Removing existing vehicle connectors");
         // Existing connectors are removed first, so repeated syncs replace the list instead of
         // adding duplicates.
-        for(IdNamePair connector : connectorDao.findRecords(car.id)) {
-            chargerUnitDao.delete(connector);
+        for(IdNamePair connector : recordDao.findRecords(car.id)) {
+            vehicleConnectorDao.delete(connector);
         }
         Logger.verbose("VehicleSync", "+ Removing existing vehicle connectors");
 
@@ -82,7 +82,7 @@ public final class VehicleSynchronizer extends BaseSynchronizer {
                 JSONObject connectorNode = connectors.getJSONObject(connectorIndex);
                 long connectorTypeId = connectorNode.getLong("ConnectionTypeID");
                 Bounds connector = new Bounds(car.id, connectorTypeId);
-                connectorDao.insert(connector);
+                recordDao.insert(connector);
             }
         }
         Logger.verbose("VehicleSync", "+ inserted connectors");

@@ -582,8 +582,8 @@ public class MapActivity extends MapMarkerFactory {
             // Create the shared worker on first use
             if (DistancesWorker.instance == null) {
                 final DistancesWorker worker = new DistancesWorker();
-                worker.mainActivity = this.application;
-                worker.repository = AppServices.locationService;
+                worker.main = this.application;
+                worker.locationSource = AppServices.locationService;
                 worker.router = this.routeService;
                 DistancesWorker.instance = worker;
             }
@@ -1075,7 +1075,7 @@ public class MapActivity extends MapMarkerFactory {
             super.onCreate(savedInstanceState);
             // References
             this.application = (Main)this.getApplication();
-            this.routeService = RoutingManager.getInstance(this.application.helper);
+            this.routeService = RoutingManager.getInstance(this.application.routingProvider);
             this.setContentView(R.layout.activity_map);
             // Assign map view
             this.mapView = this.findViewById(R.id.mapView);

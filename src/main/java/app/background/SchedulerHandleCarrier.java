@@ -5,8 +5,8 @@ import scheduling.SchedulerHandle;
 /**
  * Carries a scheduler handle. It is null until assigned.
  */
-public final class LoadCallbackC {
+public final class SchedulerHandleCarrier {
 
-	public SchedulerHandle			state;
+	public SchedulerHandle			handle;
 
 }

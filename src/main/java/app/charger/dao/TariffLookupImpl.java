@@ -14,12 +14,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes the tariffs table; every method runs its own statement and closes it before
  * returning.
  */
-public final class TariffDaoImpl2 implements TariffLookup {
+public final class TariffLookupImpl implements TariffLookup {
     public final RoomDatabase aDatabase;
 
     public final TariffInsertionAdapter insertionAdapter;
 
-    public TariffDaoImpl2(final RoomDatabase database) {
+    public TariffLookupImpl(final RoomDatabase database) {
         aDatabase = database;
         new AtomicBoolean(false);
         this.insertionAdapter = new TariffInsertionAdapter(aDatabase);

@@ -5,8 +5,8 @@ import scheduling.SchedulerHandle;
 /**
  * Carries the handle that kind 0 tasks dispatch. It is null until assigned.
  */
-public final class LoadCallbackA {
+public final class DispatchHandleCarrier {
 
-	public SchedulerHandle			state;
+	public SchedulerHandle			handle;
 	
 }

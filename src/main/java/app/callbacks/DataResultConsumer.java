@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.Window;
+
 import com.brivitro.android.WattsUp.frontend.activities.MainActivity;
 import com.brivitro.android.WattsUp.frontend.activities.map.FreeRoamActivity;
 
@@ -24,12 +26,12 @@ import routing.GpsPoint;
  * a charger selection dialog. context and data must have the types cast below, or a
  * ClassCastException follows.
  */
-public final class ResultConsumer2 implements ResultCallback {
+public final class DataResultConsumer implements ResultCallback {
     public final int kind;
     public final Object context;
     public final Object data;
 
-    public ResultConsumer2(Object context, Object data, int kind) {
+    public DataResultConsumer(Object context, Object data, int kind) {
         this.kind = kind;
         this.context = context;
         this.data = data;
@@ -42,7 +44,6 @@ public final class ResultConsumer2 implements ResultCallback {
                 MainActivity mainActivity = (MainActivity) this.context;
                 List<NewsEntity> existingNews = (List) this.data;
                 List<NewsEntity> newNews = (List) result;
-                int i = MainActivity.DEFAULT_ZERO;
                 DataRepository repository = mainActivity.services.getRepository();
                 ArrayList newsToInsert = new ArrayList();
                 for (NewsEntity ne : newNews) {
@@ -57,7 +58,7 @@ public final class ResultConsumer2 implements ResultCallback {
                 Logger.debug("DataRepository", "+ news saved");
                 DataRepository repository2 = mainActivity.services.getRepository();
                 StringBuilder startLog = new StringBuilder("Deleting old news (newsToKeep: ");
-                startLog.append((int) 4);
+                startLog.append(4);
                 startLog.append(") ...");
                 Logger.info("DataRepository", startLog.toString());
                 List<NewsEntity> perDao = repository2.database.getNewsDao().getAll();
@@ -95,10 +96,9 @@ public final class ResultConsumer2 implements ResultCallback {
                 FreeRoamActivity activity = (FreeRoamActivity) this.context;
                 ChargePointEntity charger = (ChargePointEntity) this.data;
                 Long chargerId = (Long) result;
-                int i0 = FreeRoamActivity.INITIAL_ZERO;
                 ChargerRoutingDialog dialog = new ChargerRoutingDialog(activity);
-                // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before show().
-                dialog.requestWindowFeature(1);
+                // The feature has to be requested before show().
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.mainActivity = activity.app;
                 dialog.setOwnerActivity(activity);
                 dialog.chargerId = chargerId;
