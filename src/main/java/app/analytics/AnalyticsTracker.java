@@ -35,7 +35,7 @@ public final class AnalyticsTracker {
     }
 
     private static void track(String event, JSONObject properties) {
-        Metrics metrics = v.d_2.J;
+        Metrics metrics = Metrics.instance;
         if (metrics == null || metrics.api == null) {
             Logger.warn("AnalyticsTracker", "Analytics not set up, dropped event " + event);
             return;

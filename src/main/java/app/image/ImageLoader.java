@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 import logging.Logger;
 
@@ -28,6 +29,13 @@ public final class ImageLoader {
             instance = new ImageLoader(new File(context.getApplicationContext().getCacheDir(), "icons"));
         }
         return instance;
+    }
+
+    /** Drops the bitmap decoded from path out of the pool, so the next load reads the file again. */
+    public static void removeFromPool(String path, Map<String, ?> pool) {
+        synchronized (pool) {
+            pool.remove(path);
+        }
     }
 
     public final File diskCache() {

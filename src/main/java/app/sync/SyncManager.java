@@ -161,7 +161,7 @@ public final class SyncManager {
 
                 String cacheLocation = IconPaths.getIconPath(_context, operator, type);
                 FileUtils.ensureFile(cacheLocation, ImageLoader.forContext(_context).diskCache());
-                v.d_2.p(cacheLocation, ImageLoader.forContext(_context).bitmapPool());
+                ImageLoader.removeFromPool(cacheLocation, ImageLoader.forContext(_context).bitmapPool());
                 // When the loader returns null, the rewrite task runs synchronously on this
                 // thread.
                 if(ImageLoader.load(_context, cacheLocation, false, target) == null)

@@ -34,7 +34,6 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.mixpanel.android.mpmetrics.PersistentIdentity;
 import com.mixpanel.android.util.MPLog;
 
-import v.d_2;
 
 public class Main extends Application {
 
@@ -100,11 +99,11 @@ public class Main extends Application {
 
         // Set up Mixpanel once
         Context metricsContext = getApplicationContext();
-        // Analytics is set up once per process; the d_2.J check skips this whole block on later
-        // calls.
-        if (d_2.J == null) {
+        // Analytics is set up once per process; the Metrics.instance check skips this whole block on
+        // later calls.
+        if (Metrics.instance == null) {
             Metrics metrics = new Metrics();
-            d_2.J = metrics;
+            Metrics.instance = metrics;
             DebugLog.log("Initializing Mixpanel ...");
             HashMap instances = MixpanelAPI.sInstanceMap;
             MixpanelAPI api;

@@ -107,7 +107,7 @@ public class MainActivity extends AppServices {
     public boolean favouritesMode = false;
 
     public RouteButtonGroup buttonGroup = new RouteButtonGroup();
-    public StatusesWorker mapView;
+    public StatusesWorker statusesWorker;
 
     public PaymentsHelper billingManager;
     public boolean isOffline = false;
@@ -457,10 +457,10 @@ public class MainActivity extends AppServices {
         Logger.debug("MainActivity", "onPause");
         super.onPause();
 
-        if (null != mapView) {
-            // stopUpdates is called from both onPause and onStop. mapView stays null until
+        if (null != statusesWorker) {
+            // stopUpdates is called from both onPause and onStop. statusesWorker stays null until
             // something assigns it.
-            mapView.stopUpdates();
+            statusesWorker.stopUpdates();
         }
     }
 
@@ -477,8 +477,8 @@ public class MainActivity extends AppServices {
         Logger.debug("MainActivity", "onStop");
         super.onStop();
 
-        if (null != mapView) {
-            mapView.stopUpdates();
+        if (null != statusesWorker) {
+            statusesWorker.stopUpdates();
         }
     }
 
