@@ -6,13 +6,13 @@ import com.mapbox.mapboxsdk.maps.Projection;
 
 public final class LocationAnimatorCoordinator {
     public final Projection projection;
-    public final Object animatorSetProvider;
+    public final MapboxAnimatorSetProvider animatorSetProvider;
     public final MapboxAnimatorProvider animatorProvider;
     public float durationMultiplier = 1.1f;
     public boolean compassAnimationEnabled = true;
     public boolean accuracyAnimationEnabled = true;
 
-    public LocationAnimatorCoordinator(Projection projection, Object animatorSetProvider,
+    public LocationAnimatorCoordinator(Projection projection, MapboxAnimatorSetProvider animatorSetProvider,
             MapboxAnimatorProvider animatorProvider) {
         this.projection = projection;
         this.animatorSetProvider = animatorSetProvider;

@@ -14,7 +14,7 @@ public final class LocationLayerController {
     public boolean stale;
 
     public LocationLayerController(MapboxMap mapboxMap, Style style, LayerSourceProvider sourceProvider,
-            Object animatorSetProvider, LayerBitmapProvider bitmapProvider, LocationComponentOptions options, Object renderModeListener, Object stylingListener) {
+            LayerFeatureProvider featureProvider, LayerBitmapProvider bitmapProvider, LocationComponentOptions options, Object renderModeListener, Object stylingListener) {
         this.mapboxMap = mapboxMap;
         this.style = style;
         this.sourceProvider = sourceProvider;

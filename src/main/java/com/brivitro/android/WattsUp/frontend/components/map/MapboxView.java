@@ -38,6 +38,7 @@ import com.mapbox.android.core.location.LocationEngineRequest;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.VisibleRegion;
 import com.mapbox.mapboxsdk.location.LayerBitmapProvider;
+import com.mapbox.mapboxsdk.location.LayerFeatureProvider;
 import com.mapbox.mapboxsdk.location.LayerSourceProvider;
 import com.mapbox.mapboxsdk.location.LocationAnimatorCoordinator;
 import com.mapbox.mapboxsdk.location.LocationCameraController;
@@ -46,6 +47,7 @@ import com.mapbox.mapboxsdk.location.LocationComponentCompassEngine;
 import com.mapbox.mapboxsdk.location.LocationComponentOptions;
 import com.mapbox.mapboxsdk.location.LocationLayerController;
 import com.mapbox.mapboxsdk.location.MapboxAnimatorProvider;
+import com.mapbox.mapboxsdk.location.MapboxAnimatorSetProvider;
 import com.mapbox.mapboxsdk.location.StaleStateManager;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -552,11 +554,11 @@ public class MapboxView extends AbstractMapView
 							LayerSourceProvider
 								provider = new LayerSourceProvider();
 
-							g3.e_2 compat =
-								new g3.e_2();
+							LayerFeatureProvider featureProvider =
+								new LayerFeatureProvider();
 							LayerBitmapProvider bitmapProvider = new LayerBitmapProvider(ctx, 3);
 
-							locationComponent.locationLayerController = new LocationLayerController(locationComponent.mapboxMap, mapStyle, provider, compat, bitmapProvider, puckOptions,
+							locationComponent.locationLayerController = new LocationLayerController(locationComponent.mapboxMap, mapStyle, provider, featureProvider, bitmapProvider, puckOptions,
 								locationComponent.renderModeChangedListener, locationComponent.stylingListener);
 							locationComponent.locationCameraController = new LocationCameraController(ctx, locationComponent.mapboxMap, locationComponent.transform,
 								locationComponent.cameraTrackingChangedListener, puckOptions, locationComponent.onCameraMoveInvalidateListener);
@@ -565,16 +567,16 @@ public class MapboxView extends AbstractMapView
 								locationComponent.mapboxMap.projection;
 
 							// shared instances, created on first use
-							if(g3.e_2.h == null) g3.e_2.h = new g3.e_2();
-							g3.e_2 compatibilityComponent =
-								g3.e_2.h;
+							if(MapboxAnimatorSetProvider.INSTANCE == null) MapboxAnimatorSetProvider.INSTANCE = new MapboxAnimatorSetProvider();
+							MapboxAnimatorSetProvider animatorSetProvider =
+								MapboxAnimatorSetProvider.INSTANCE;
 
 							if(MapboxAnimatorProvider.INSTANCE == null) MapboxAnimatorProvider.INSTANCE = new MapboxAnimatorProvider();
 							MapboxAnimatorProvider component =
 								MapboxAnimatorProvider.INSTANCE;
 
 							locationComponent.locationAnimatorCoordinator =
-								new LocationAnimatorCoordinator(projection, compatibilityComponent, component);
+								new LocationAnimatorCoordinator(projection, animatorSetProvider, component);
 							locationComponent.locationAnimatorCoordinator.durationMultiplier = puckOptions.trackingAnimationDurationMultiplier;
 
 							WindowManager wm =
