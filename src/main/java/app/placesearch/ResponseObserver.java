@@ -27,7 +27,7 @@ public final class ResponseObserver implements Observer<PlacesResponse> {
     if (placesResponse != null) {
       // Cleared first so results from an earlier query never sit beside the new ones.
       view.searchResultView.getResultsList().clear();
-      view.searchResultView.getResultsList().addAll(placesResponse.b());
+      view.searchResultView.getResultsList().addAll(placesResponse.places());
       int resultsVisibility = view.searchResultView.getResultsList().isEmpty()
         ? View.GONE
         : View.VISIBLE;

@@ -17,7 +17,7 @@ public final class PlacesResponse {
     public String attribution;
 
     /** The matching places. */
-    public final List<CarmenFeature> b() {
+    public final List<CarmenFeature> places() {
         List<CarmenFeature> places = new ArrayList<>();
         if (features != null) {
             for (JsonObject feature : features) places.add(new CarmenFeature(feature));

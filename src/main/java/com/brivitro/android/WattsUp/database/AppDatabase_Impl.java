@@ -62,37 +62,35 @@ import java.util.Set;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  // Field names do not follow the DAO types they hold. For example, tariffDao holds a
-  // VehicleConnectorJoinDaoImpl that getRecordDao returns. Go by the getters, not the field names,
-  // to see which field backs which DAO. Each field is volatile, so a DAO stored by one thread
+  // Each field backs the getter of its name. Each field is volatile, so a DAO stored by one thread
   // under the lock is seen fully built by threads that read it without the lock.
-  public volatile VehicleConnectorJoinDaoImpl tariffDao;
+  public volatile VehicleConnectorJoinDaoImpl recordDao;
 
-  public volatile TariffLookupImpl chargePointDao;
+  public volatile TariffLookupImpl tariffLookup;
 
-  public volatile ChargePointDaoImpl chargerUnitDao;
+  public volatile ChargePointDaoImpl chargePointDao;
 
-  public volatile ChargerUnitDaoImpl chargerConnectorDao;
+  public volatile ChargerUnitDaoImpl chargerUnitDao;
 
-  public volatile ChargerConnectorDaoImpl newsDao;
+  public volatile ChargerConnectorDaoImpl chargerConnectorDao;
 
-  public volatile ChargePointUnitDaoImpl destinationDao;
+  public volatile ChargePointUnitDaoImpl chargePointUnitDao;
 
-  public volatile ChargerConnectorQueryDaoImpl favouriteDao;
+  public volatile ChargerConnectorQueryDaoImpl chargerConnectorQueryDao;
 
-  public volatile TariffDaoImpl chargerOperatorDao;
+  public volatile TariffDaoImpl tariffDao;
 
-  public volatile NewsDaoImpl chargerUnitTariffJoinDao;
+  public volatile NewsDaoImpl newsDao;
 
-  public volatile DestinationDaoImpl chargePointJoinDao;
+  public volatile DestinationDaoImpl destinationDao;
 
-  public volatile FavouriteDaoImpl vehicleConnectorJoinDao;
+  public volatile FavouriteDaoImpl favouriteDao;
 
-  public volatile ChargerOperatorDaoImpl chargePointUnitJoinDao;
+  public volatile ChargerOperatorDaoImpl chargerOperatorDao;
 
-  public volatile ChargerSummaryDaoImpl chargerUnitConnectorJoinDao;
+  public volatile ChargerSummaryDaoImpl chargerSummaryDao;
 
-  public volatile VehicleDaoImpl vehicleDao;
+  public volatile VehicleDaoImpl chargerDao;
 
   public volatile VehicleConnectorDaoImpl vehicleConnectorDao;
 
@@ -549,14 +547,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   // object, even when several threads call at once. Every getter below follows the same pattern.
   @Override
   public final ChargerSummaryDao getChargerSummaryDao() {
-    if (chargerUnitConnectorJoinDao != null) {
-      return chargerUnitConnectorJoinDao;
+    if (chargerSummaryDao != null) {
+      return chargerSummaryDao;
     } else {
       synchronized(this) {
-        if(chargerUnitConnectorJoinDao == null) {
-          chargerUnitConnectorJoinDao = new ChargerSummaryDaoImpl(this, 4);
+        if(chargerSummaryDao == null) {
+          chargerSummaryDao = new ChargerSummaryDaoImpl(this, 4);
         }
-        return chargerUnitConnectorJoinDao;
+        return chargerSummaryDao;
       }
     }
   }
@@ -577,43 +575,57 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public final ChargerDao getChargerDao() {
-    if (vehicleDao != null) {
-      return vehicleDao;
+    if (chargerDao != null) {
+      return chargerDao;
     } else {
       synchronized(this) {
-        if(vehicleDao == null) {
-          vehicleDao = new VehicleDaoImpl(this);
+        if(chargerDao == null) {
+          chargerDao = new VehicleDaoImpl(this);
         }
-        return vehicleDao;
+        return chargerDao;
       }
     }
   }
 
-  // getRecordDao hands out the VehicleConnectorJoinDaoImpl kept in the field named tariffDao.
+  // getRecordDao hands out the VehicleConnectorJoinDaoImpl kept in the field named recordDao.
   @Override
   public final RecordDao getRecordDao() {
-    if (tariffDao != null) {
-      return tariffDao;
+    if (recordDao != null) {
+      return recordDao;
     } else {
       synchronized(this) {
-        if(tariffDao == null) {
-          tariffDao = new VehicleConnectorJoinDaoImpl(this);
+        if(recordDao == null) {
+          recordDao = new VehicleConnectorJoinDaoImpl(this);
         }
-        return tariffDao;
+        return recordDao;
       }
     }
   }
 
-  // getTariffLookup hands out a TariffLookupImpl, kept in the field named chargePointDao;
+  // getTariffLookup hands out a TariffLookupImpl, kept in the field named tariffLookup;
   // getTariffDao below uses the separate TariffDaoImpl.
   @Override
   public final TariffLookup getTariffLookup() {
+    if (tariffLookup != null) {
+      return tariffLookup;
+    } else {
+      synchronized(this) {
+        if(tariffLookup == null) {
+          tariffLookup = new TariffLookupImpl(this);
+        }
+        return tariffLookup;
+      }
+    }
+  }
+
+  @Override
+  public final ChargePointDao getChargePointDao() {
     if (chargePointDao != null) {
       return chargePointDao;
     } else {
       synchronized(this) {
         if(chargePointDao == null) {
-          chargePointDao = new TariffLookupImpl(this);
+          chargePointDao = new ChargePointDaoImpl(this);
         }
         return chargePointDao;
       }
@@ -621,13 +633,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ChargePointDao getChargePointDao() {
+  public final ChargerUnitDao getChargerUnitDao() {
     if (chargerUnitDao != null) {
       return chargerUnitDao;
     } else {
       synchronized(this) {
         if(chargerUnitDao == null) {
-          chargerUnitDao = new ChargePointDaoImpl(this);
+          chargerUnitDao = new ChargerUnitDaoImpl(this);
         }
         return chargerUnitDao;
       }
@@ -635,13 +647,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ChargerUnitDao getChargerUnitDao() {
+  public final ChargerConnectorDao getChargerConnectorDao() {
     if (chargerConnectorDao != null) {
       return chargerConnectorDao;
     } else {
       synchronized(this) {
         if(chargerConnectorDao == null) {
-          chargerConnectorDao = new ChargerUnitDaoImpl(this);
+          chargerConnectorDao = new ChargerConnectorDaoImpl(this);
         }
         return chargerConnectorDao;
       }
@@ -649,13 +661,57 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ChargerConnectorDao getChargerConnectorDao() {
+  public final ChargePointUnitDao getChargePointUnitDao() {
+    if (chargePointUnitDao != null) {
+      return chargePointUnitDao;
+    } else {
+      synchronized(this) {
+        if(chargePointUnitDao == null) {
+          chargePointUnitDao = new ChargePointUnitDaoImpl(this);
+        }
+        return chargePointUnitDao;
+      }
+    }
+  }
+
+  // getChargerConnectorQueryDao hands out a ChargerConnectorQueryDaoImpl kept in chargerConnectorQueryDao, while
+  // getChargerConnectorDao uses ChargerConnectorDaoImpl in chargerConnectorDao.
+  @Override
+  public final ChargerConnectorQueryDao getChargerConnectorQueryDao() {
+    if (chargerConnectorQueryDao != null) {
+      return chargerConnectorQueryDao;
+    } else {
+      synchronized(this) {
+        if(chargerConnectorQueryDao == null) {
+          chargerConnectorQueryDao = new ChargerConnectorQueryDaoImpl(this);
+        }
+        return chargerConnectorQueryDao;
+      }
+    }
+  }
+
+  @Override
+  public final TariffDao getTariffDao() {
+    if (tariffDao != null) {
+      return tariffDao;
+    } else {
+      synchronized(this) {
+        if(tariffDao == null) {
+          tariffDao = new TariffDaoImpl(this);
+        }
+        return tariffDao;
+      }
+    }
+  }
+
+  @Override
+  public final NewsDao getNewsDao() {
     if (newsDao != null) {
       return newsDao;
     } else {
       synchronized(this) {
         if(newsDao == null) {
-          newsDao = new ChargerConnectorDaoImpl(this);
+          newsDao = new NewsDaoImpl(this);
         }
         return newsDao;
       }
@@ -663,29 +719,27 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final ChargePointUnitDao getChargePointUnitDao() {
+  public final DestinationDao getDestinationDao() {
     if (destinationDao != null) {
       return destinationDao;
     } else {
       synchronized(this) {
         if(destinationDao == null) {
-          destinationDao = new ChargePointUnitDaoImpl(this);
+          destinationDao = new DestinationDaoImpl(this);
         }
         return destinationDao;
       }
     }
   }
 
-  // getChargerConnectorQueryDao hands out a ChargerConnectorQueryDaoImpl kept in favouriteDao, while
-  // getChargerConnectorDao uses ChargerConnectorDaoImpl in newsDao.
   @Override
-  public final ChargerConnectorQueryDao getChargerConnectorQueryDao() {
+  public final FavouriteDao getFavouriteDao() {
     if (favouriteDao != null) {
       return favouriteDao;
     } else {
       synchronized(this) {
         if(favouriteDao == null) {
-          favouriteDao = new ChargerConnectorQueryDaoImpl(this);
+          favouriteDao = new FavouriteDaoImpl(this);
         }
         return favouriteDao;
       }
@@ -693,71 +747,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final TariffDao getTariffDao() {
+  public final ChargerOperatorDao getChargerOperatorDao() {
     if (chargerOperatorDao != null) {
       return chargerOperatorDao;
     } else {
       synchronized(this) {
         if(chargerOperatorDao == null) {
-          chargerOperatorDao = new TariffDaoImpl(this);
+          chargerOperatorDao = new ChargerOperatorDaoImpl(this);
         }
         return chargerOperatorDao;
-      }
-    }
-  }
-
-  @Override
-  public final NewsDao getNewsDao() {
-    if (chargerUnitTariffJoinDao != null) {
-      return chargerUnitTariffJoinDao;
-    } else {
-      synchronized(this) {
-        if(chargerUnitTariffJoinDao == null) {
-          chargerUnitTariffJoinDao = new NewsDaoImpl(this);
-        }
-        return chargerUnitTariffJoinDao;
-      }
-    }
-  }
-
-  @Override
-  public final DestinationDao getDestinationDao() {
-    if (chargePointJoinDao != null) {
-      return chargePointJoinDao;
-    } else {
-      synchronized(this) {
-        if(chargePointJoinDao == null) {
-          chargePointJoinDao = new DestinationDaoImpl(this);
-        }
-        return chargePointJoinDao;
-      }
-    }
-  }
-
-  @Override
-  public final FavouriteDao getFavouriteDao() {
-    if (vehicleConnectorJoinDao != null) {
-      return vehicleConnectorJoinDao;
-    } else {
-      synchronized(this) {
-        if(vehicleConnectorJoinDao == null) {
-          vehicleConnectorJoinDao = new FavouriteDaoImpl(this);
-        }
-        return vehicleConnectorJoinDao;
-      }
-    }
-  }
-
-  @Override
-  public final ChargerOperatorDao getChargerOperatorDao() {
-    if (chargePointUnitJoinDao != null) {
-      return chargePointUnitJoinDao;
-    } else {
-      synchronized(this) {
-        if(chargePointUnitJoinDao == null) {
-          chargePointUnitJoinDao = new ChargerOperatorDaoImpl(this);
-        }
-        return chargePointUnitJoinDao;
       }
     }
   }

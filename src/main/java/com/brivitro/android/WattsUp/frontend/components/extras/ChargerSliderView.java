@@ -393,8 +393,8 @@ public class ChargerSliderView extends FrameLayout
                     ChargerSlide firstSlide = slides.get(0);
 
                     // distribute z-index:
-                    // 1. find {last slide}.z()
-                    // 2. {first slide}.z() = {last slide}.z() - 1
+                    // 1. find {last slide}.getZ()
+                    // 2. {first slide}.setZ({last slide}.getZ() - 1)
                     View lastSlide = !slides.isEmpty() ? slides.get(slides.size() - 1) : null;
                     // The recycled slide is placed below the current last slide so it does not
                     // cover it.
