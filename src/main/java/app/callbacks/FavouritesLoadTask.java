@@ -87,11 +87,11 @@ public final class FavouritesLoadTask implements Runnable {
 					// Status refreshing needs a selected vehicle. Without one, the rows keep their
 					// loading placeholders.
 					if (AppSettings.getSelectedVehicle(activity.main.getRepository(), activity) != null) {
-						StatusesWorker worker = activity.statusesWorker;
+						StatusesWorker worker = activity.favouritesStatusesWorker;
 						// The worker is created once and reused after reset on later loads.
 						if (worker == null) {
 							Main main = activity.main;
-							activity.statusesWorker = StatusesWorker.getInstance(main, AppServices.locationService, StatusUpdateManager.getInstance(main));
+							activity.favouritesStatusesWorker = StatusesWorker.getInstance(main, AppServices.locationService, StatusUpdateManager.getInstance(main));
 						} else {
 							worker.clearListeners();
 						}
@@ -99,16 +99,16 @@ public final class FavouritesLoadTask implements Runnable {
 						// The worker is created or reset even when this is null; only starting it
 						// is skipped.
 						if (locationSource != null) {
-							StatusesWorker statuses = activity.statusesWorker;
+							StatusesWorker statuses = activity.favouritesStatusesWorker;
 							statuses.locationSource = locationSource;
 							statuses.setChargers(chargers);
-							activity.statusesWorker.startUpdates();
-							StatusesWorker statusesForListener = activity.statusesWorker;
+							activity.favouritesStatusesWorker.startUpdates();
+							StatusesWorker statusesForListener = activity.favouritesStatusesWorker;
 							ChargeDetailListener callback = new ChargeDetailListener(activity, 1);
 							statusesForListener.chargeDetailListeners.add(callback);
 							// Request status updates several times, 300 ms apart
 							for (; attempt < 8; attempt++) {
-								activity.statusesWorker.performUpdate();
+								activity.favouritesStatusesWorker.performUpdate();
 								long delayMs = 300;
 								try {
 									// Interruption is ignored and the loop keeps going, so the

@@ -107,7 +107,7 @@ public class MainActivity extends AppServices {
     public boolean favouritesMode = false;
 
     public RouteButtonGroup buttonGroup = new RouteButtonGroup();
-    public StatusesWorker statusesWorker;
+    public StatusesWorker favouritesStatusesWorker;
 
     public PaymentsHelper billingManager;
     public boolean isOffline = false;
@@ -457,10 +457,10 @@ public class MainActivity extends AppServices {
         Logger.debug("MainActivity", "onPause");
         super.onPause();
 
-        if (null != statusesWorker) {
-            // stopUpdates is called from both onPause and onStop. statusesWorker stays null until
-            // something assigns it.
-            statusesWorker.stopUpdates();
+        if (null != favouritesStatusesWorker) {
+            // stopUpdates is called from both onPause and onStop. favouritesStatusesWorker stays null
+            // until something assigns it.
+            favouritesStatusesWorker.stopUpdates();
         }
     }
 
@@ -477,8 +477,8 @@ public class MainActivity extends AppServices {
         Logger.debug("MainActivity", "onStop");
         super.onStop();
 
-        if (null != statusesWorker) {
-            statusesWorker.stopUpdates();
+        if (null != favouritesStatusesWorker) {
+            favouritesStatusesWorker.stopUpdates();
         }
     }
 
