@@ -71,7 +71,6 @@ import geo.LatLon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -120,8 +119,6 @@ public class MapboxView extends AbstractMapView
 	public MapboxView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-
-		new HashSet<>();
 	}
 
 	// returns the appropriate icon scale depending on settings
@@ -338,7 +335,6 @@ public class MapboxView extends AbstractMapView
 
 		if(icon instanceof MapIconCopy)
 		{
-			MapIconCopy mapboxIcon = (MapIconCopy) icon;
 			Logger.verbose(Tag, "MapboxMapIcon recognized");
 		}
 
@@ -463,13 +459,13 @@ public class MapboxView extends AbstractMapView
 
 		// refresh map style
 		onAttachMap();
-		String _MAPBOX_STYLE = getMapboxStyle();
-		if(mapboxMap != null) mapboxMap.setStyle(_MAPBOX_STYLE, new Style.OnStyleLoaded() {
+		String styleUrl = getMapboxStyle();
+		if(mapboxMap != null) mapboxMap.setStyle(styleUrl, new Style.OnStyleLoaded() {
 			@Override
-			public void onStyleLoaded(Style lstStyle) {
+			public void onStyleLoaded(Style loadedStyle) {
 				// This callback runs once per style load. Icons and the route layer are rebuilt
 				// against the new style; the listeners are added on the first load only.
-				mapStyle = lstStyle;
+				mapStyle = loadedStyle;
 
 				// clear old icons
 				iconsInitialized.clear();
@@ -515,27 +511,24 @@ public class MapboxView extends AbstractMapView
 					builder.foregroundDrawable = R.drawable.location_puck;
 					puckOptions = builder.build();
 
-					Context ctx = getContext();
+					Context context = getContext();
 
 					LocationEngineRequest.Builder
-						customLocationComponentActivationBuilder =
+						requestBuilder =
 						new LocationEngineRequest.Builder(750L);
-					customLocationComponentActivationBuilder.setFastestInterval(750L);
-					customLocationComponentActivationBuilder.setPriority(0);
+					requestBuilder.setFastestInterval(750L);
+					requestBuilder.setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY);
 
-					LocationEngineRequest customLocationComponentActivationOptions =
-						customLocationComponentActivationBuilder.build();
+					LocationEngineRequest locationEngineRequest =
+						requestBuilder.build();
 
-					Objects.requireNonNull(ctx, "Context in LocationComponentActivationOptions is null.");
+					Objects.requireNonNull(context, "Context in LocationComponentActivationOptions is null.");
 					Objects.requireNonNull(mapStyle, "Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
 
 					// Activation requires the style to be fully loaded, which is the same flag
 					// that isMapReady checks.
 					if(!mapStyle.fullyLoaded)
 						throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-
-					LocationComponent locationComponent =
-						MapboxView.this.locationComponent;
 
 					if(!locationComponent.isComponentInitialized)
 					{
@@ -556,11 +549,11 @@ public class MapboxView extends AbstractMapView
 
 							LayerFeatureProvider featureProvider =
 								new LayerFeatureProvider();
-							LayerBitmapProvider bitmapProvider = new LayerBitmapProvider(ctx, 3);
+							LayerBitmapProvider bitmapProvider = new LayerBitmapProvider(context, 3);
 
 							locationComponent.locationLayerController = new LocationLayerController(locationComponent.mapboxMap, mapStyle, provider, featureProvider, bitmapProvider, puckOptions,
 								locationComponent.renderModeChangedListener, locationComponent.stylingListener);
-							locationComponent.locationCameraController = new LocationCameraController(ctx, locationComponent.mapboxMap, locationComponent.transform,
+							locationComponent.locationCameraController = new LocationCameraController(context, locationComponent.mapboxMap, locationComponent.transform,
 								locationComponent.cameraTrackingChangedListener, puckOptions, locationComponent.onCameraMoveInvalidateListener);
 
 							com.mapbox.mapboxsdk.maps.Projection projection =
@@ -572,23 +565,23 @@ public class MapboxView extends AbstractMapView
 								MapboxAnimatorSetProvider.INSTANCE;
 
 							if(MapboxAnimatorProvider.INSTANCE == null) MapboxAnimatorProvider.INSTANCE = new MapboxAnimatorProvider();
-							MapboxAnimatorProvider component =
+							MapboxAnimatorProvider animatorProvider =
 								MapboxAnimatorProvider.INSTANCE;
 
 							locationComponent.locationAnimatorCoordinator =
-								new LocationAnimatorCoordinator(projection, animatorSetProvider, component);
+								new LocationAnimatorCoordinator(projection, animatorSetProvider, animatorProvider);
 							locationComponent.locationAnimatorCoordinator.durationMultiplier = puckOptions.trackingAnimationDurationMultiplier;
 
-							WindowManager wm =
-								(WindowManager) ctx.getSystemService("window");
-							SensorManager sm =
-								(SensorManager) ctx.getSystemService("sensor");
+							WindowManager windowManager =
+								(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+							SensorManager sensorManager =
+								(SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 
-							// The extra component is created only when both system services are
+							// The compass engine is created only when both system services are
 							// present. If either is null, it stays unset.
-							if(wm != null && sm != null)
+							if(windowManager != null && sensorManager != null)
 							{
-								locationComponent.compassEngine = new LocationComponentCompassEngine(wm, sm);
+								locationComponent.compassEngine = new LocationComponentCompassEngine(windowManager, sensorManager);
 							}
 
 							locationComponent.staleStateManager =
@@ -632,11 +625,11 @@ public class MapboxView extends AbstractMapView
 							staleStateManager.postTheCallback();
 
 
-						LocationAnimatorCoordinator compatibilityComponent =
+						LocationAnimatorCoordinator animatorCoordinator =
 							locationComponent.locationAnimatorCoordinator;
-						compatibilityComponent.durationMultiplier = puckOptions.trackingAnimationDurationMultiplier;
-						compatibilityComponent.compassAnimationEnabled = puckOptions.compassAnimationEnabled;
-						compatibilityComponent.accuracyAnimationEnabled = puckOptions.accuracyAnimationEnabled;
+						animatorCoordinator.durationMultiplier = puckOptions.trackingAnimationDurationMultiplier;
+						animatorCoordinator.compassAnimationEnabled = puckOptions.compassAnimationEnabled;
+						animatorCoordinator.accuracyAnimationEnabled = puckOptions.accuracyAnimationEnabled;
 
 
 						if(puckOptions.pulseEnabled)
@@ -649,18 +642,18 @@ public class MapboxView extends AbstractMapView
 					}
 
 					locationComponent.checkActivationState();
-					locationComponent.locationEngineRequest = customLocationComponentActivationOptions;
+					locationComponent.locationEngineRequest = locationEngineRequest;
 					locationComponent.setLocationEngine(locationComponent.locationEngine);
 
-					LocationEngine invalidator =
+					LocationEngine previousEngine =
 						locationComponent.locationEngine;
 
-					if(invalidator != null)
+					if(previousEngine != null)
 					{
-						invalidator.removeLocationUpdates(locationComponent.currentLocationEngineListener);
+						previousEngine.removeLocationUpdates(locationComponent.currentLocationEngineListener);
 					}
 
-					locationComponent.setLocationEngine(LocationEngineProvider.getBestLocationEngine(ctx.getApplicationContext()));
+					locationComponent.setLocationEngine(LocationEngineProvider.getBestLocationEngine(context.getApplicationContext()));
 
 					locationComponent.checkActivationState();
 					locationComponent.isEnabled = true;
@@ -689,7 +682,7 @@ public class MapboxView extends AbstractMapView
 	// updates position -- using toLatLng to convert the de facto GpsPoint class
 	public final void refreshCameraPosition()
 	{
-		// Change the center chargerLocation of camera when it's done with re-drawing
+		// Change the center location of camera when it's done with re-drawing
 		Logger.info(Tag, "Refreshing camera position");
 		if(isMapReady())
 		{
@@ -711,7 +704,7 @@ public class MapboxView extends AbstractMapView
 				com.mapbox.mapboxsdk.camera.CameraUpdate cameraUpdate =
 					new com.mapbox.mapboxsdk.camera.CameraUpdate() {
 						@Override
-						public CameraPosition getCameraPosition(MapboxMap mapboxMap5)
+						public CameraPosition getCameraPosition(MapboxMap mapboxMap)
 						{
 							// The tilt is passed through Logger.limit with an upper value of 60
 							// degrees before it reaches the camera.
@@ -868,22 +861,22 @@ public class MapboxView extends AbstractMapView
 	}
 
 	@Override
-	public void setTrackLocation(boolean rotateWithTracking) {
+	public void setTrackLocation(boolean trackLocation) {
 		if(isMapReady())
 		{
-			super.setTrackLocation(rotateWithTracking);
+			super.setTrackLocation(trackLocation);
 
-			Logger.debug(Tag, "Setting track chargerLocation: " + rotateWithTracking);
+			Logger.debug(Tag, "Setting track chargerLocation: " + trackLocation);
 
 			// Both tracking branches apply the top padding and tilt before they switch the
 			// tracking mode. The tracking zoom is converted to the Mapbox scale.
-			if (rotateWithTracking && !rotateWhileTracking) {
+			if (trackLocation && !rotateWhileTracking) {
 				mapboxMap.moveCamera(CameraUpdateFactory
 					.paddingTo(0, FrontendUtils.dpToPx(getContext(), getCameraTopPadding()), 0, 0));
 				mapboxMap.moveCamera(CameraUpdateFactory.tiltTo(getCameraTilt()));
 				locationComponent.setCameraMode(24, (double) convertZoomLevel(getTrackingZoomLevel()),
 					getCameraTilt());
-			} else if (rotateWithTracking && rotateWhileTracking) {
+			} else if (trackLocation && rotateWhileTracking) {
 				mapboxMap.moveCamera(CameraUpdateFactory
 					.paddingTo(0, FrontendUtils.dpToPx(getContext(), getCameraTopPadding()), 0, 0));
 				mapboxMap.moveCamera(CameraUpdateFactory.tiltTo(getCameraTilt()));
@@ -953,8 +946,8 @@ public class MapboxView extends AbstractMapView
 
 		com.mapbox.mapboxsdk.maps.Projection projection = mapboxMap.projection;
 
-		float xAxisLength = ((MapView) projection.mapView).getWidth();
-		float yAxisLength = ((MapView) projection.mapView).getHeight();
+		float xAxisLength = projection.mapView.getWidth();
+		float yAxisLength = projection.mapView.getHeight();
 		// These are the pixel coordinates of the view's center. For a 1080 x 1920 view they are
 		// (540, 960).
 		float xOffset = (xAxisLength - 0.0F) / 2.0F + 0.0F;
@@ -1054,21 +1047,19 @@ public class MapboxView extends AbstractMapView
 			visibleRegion = new VisibleRegion(topLeftLatLng, topRightLatLng, bottomLeftLatLng, bottomRightLatLng, bounds);
 		}
 
-		LatLng br = visibleRegion.nearRight;
-		LatLng tl = visibleRegion.farLeft;
 		// The region's corners and the target are projected back to screen pixels. The test then
 		// happens in screen space, where y grows downwards.
-		PointF is = projection.toScreenLocation(br);
-		PointF it = projection.toScreenLocation(tl);
-		Logger.verbose(Tag, "bottomRight: " + is);
-		Logger.verbose(Tag, "topLeft: " + it);
+		PointF bottomRight = projection.toScreenLocation(visibleRegion.nearRight);
+		PointF topLeft = projection.toScreenLocation(visibleRegion.farLeft);
+		Logger.verbose(Tag, "bottomRight: " + bottomRight);
+		Logger.verbose(Tag, "topLeft: " + topLeft);
 
-		PointF ip = projection.toScreenLocation(new LatLng(target.latitude, target.longitude));
-		Logger.verbose(Tag, "givenPoint: " + ip);
+		PointF givenPoint = projection.toScreenLocation(new LatLng(target.latitude, target.longitude));
+		Logger.verbose(Tag, "givenPoint: " + givenPoint);
 
 		// The target is visible only if its pixel lies inclusively between the projected top-left
 		// and bottom-right. A point exactly on an edge counts as visible.
-		return ip.x <= is.x && ip.x >= it.x && ip.y <= is.y && ip.y >= it.y;
+		return givenPoint.x <= bottomRight.x && givenPoint.x >= topLeft.x && givenPoint.y <= bottomRight.y && givenPoint.y >= topLeft.y;
 	}
 
 	@Override
@@ -1158,8 +1149,7 @@ public class MapboxView extends AbstractMapView
 	@Override
 	public final void removeOnMapLoadedAction(Action action)
 	{
-		MapboxMap map = mapboxMap;
-		MapboxMap.OnRotateListener onCameraIdleListener = new MapboxMap.OnRotateListener()
+		MapboxMap.OnRotateListener rotateListener = new MapboxMap.OnRotateListener()
 		{
 			@Override
 			public void onRotateBegin() {
@@ -1173,8 +1163,8 @@ public class MapboxView extends AbstractMapView
 			public void onRotateEnd() {
 			}
 		};
-		((MapView.GesturesManagerInteractionListener) map.onGesturesManagerInteractionListener)
-			.this$0.mapGestureDetector.onRotateListenerList.add(onCameraIdleListener);
+		((MapView.GesturesManagerInteractionListener) mapboxMap.onGesturesManagerInteractionListener)
+			.this$0.mapGestureDetector.onRotateListenerList.add(rotateListener);
 	}
 
 	public void setMapView(MapView map) {
