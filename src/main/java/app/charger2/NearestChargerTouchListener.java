@@ -19,9 +19,9 @@ public final class NearestChargerTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 1 is MotionEvent.ACTION_UP. Setting cancelled lets running work stop before
+        // Setting cancelled lets running work stop before
         // the dialog goes. The cast throws unless the dialog is a NearestChargerDialog.
-        if (1 == event.getAction()) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             NearestChargerDialog nearestDialog = (NearestChargerDialog) this.dialog;
             Logger.debug("NearestChargerDialog", "** Stopping execution **");
             nearestDialog.cancelled = true;

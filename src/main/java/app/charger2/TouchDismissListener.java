@@ -19,9 +19,9 @@ public final class TouchDismissListener implements View.OnTouchListener
     {
         FiltersDialog dialog = this.dialog;
         boolean handled = false;
-        // Dismisses on finger-up (action 1). Other events return false, so the view still handles
+        // Dismisses on finger-up. Other events return false, so the view still handles
         // them.
-        if (1 == event.getAction()) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             dialog.dismiss();
             handled = true;
         }
