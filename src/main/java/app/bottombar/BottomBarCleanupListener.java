@@ -28,7 +28,6 @@ public final class BottomBarCleanupListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        BottomAppBar bottom = this.bottomBar;
-        Objects.requireNonNull(bottom);
+        Objects.requireNonNull(this.bottomBar);
     }
 }

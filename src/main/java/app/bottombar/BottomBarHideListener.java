@@ -29,7 +29,6 @@ public final class BottomBarHideListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        BottomAppBar bottom = this.bottomBar;
-        Objects.requireNonNull(bottom);
+        Objects.requireNonNull(this.bottomBar);
     }
 }

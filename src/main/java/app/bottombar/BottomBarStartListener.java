@@ -21,7 +21,6 @@ public final class BottomBarStartListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        BottomAppBar bottom = this.bottomBar;
-        Objects.requireNonNull(bottom);
+        Objects.requireNonNull(this.bottomBar);
     }
 }

@@ -22,8 +22,7 @@ public final class FabTranslationListener extends FloatingActionButton.OnVisibil
 
     @Override
     public final void onHidden(FloatingActionButton floatingActionButton) {
-        BottomAppBar bottom = this.bottomBar;
-        floatingActionButton.setTranslationX((float) BarInternals.call(bottom, "getFabTranslationX", new Class[] {int.class}, this.alignment));
+        floatingActionButton.setTranslationX((float) BarInternals.call(this.bottomBar, "getFabTranslationX", new Class[] {int.class}, this.alignment));
         floatingActionButton.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
             public final void onShown(FloatingActionButton fab) {

@@ -24,11 +24,11 @@ public final class MenuSwapAnimationListener extends AnimatorListenerAdapter {
      */
     public boolean cancelled;
 
-    public MenuSwapAnimationListener(BottomAppBar bottomBar, ActionMenuView actionMenuView, int i, boolean z) {
+    public MenuSwapAnimationListener(BottomAppBar bottomBar, ActionMenuView actionMenuView, int position, boolean animate) {
         this.bottomBar = bottomBar;
         this.actionMenuView = actionMenuView;
-        this.position = i;
-        this.animate = z;
+        this.position = position;
+        this.animate = animate;
     }
 
     @Override
@@ -53,12 +53,9 @@ public final class MenuSwapAnimationListener extends AnimatorListenerAdapter {
             pendingBar.getMenu().clear();
             pendingBar.replaceMenu(pendingMenu);
         }
-        BottomAppBar translatedBar = this.bottomBar;
         ActionMenuView menuView = this.actionMenuView;
-        int actionMenuViewPosition = this.position;
-        boolean animateMenu = this.animate;
-        Objects.requireNonNull(translatedBar);
-        TranslateMenuViewRunnable actionMenuViewTranslationRunnable = new TranslateMenuViewRunnable(translatedBar, menuView, actionMenuViewPosition, animateMenu);
+        Objects.requireNonNull(this.bottomBar);
+        TranslateMenuViewRunnable actionMenuViewTranslationRunnable = new TranslateMenuViewRunnable(this.bottomBar, menuView, this.position, this.animate);
         // After a swap the translation is posted and runs on a later turn of the view's message
         // queue. Without a swap it runs right away.
         if (hasPendingMenu) {

@@ -18,11 +18,11 @@ public final class TranslateMenuViewRunnable implements Runnable {
 
     public final boolean animate;
 
-    public TranslateMenuViewRunnable(BottomAppBar bottomAppBar, ActionMenuView actionMenuView, int i, boolean z) {
-        this.bottomBar = bottomAppBar;
-        this.menuView = actionMenuView;
-        this.index = i;
-        this.animate = z;
+    public TranslateMenuViewRunnable(BottomAppBar bottomBar, ActionMenuView menuView, int index, boolean animate) {
+        this.bottomBar = bottomBar;
+        this.menuView = menuView;
+        this.index = index;
+        this.animate = animate;
     }
 
     @Override

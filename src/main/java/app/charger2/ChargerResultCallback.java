@@ -18,7 +18,6 @@ public final class ChargerResultCallback implements ResultCallback {
     @Override
     public final void onResult(Object data) {
         SelectChargersDialog dialog = this.dialog;
-        long requestId = this.requestId;
         List chargers = (List) data;
         // Results that arrive after the dialog is dismissed are dropped. The flag is volatile, so
         // a write from another thread is seen here.
@@ -27,6 +26,6 @@ public final class ChargerResultCallback implements ResultCallback {
         }
 
         dialog.ownerActivity.runOnUiThread(
-                new UnitsUpdateRunnable(dialog, chargers, requestId));
+                new UnitsUpdateRunnable(dialog, chargers, this.requestId));
     }
 }

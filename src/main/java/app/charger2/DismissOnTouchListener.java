@@ -19,11 +19,10 @@ public final class DismissOnTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        InlineChoiceDialog d = this.dialog;
-        Objects.requireNonNull(d);
+        Objects.requireNonNull(dialog);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.performClick();
-            d.dismiss();
+            dialog.dismiss();
         }
         return false;
     }

@@ -28,7 +28,6 @@ public final class UnitsUpdateRunnable implements Runnable
     {
         SelectChargersDialog overview = this.overview;
         List units = this.units;
-        long unitId = this.unitId;
         // An empty result changes nothing and skips the redraw.
         if (!units.isEmpty()) {
             // The lock covers only the search through chargers; the assignment and redraw happen
@@ -39,7 +38,7 @@ public final class UnitsUpdateRunnable implements Runnable
                 Iterator iterator = overview.chargers.iterator();
                 while (iterator.hasNext()) {
                     ChargerModel charger = (ChargerModel) iterator.next();
-                    if (charger.key == unitId) {
+                    if (charger.key == this.unitId) {
                         chargerOfInterest = charger;
                         break;
                     }

@@ -69,9 +69,8 @@ public abstract class PlaceOptions implements Parcelable {
                 String country = TextUtils.join(",", countries.toArray());
                 ((AutoPlaceOptions.AutoPlaceOptionsBuilder) this).country = country;
             }
-            ArrayList places = this.places;
             AutoPlaceOptions.AutoPlaceOptionsBuilder builder = (AutoPlaceOptions.AutoPlaceOptionsBuilder) this;
-            builder.injectedPlaces = places;
+            builder.injectedPlaces = this.places;
             Integer mode = builder.viewMode = viewMode;
             // Each missing name is appended with a leading space, e.g. limit and toolbarColor
             // unset give "Missing required properties: limit toolbarColor".

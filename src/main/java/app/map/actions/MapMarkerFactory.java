@@ -21,21 +21,16 @@ public abstract class MapMarkerFactory extends AppServices {
      */
     public final MapIcon createMarker(Bitmap bitmap, long id, GpsPoint position, boolean isTaxi, ChargerOperatorEntity operator) {
         StringBuilder sb;
-        Bitmap currentBitmap = bitmap;
-        long chargerId = id;
-        GpsPoint location = position;
-        boolean isTaxiStation = isTaxi;
-        ChargerOperatorEntity cpo = operator;
-        MapIcon marker = new MapIcon(currentBitmap, location);
-        if (isTaxiStation) {
+        MapIcon marker = new MapIcon(bitmap, position);
+        if (isTaxi) {
             marker.bitmap = MarkerBitmaps.addTaxiBadge(this, marker.bitmap);
             sb = new StringBuilder("taxi-");
-            sb.append(cpo.safeName);
+            sb.append(operator.safeName);
         } else {
-            sb = new StringBuilder(cpo.safeName);
+            sb = new StringBuilder(operator.safeName);
         }
         marker.label = sb.toString();
-        marker.id = chargerId;
+        marker.id = id;
         // Marker clicks go to a ResultConsumer built with this factory and mode 1.
         marker.clickListener = new ResultConsumer(this, 1);
         return marker;

@@ -150,10 +150,9 @@ public class MainActivity extends AppServices {
      * planButton is kept out of the group and gets a plain click listener in setupClickListeners.
      */
     public final void setupModeButtons() {
-        RouteButtonGroup group = buttonGroup;
         IconButton[] buttons = {newsButton, recentButton, favouritesButton};
         List list = Arrays.asList(buttons);
-        group.buttons.addAll(list);
+        buttonGroup.buttons.addAll(list);
         newsButton.setPressListener(new TouchListener(this, 1));
         recentButton.setPressListener(new MapTouchListener(this, 0));
         favouritesButton.setPressListener(new SectionTouchListener(this, 0));

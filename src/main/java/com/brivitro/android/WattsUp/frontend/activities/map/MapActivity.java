@@ -982,10 +982,9 @@ public class MapActivity extends MapMarkerFactory {
                             ChargerOperatorEntity,
                             Boolean
                     > triple : chargersSet) {
-                        final NearestChargerFinder controller = this.sliderController;
                         final ChargePointEntity charger = triple.first;
                         Logger.d("SliderController", "Adding charger: " + charger);
-                        controller.chargers.add(charger);
+                        this.sliderController.chargers.add(charger);
                         Logger.d("SliderController", "+ Charger added.");
                     }
                 }

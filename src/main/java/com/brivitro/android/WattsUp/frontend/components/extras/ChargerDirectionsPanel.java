@@ -207,10 +207,9 @@ public class ChargerDirectionsPanel extends FrameLayout {
 				Logger.verbose("ChargerDirectionsPanel", "Control angle #2: " + locationAngle);
 				Logger.verbose("ChargerDirectionsPanel", "Location #2: " + chargerLocation);
 			}
-			CameraUpdate b = chargerLocation;
 			LineString lineString = new GeometryFactory().createLineString(new Coordinate[]{
 					new Coordinate(screenCenter.x, screenCenter.y),
-					new Coordinate(b.x, b.y)
+					new Coordinate(chargerLocation.x, chargerLocation.y)
 			});
 			// Closed ring around the panel outline. The first point is repeated at the end.
 			Coordinate[] coordinates = new Coordinate[]{
