@@ -38,13 +38,13 @@ public final class ChargerSortCallback implements ResultCallback {
         List<Triple<ChargePointEntity, Double, ChargerOperatorEntity>> sortedChargers = new ArrayList<>();
 
         for (Object element : chargers) {
-            Triple<ChargePointEntity, ChargerOperatorEntity, Boolean> chg = (Triple<ChargePointEntity, ChargerOperatorEntity, Boolean>) element;
+            Triple<ChargePointEntity, ChargerOperatorEntity, Boolean> charger = (Triple<ChargePointEntity, ChargerOperatorEntity, Boolean>) element;
             // Chargers with no entry in the response map are left out of the slider.
-            Double distance = response.get(CameraPositionUtils.distanceKey(distanceSource, chg.a.getLatLng()));
+            Double distance = response.get(CameraPositionUtils.distanceKey(distanceSource, charger.first.getLatLng()));
 
             if (distance != null) {
                 // The distance is divided by 1600, e.g. 3200 becomes 2.0.
-                sortedChargers.add(new Triple<ChargePointEntity, Double, ChargerOperatorEntity>(chg.a, distance / 1600D, chg.b));
+                sortedChargers.add(new Triple<ChargePointEntity, Double, ChargerOperatorEntity>(charger.first, distance / 1600D, charger.second));
             }
         }
 

@@ -37,8 +37,8 @@ public final class IconsReadyCallback implements ResultCallback {
             activity.mapView.clearIcons();
             Logger.info("MapActivity", "Adding " + set.size() + " icons to the map ...");
 
-            for (Triple<ChargePointEntity, ChargerOperatorEntity, Boolean> route : set) {
-                MapIcon icon = activity.createChargerMarker(route.a, route.b, route.c);
+            for (Triple<ChargePointEntity, ChargerOperatorEntity, Boolean> charger : set) {
+                MapIcon icon = activity.createChargerMarker(charger.first, charger.second, charger.third);
                 activity.mapView.addIcon(icon);
             }
 

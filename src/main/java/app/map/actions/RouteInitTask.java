@@ -31,7 +31,7 @@ public final class RouteInitTask implements Runnable {
             for (Triple<Double, Double, String> routeData : activity.routes) {
                 SurroundingChargersWorker store = activity.routeStore;
 
-                GpsPath path = GpsPath.fromJson(routeData.c);
+                GpsPath path = GpsPath.fromJson(routeData.third);
                 store.routes.add(path);
             }
 

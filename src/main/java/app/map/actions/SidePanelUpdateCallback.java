@@ -18,11 +18,11 @@ import java.util.List;
 public final class SidePanelUpdateCallback implements ResultCallback {
 
     public final MapActivity activity;
-    public final DistanceUnit route;
+    public final DistanceUnit distanceUnit;
 
-    public SidePanelUpdateCallback(MapActivity activity, DistanceUnit route) {
+    public SidePanelUpdateCallback(MapActivity activity, DistanceUnit distanceUnit) {
         this.activity = activity;
-        this.route = route;
+        this.distanceUnit = distanceUnit;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SidePanelUpdateCallback implements ResultCallback {
         Triple<GpsPoint, Double, Double> update = (Triple<GpsPoint, Double, Double>) result;
 
         Logger.info("MapActivity", "Side panel distance update: " + update);
-        GpsPoint destination = update.a;
+        GpsPoint destination = update.first;
         List<ChargePointEntity> visibleChargers = activity.chargerSlider.getJustChargers();
         List<Long> renderedIds = activity.sideChargerPanel.getChargerIds();
         List<ChargePointEntity> chargersToRemove = new ArrayList<>();
@@ -49,7 +49,7 @@ public final class SidePanelUpdateCallback implements ResultCallback {
         // Only a charger whose position equals the update's point is refreshed, on the UI thread.
         for (ChargePointEntity cp : chargersToRemove) {
             if (cp.getLatLng().equals(destination)) {
-                activity.runOnUiThread(new ModelsListTask(activity, cp, update, route, 1));
+                activity.runOnUiThread(new ModelsListTask(activity, cp, update, distanceUnit, 1));
             }
         }
     }

@@ -103,7 +103,7 @@ public final class SliderRefreshTask implements Runnable {
                 // The side panel is resynchronized only while a refresh is pending.
                 if (activity.refreshPending) {
                     Logger.warn("MapActivity", "Refreshing side panel!");
-                    DistanceUnit route = AppSettings.getDistanceUnit(activity);
+                    DistanceUnit distanceUnit = AppSettings.getDistanceUnit(activity);
                     List<ChargePointEntity> justChargers = activity.chargerSlider.getJustChargers();
                     List<Long> renderedIds = activity.sideChargerPanel.getChargerIds();
                     List<Long> chargersToRemove = new ArrayList<>();
@@ -150,7 +150,7 @@ public final class SliderRefreshTask implements Runnable {
                     }
 
                     // The listeners are attached before the panel is initialized on the UI thread.
-                    activity.distancesWorker.addListener(new SidePanelUpdateCallback(activity, route));
+                    activity.distancesWorker.addListener(new SidePanelUpdateCallback(activity, distanceUnit));
                     activity.chargerUpdater.addStatusListener(new CameraUpdateCallback(activity, 1));
                     activity.runOnUiThread(new MapRefreshTask(activity, 1));
                 }
