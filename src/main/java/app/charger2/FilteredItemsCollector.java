@@ -32,8 +32,8 @@ public final class FilteredItemsCollector implements Action
         for (Iterator <ChargerModel> iterator = overview.chargers.iterator(); iterator.hasNext(); ) {
             ChargerModel selectInfo = iterator.next();
             if (selectInfo.selected) {
-                for (Iterator <ChargePointEntity> iterator2 = overview.pendingChargers.iterator(); iterator2.hasNext(); ) {
-                    ChargePointEntity charger = iterator2.next();
+                for (Iterator <ChargePointEntity> pendingIterator = overview.pendingChargers.iterator(); pendingIterator.hasNext(); ) {
+                    ChargePointEntity charger = pendingIterator.next();
                     // Every pending entity with a matching id is added, so duplicate ids in
                     // pendingChargers give duplicate results. The cost is rows times pending
                     // entities.

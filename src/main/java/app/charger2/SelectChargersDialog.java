@@ -119,7 +119,7 @@ public final class SelectChargersDialog extends BaseDialog {
     }
 
     public final void loadChargers() throws IllegalAccessException {
-        RoutingManager man = RoutingManager.getInstance(
+        RoutingManager routingManager = RoutingManager.getInstance(
                 this.mainActivity.routingProvider);
         GpsPoint origin = this.location;
         if (origin == null) {
@@ -132,7 +132,7 @@ public final class SelectChargersDialog extends BaseDialog {
         this.runLockedUpdate(new DispatchTask(this, updates, 2));
 
         this.mainActivity.runOnMainExecutor(
-                new MultiTaskRunnable(this, man, origin, updates, 2));
+                new MultiTaskRunnable(this, routingManager, origin, updates, 2));
     }
 
     /**

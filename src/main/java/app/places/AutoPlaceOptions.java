@@ -29,34 +29,34 @@ public abstract class AutoPlaceOptions extends PlaceOptions {
      */
     @Override
     public final String toString() {
-        StringBuilder sb2 = new StringBuilder("PlaceOptions{proximity=");
-        sb2.append(this.proximity);
-        sb2.append(", language=");
-        sb2.append(this.language);
-        sb2.append(", limit=");
-        sb2.append(this.limit);
-        sb2.append(", historyCount=");
-        sb2.append(this.historyCount);
-        sb2.append(", bbox=");
-        sb2.append(this.bbox);
-        sb2.append(", geocodingTypes=");
-        sb2.append(this.geocodingTypes);
-        sb2.append(", country=");
-        sb2.append(this.country);
-        sb2.append(", injectedPlaces=");
-        sb2.append(this.injectedPlaces);
-        sb2.append(", viewMode=");
-        sb2.append(this.viewMode);
-        sb2.append(", backgroundColor=");
-        sb2.append(this.backgroundColor);
-        sb2.append(", toolbarColor=");
-        sb2.append(this.toolbarColor);
-        sb2.append(", statusbarColor=");
-        sb2.append(this.statusbarColor);
-        sb2.append(", hint=");
-        sb2.append(this.hint);
-        sb2.append("}");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder("PlaceOptions{proximity=");
+        sb.append(this.proximity);
+        sb.append(", language=");
+        sb.append(this.language);
+        sb.append(", limit=");
+        sb.append(this.limit);
+        sb.append(", historyCount=");
+        sb.append(this.historyCount);
+        sb.append(", bbox=");
+        sb.append(this.bbox);
+        sb.append(", geocodingTypes=");
+        sb.append(this.geocodingTypes);
+        sb.append(", country=");
+        sb.append(this.country);
+        sb.append(", injectedPlaces=");
+        sb.append(this.injectedPlaces);
+        sb.append(", viewMode=");
+        sb.append(this.viewMode);
+        sb.append(", backgroundColor=");
+        sb.append(this.backgroundColor);
+        sb.append(", toolbarColor=");
+        sb.append(this.toolbarColor);
+        sb.append(", statusbarColor=");
+        sb.append(this.statusbarColor);
+        sb.append(", hint=");
+        sb.append(this.hint);
+        sb.append("}");
+        return sb.toString();
     }
 
     public AutoPlaceOptions(Point proximity, String language, int limit, Integer historyCount, String bbox,

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public final class DistanceComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Triple triple = (Triple) obj;
-        Triple triple2 = (Triple) obj2;
-        return ((Double) triple.second).compareTo((Double) triple2.second);
+    public final int compare(Object o1, Object o2) {
+        Triple left = (Triple) o1;
+        Triple right = (Triple) o2;
+        return ((Double) left.second).compareTo((Double) right.second);
     }
 }

@@ -168,8 +168,8 @@ public class MainSettingsActivity extends AppServices {
             Preference payments = (Preference) prefScreen.findPreference("p_payments");
             payments.setOnPreferenceClickListener(new SubscriptionsOrChangelogClickListener(this, 0));
 
-            Preference diagno = (Preference) prefScreen.findPreference("p_diagnostics");
-            diagno.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 0));
+            Preference diagnostics = prefScreen.findPreference("p_diagnostics");
+            diagnostics.setOnPreferenceClickListener(new SettingsLinkClickListener(this, 0));
 
             // Distance Units
             Preference unitsPref = prefScreen.findPreference("p_units");

@@ -49,11 +49,11 @@ public class LabeledIconButton extends FlatButton {
 			public void onGlobalLayout() {
 				getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-				LinearLayout.LayoutParams config = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					getWidth() / 3,
 					(int) (getHeight() / 2.5));
-				config.gravity = Gravity.CENTER_VERTICAL;
-				icon.setLayoutParams(config);
+				params.gravity = Gravity.CENTER_VERTICAL;
+				icon.setLayoutParams(params);
 			}
 
 		});

@@ -52,10 +52,10 @@ public class ProgressButton extends FlatButton {
 
 				if (width > 0 && height > 0) {
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
-					LinearLayout.LayoutParams config = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							height / 2);
-					progressBar.setLayoutParams(config);
+					progressBar.setLayoutParams(params);
 				}
 			}
 

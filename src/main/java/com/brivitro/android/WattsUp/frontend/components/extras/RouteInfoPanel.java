@@ -113,11 +113,11 @@ public class RouteInfoPanel extends FrameLayout
         }
 
         // check for late arrival
-        DateTime.Property nowTime = now.dayOfMonth();
-        DateTime.Property arrivalTimeTime = arrival.dayOfMonth();
+        DateTime.Property nowDay = now.dayOfMonth();
+        DateTime.Property arrivalDay = arrival.dayOfMonth();
 
         // Arriving on a different day of the month than today marks the estimated time as late.
-        if(! arrivalTimeTime.equals(nowTime))
+        if(! arrivalDay.equals(nowDay))
         {
             this.estimatedHoursText.setTextColor(FrontendUtils.getColor(getContext(), R.color.routeInfoLateArrival));
             this.estimatedMinutesText.setTextColor(FrontendUtils.getColor(getContext(), R.color.routeInfoLateArrival));
