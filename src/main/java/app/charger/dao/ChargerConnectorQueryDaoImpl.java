@@ -36,55 +36,55 @@ public final class ChargerConnectorQueryDaoImpl implements ChargerConnectorQuery
     public final List<ChargerConnectorEntity> getConnectorsForUnit(final long chargerUnitId) {
         // SELECT * over the join also returns the link table's columns. Only the named connector
         // columns below are read.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM charger_connectors INNER JOIN charger_unit_connector_join ON charger_connectors.id = charger_unit_connector_join.chargerConnectorId WHERE charger_unit_connector_join.chargerUnitId = ?", 1);
-        acquire.bindLong(1, chargerUnitId);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM charger_connectors INNER JOIN charger_unit_connector_join ON charger_connectors.id = charger_unit_connector_join.chargerConnectorId WHERE charger_unit_connector_join.chargerUnitId = ?", 1);
+        statement.bindLong(1, chargerUnitId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor query = this.database.query(acquire);
+        final Cursor cursor = this.database.query(statement);
         try {
             // Column positions are looked up by name once, before the loop, and each row is then
             // read by position.
-            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int cpoRef = CursorUtil.getColumnIndexOrThrow(query, "cpoRef");
-            final int cpoRefOriginal = CursorUtil.getColumnIndexOrThrow(query, "cpoRefOriginal");
-            final int connectionTypeId = CursorUtil.getColumnIndexOrThrow(query, "connectionTypeId");
-            final int power = CursorUtil.getColumnIndexOrThrow(query, "power");
-            final int energyType = CursorUtil.getColumnIndexOrThrow(query, "energyType");
-            final int opStatus = CursorUtil.getColumnIndexOrThrow(query, "opStatus");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int cpoRef = CursorUtil.getColumnIndexOrThrow(cursor, "cpoRef");
+            final int cpoRefOriginal = CursorUtil.getColumnIndexOrThrow(cursor, "cpoRefOriginal");
+            final int connectionTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "connectionTypeId");
+            final int power = CursorUtil.getColumnIndexOrThrow(cursor, "power");
+            final int energyType = CursorUtil.getColumnIndexOrThrow(cursor, "energyType");
+            final int opStatus = CursorUtil.getColumnIndexOrThrow(cursor, "opStatus");
             // Presized to the row count. Zero rows give an empty list.
-            final ArrayList<ChargerConnectorEntity> list = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            final ArrayList<ChargerConnectorEntity> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 final ChargerConnectorEntity chargerConnectorEntity = new ChargerConnectorEntity();
-                chargerConnectorEntity.id = query.getLong(id);
+                chargerConnectorEntity.id = cursor.getLong(id);
                 String cpoRef2;
-                if (query.isNull(cpoRef)) {
+                if (cursor.isNull(cpoRef)) {
                     cpoRef2 = null;
                 } else {
-                    cpoRef2 = query.getString(cpoRef);
+                    cpoRef2 = cursor.getString(cpoRef);
                 }
                 chargerConnectorEntity.cpoRef = cpoRef2;
                 String connectorName;
                 // The cpoRefOriginal column fills connectorName. A SQL NULL stays null rather than
                 // becoming an empty string.
-                if (query.isNull(cpoRefOriginal)) {
+                if (cursor.isNull(cpoRefOriginal)) {
                     connectorName = null;
                 } else {
-                    connectorName = query.getString(cpoRefOriginal);
+                    connectorName = cursor.getString(cpoRefOriginal);
                 }
                 chargerConnectorEntity.connectorName = connectorName;
-                chargerConnectorEntity.connectionTypeId = query.getLong(connectionTypeId);
-                chargerConnectorEntity.power = query.getInt(power);
+                chargerConnectorEntity.connectionTypeId = cursor.getLong(connectionTypeId);
+                chargerConnectorEntity.power = cursor.getInt(power);
                 String energyType2;
-                if (query.isNull(energyType)) {
+                if (cursor.isNull(energyType)) {
                     energyType2 = null;
                 } else {
-                    energyType2 = query.getString(energyType);
+                    energyType2 = cursor.getString(energyType);
                 }
                 chargerConnectorEntity.energyType = energyType2;
                 String opStatus2;
-                if (query.isNull(opStatus)) {
+                if (cursor.isNull(opStatus)) {
                     opStatus2 = null;
                 } else {
-                    opStatus2 = query.getString(opStatus);
+                    opStatus2 = cursor.getString(opStatus);
                 }
                 chargerConnectorEntity.opStatus = opStatus2;
                 list.add(chargerConnectorEntity);
@@ -94,8 +94,8 @@ public final class ChargerConnectorQueryDaoImpl implements ChargerConnectorQuery
         finally {
             // Runs on every exit, including an exception while reading rows, so the cursor is
             // never left open.
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -113,67 +113,67 @@ public final class ChargerConnectorQueryDaoImpl implements ChargerConnectorQuery
         StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // With three ids the statement ends in IN (?,?,?) and the count is 3.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size);
         // Placeholder positions start at 1 and follow list order.
         int index = 1;
         for (final Long unitId : chargerUnitIds) {
             // A null element goes in as SQL NULL. chargerUnitId IN (NULL) is never true, so it
             // matches no row.
             if (unitId == null) {
-                acquire.bindNull(index);
+                statement.bindNull(index);
             }
             else {
-                acquire.bindLong(index, unitId);
+                statement.bindLong(index, unitId);
             }
             ++index;
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor query = this.database.query(acquire);
+        final Cursor cursor = this.database.query(statement);
         try {
             // Row mapping is the same as in getConnectorsForUnit.
-            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int cpoRef = CursorUtil.getColumnIndexOrThrow(query, "cpoRef");
-            final int cpoRefOriginal = CursorUtil.getColumnIndexOrThrow(query, "cpoRefOriginal");
-            final int connectionTypeId = CursorUtil.getColumnIndexOrThrow(query, "connectionTypeId");
-            final int power = CursorUtil.getColumnIndexOrThrow(query, "power");
-            final int energyType = CursorUtil.getColumnIndexOrThrow(query, "energyType");
-            final int opStatus = CursorUtil.getColumnIndexOrThrow(query, "opStatus");
-            final ArrayList<ChargerConnectorEntity> list = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int cpoRef = CursorUtil.getColumnIndexOrThrow(cursor, "cpoRef");
+            final int cpoRefOriginal = CursorUtil.getColumnIndexOrThrow(cursor, "cpoRefOriginal");
+            final int connectionTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "connectionTypeId");
+            final int power = CursorUtil.getColumnIndexOrThrow(cursor, "power");
+            final int energyType = CursorUtil.getColumnIndexOrThrow(cursor, "energyType");
+            final int opStatus = CursorUtil.getColumnIndexOrThrow(cursor, "opStatus");
+            final ArrayList<ChargerConnectorEntity> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 final ChargerConnectorEntity chargerConnectorEntity = new ChargerConnectorEntity();
-                chargerConnectorEntity.id = query.getLong(id);
+                chargerConnectorEntity.id = cursor.getLong(id);
                 String cpoRef2;
-                if (query.isNull(cpoRef)) {
+                if (cursor.isNull(cpoRef)) {
                     cpoRef2 = null;
                 }
                 else {
-                    cpoRef2 = query.getString(cpoRef);
+                    cpoRef2 = cursor.getString(cpoRef);
                 }
                 chargerConnectorEntity.cpoRef = cpoRef2;
                 String connectorName;
-                if (query.isNull(cpoRefOriginal)) {
+                if (cursor.isNull(cpoRefOriginal)) {
                     connectorName = null;
                 }
                 else {
-                    connectorName = query.getString(cpoRefOriginal);
+                    connectorName = cursor.getString(cpoRefOriginal);
                 }
                 chargerConnectorEntity.connectorName = connectorName;
-                chargerConnectorEntity.connectionTypeId = query.getLong(connectionTypeId);
-                chargerConnectorEntity.power = query.getInt(power);
+                chargerConnectorEntity.connectionTypeId = cursor.getLong(connectionTypeId);
+                chargerConnectorEntity.power = cursor.getInt(power);
                 String energyType2;
-                if (query.isNull(energyType)) {
+                if (cursor.isNull(energyType)) {
                     energyType2 = null;
                 }
                 else {
-                    energyType2 = query.getString(energyType);
+                    energyType2 = cursor.getString(energyType);
                 }
                 chargerConnectorEntity.energyType = energyType2;
                 String opStatus2;
-                if (query.isNull(opStatus)) {
+                if (cursor.isNull(opStatus)) {
                     opStatus2 = null;
                 }
                 else {
-                    opStatus2 = query.getString(opStatus);
+                    opStatus2 = cursor.getString(opStatus);
                 }
                 chargerConnectorEntity.opStatus = opStatus2;
                 list.add(chargerConnectorEntity);
@@ -181,14 +181,14 @@ public final class ChargerConnectorQueryDaoImpl implements ChargerConnectorQuery
             return list;
         }
         finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     /**
-     * p sits inside the try after the insert, so it is reached only if the insert did not throw. k
-     * in finally runs either way.
+     * setTransactionSuccessful sits inside the try after the insert, so it is reached only if the
+     * insert did not throw. endTransaction in finally runs either way.
      */
     @Override
     public final void insert(final ChargerConnectorRef chargerConnectorRef) {

@@ -28,7 +28,8 @@ public final class TariffDaoImpl implements TariffDao {
     }
 
     /**
-     * p is reached only when the join insert succeeds. k in finally runs on every path.
+     * setTransactionSuccessful is reached only when the join insert succeeds. endTransaction in
+     * finally runs on every path.
      */
     @Override
     public final void insert(final TariffJoin tariffJoin) {
@@ -48,117 +49,115 @@ public final class TariffDaoImpl implements TariffDao {
      * appears once per link.
      */
     @Override
-    public final List<TariffEntity> getTariffsForUnits(final List<Long> list) {
+    public final List<TariffEntity> getTariffsForUnits(final List<Long> chargerUnitIds) {
         final StringBuilder builder = new StringBuilder("SELECT * FROM tariffs INNER JOIN charger_unit_tariff_join ON tariffs.id = charger_unit_tariff_join.tariffId WHERE charger_unit_tariff_join.chargerUnitId IN (");
         // The placeholder count and the argument count both come from size. SQLite's limit on
         // bound parameters per statement bounds the list length.
-        final int size = list.size();
+        final int size = chargerUnitIds.size();
         // one placeholder per id
         StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size);
         int index = 1;
-        for (final Long unitId : list) {
+        for (final Long unitId : chargerUnitIds) {
             // Null ids become SQL NULL, and IN never matches NULL.
             if (unitId == null) {
-                acquire.bindNull(index);
+                statement.bindNull(index);
             }
             else {
-                acquire.bindLong(index, unitId);
+                statement.bindLong(index, unitId);
             }
             ++index;
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor query = this.database.query(acquire);
+        final Cursor cursor = this.database.query(statement);
         try {
-            final int id = CursorUtil.getColumnIndexOrThrow(query, "id");
-            final int operator = CursorUtil.getColumnIndexOrThrow(query, "operator");
-            final int summary = CursorUtil.getColumnIndexOrThrow(query, "summary");
-            final int title = CursorUtil.getColumnIndexOrThrow(query, "title");
-            final int narrative = CursorUtil.getColumnIndexOrThrow(query, "narrative");
-            final int country = CursorUtil.getColumnIndexOrThrow(query, "country");
-            final int free = CursorUtil.getColumnIndexOrThrow(query, "free");
-            final int adhoc = CursorUtil.getColumnIndexOrThrow(query, "adhoc");
-            final int subscription = CursorUtil.getColumnIndexOrThrow(query, "subscription");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int operator = CursorUtil.getColumnIndexOrThrow(cursor, "operator");
+            final int summary = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+            final int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int narrative = CursorUtil.getColumnIndexOrThrow(cursor, "narrative");
+            final int country = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            final int free = CursorUtil.getColumnIndexOrThrow(cursor, "free");
+            final int adhoc = CursorUtil.getColumnIndexOrThrow(cursor, "adhoc");
+            final int subscription = CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
             // The column name is adhocMethod, with a lowercase h, while the local and the field
             // use adHocMethod.
-            final int adHocMethod = CursorUtil.getColumnIndexOrThrow(query, "adhocMethod");
-            final int status = CursorUtil.getColumnIndexOrThrow(query, "status");
-            final ArrayList<TariffEntity> list2 = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            final int adHocMethod = CursorUtil.getColumnIndexOrThrow(cursor, "adhocMethod");
+            final int status = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final ArrayList<TariffEntity> tariffs = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 final TariffEntity tariffEntity = new TariffEntity();
-                tariffEntity.id = query.getLong(id);
+                tariffEntity.id = cursor.getLong(id);
                 String operator2;
-                if (query.isNull(operator)) {
+                if (cursor.isNull(operator)) {
                     operator2 = null;
                 }
                 else {
-                    operator2 = query.getString(operator);
+                    operator2 = cursor.getString(operator);
                 }
                 tariffEntity.operator = operator2;
                 String summary2;
-                if (query.isNull(summary)) {
+                if (cursor.isNull(summary)) {
                     summary2 = null;
                 }
                 else {
-                    summary2 = query.getString(summary);
+                    summary2 = cursor.getString(summary);
                 }
                 tariffEntity.summary = summary2;
                 String title2;
-                if (query.isNull(title)) {
+                if (cursor.isNull(title)) {
                     title2 = null;
                 }
                 else {
-                    title2 = query.getString(title);
+                    title2 = cursor.getString(title);
                 }
                 tariffEntity.title = title2;
                 String narrative2;
-                if (query.isNull(narrative)) {
+                if (cursor.isNull(narrative)) {
                     narrative2 = null;
                 }
                 else {
-                    narrative2 = query.getString(narrative);
+                    narrative2 = cursor.getString(narrative);
                 }
                 tariffEntity.narrative = narrative2;
                 String country2;
-                if (query.isNull(country)) {
+                if (cursor.isNull(country)) {
                     country2 = null;
                 }
                 else {
-                    country2 = query.getString(country);
+                    country2 = cursor.getString(country);
                 }
                 tariffEntity.country = country2;
                 // SQLite stores these flags as integers. Any nonzero value means true, so 2 maps
                 // to true and 0 maps to false. The same rule applies to adhoc and subscription.
-                final int freeFlag = query.getInt(free);
-                final boolean free2 = freeFlag != 0;
-                tariffEntity.isFree = free2;
-                tariffEntity.hasAdHoc = (query.getInt(adhoc) != 0);
-                tariffEntity.hasSubscription = (query.getInt(subscription) != 0);
+                tariffEntity.isFree = (cursor.getInt(free) != 0);
+                tariffEntity.hasAdHoc = (cursor.getInt(adhoc) != 0);
+                tariffEntity.hasSubscription = (cursor.getInt(subscription) != 0);
                 String adHocMethod2;
-                if (query.isNull(adHocMethod)) {
+                if (cursor.isNull(adHocMethod)) {
                     adHocMethod2 = null;
                 }
                 else {
-                    adHocMethod2 = query.getString(adHocMethod);
+                    adHocMethod2 = cursor.getString(adHocMethod);
                 }
                 tariffEntity.adHocMethod = adHocMethod2;
                 String status2;
-                if (query.isNull(status)) {
+                if (cursor.isNull(status)) {
                     status2 = null;
                 }
                 else {
-                    status2 = query.getString(status);
+                    status2 = cursor.getString(status);
                 }
                 tariffEntity.status = status2;
-                list2.add(tariffEntity);
+                tariffs.add(tariffEntity);
             }
-            return list2;
+            return tariffs;
         }
         finally {
             // Closes the cursor even when mapping a row throws.
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

@@ -15,23 +15,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * returning.
  */
 public final class TariffLookupImpl implements TariffLookup {
-    public final RoomDatabase aDatabase;
+    public final RoomDatabase database;
 
     public final TariffInsertionAdapter insertionAdapter;
 
     public TariffLookupImpl(final RoomDatabase database) {
-        aDatabase = database;
+        this.database = database;
         new AtomicBoolean(false);
-        this.insertionAdapter = new TariffInsertionAdapter(aDatabase);
+        this.insertionAdapter = new TariffInsertionAdapter(database);
         new AtomicBoolean(false);
     }
 
     @Override
     public final int getCount() {
         // COUNT(id) ignores rows whose id is null, and 0 is returned if the cursor yields no row.
-        RoomSQLiteQuery rd = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM tariffs", 0);
-        aDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = aDatabase.query(rd);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM tariffs", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(statement);
         try {
             int count = 0;
             if (cursor.moveToFirst())
@@ -40,18 +40,18 @@ public final class TariffLookupImpl implements TariffLookup {
         } finally {
             // Both cleanup calls run whether reading succeeds or throws.
             cursor.close();
-            rd.release();
+            statement.release();
         }
     }
 
     @Override
     public final TariffEntity findById(final long id) {
         // The single placeholder is filled at index 1 with the requested id.
-        RoomSQLiteQuery rd = RoomSQLiteQuery.acquire("SELECT * FROM tariffs WHERE id = ?", 1);
-        rd.bindLong(1, id);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM tariffs WHERE id = ?", 1);
+        statement.bindLong(1, id);
 
-        aDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = aDatabase.query(rd);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(statement);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "operator");
@@ -86,22 +86,22 @@ public final class TariffLookupImpl implements TariffLookup {
             return tariffEntity;
         } finally {
             cursor.close();
-            rd.release();
+            statement.release();
         }
     }
 
     @Override
     public final void insert(TariffEntity t) {
-        aDatabase.assertNotSuspendingTransaction();
+        database.assertNotSuspendingTransaction();
         // setTransactionSuccessful() is reached only if insert(t) returns normally, while
         // endTransaction() runs in every case, so a throwing insert never reaches
         // setTransactionSuccessful().
-        aDatabase.beginTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.insert(t);
-            aDatabase.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            aDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 }

@@ -14,26 +14,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes the vehicle_connectors table through the adapters built here.
  */
 public final class VehicleConnectorDaoImpl implements VehicleConnectorDao {
-    public final RoomDatabase aDatabase;
+    public final RoomDatabase database;
 
     public final VehicleConnectorInsertionAdapter insertionAdapter;
 
     public final VehicleConnectorDeletionAdapter deletionAdapter;
 
     public VehicleConnectorDaoImpl(final RoomDatabase database) {
-        aDatabase = database;
+        this.database = database;
 
-        this.insertionAdapter = new VehicleConnectorInsertionAdapter(aDatabase);
+        this.insertionAdapter = new VehicleConnectorInsertionAdapter(database);
         new AtomicBoolean(false);
-        this.deletionAdapter = new VehicleConnectorDeletionAdapter(aDatabase);
+        this.deletionAdapter = new VehicleConnectorDeletionAdapter(database);
     }
 
     @Override
     public final int count() {
         // COUNT(id) ignores null ids, and an empty cursor yields 0.
-        RoomSQLiteQuery rd = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM vehicle_connectors", 0);
-        aDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = aDatabase.query(rd);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM vehicle_connectors", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(statement);
         try {
             int count = 0;
             if (cursor.moveToFirst())
@@ -42,33 +42,33 @@ public final class VehicleConnectorDaoImpl implements VehicleConnectorDao {
         } finally {
             // Both cleanup calls run even if reading throws.
             cursor.close();
-            rd.release();
+            statement.release();
         }
     }
 
     @Override
     public final void delete(final IdNamePair entity) {
-        aDatabase.assertNotSuspendingTransaction();
-        aDatabase.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             deletionAdapter.handle(entity);
-            aDatabase.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            aDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 
     @Override
     public final void insertAll(final List<IdNamePair> connectors) {
-        aDatabase.assertNotSuspendingTransaction();
+        database.assertNotSuspendingTransaction();
         // The whole list goes through a single insert(connectors) call, so setTransactionSuccessful() is reached only if that
         // call returns without throwing.
-        aDatabase.beginTransaction();
+        database.beginTransaction();
         try {
             insertionAdapter.insert(connectors);
-            aDatabase.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            aDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 }
