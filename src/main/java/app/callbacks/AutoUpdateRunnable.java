@@ -28,11 +28,10 @@ public final class AutoUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        String lastSignature = this.signature;
         boolean big = this.needBigUpdate;
         boolean needImages = this.needImages;
         StringBuilder infoLog = new StringBuilder("lastSignature: ");
-        infoLog.append(lastSignature);
+        infoLog.append(this.signature);
         infoLog.append(", needBigUpdate: ");
         infoLog.append(big);
         Logger.info("MainActivity", infoLog.toString());

@@ -26,16 +26,13 @@ public final class DatabaseUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        boolean a = this.appChanged;
-        boolean b = this.needBigUpdate;
         SyncManager updater = this.updater;
-        boolean c = this.needImages;
         boolean failed = false;
         try {
             try {
-                // The incremental path runs only when a is false. The sync time is saved after all
+                // The incremental path runs only when appChanged is false. The sync time is saved after all
                 // its steps succeed, so a failure repeats them on the next run.
-                if (!a && b) {
+                if (!appChanged && needBigUpdate) {
                     updater.operatorSync.syncSince(updater.context, updater.lastSyncTime);
                     updater.tariffSync.syncSince(updater.context, updater.lastSyncTime);
                     updater.vehicleSync.syncSince(updater.context, updater.lastSyncTime);
@@ -43,11 +40,11 @@ public final class DatabaseUpdateRunnable implements Runnable {
                     updater.preloadOutdatedGraphics();
                     updater.updateLastSyncTime();
                 }
-                // a takes precedence over c: a full syncAll runs instead of only refreshing
-                // graphics.
-                if (c && !a) {
+                // appChanged takes precedence over needImages: a full syncAll runs instead of only
+                // refreshing graphics.
+                if (needImages && !appChanged) {
                     updater.preloadOutdatedGraphics();
-                } else if (a) {
+                } else if (appChanged) {
                     updater.syncAll();
                     updater.updateLastSyncTime();
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mainActivity).edit();

@@ -22,12 +22,11 @@ public final class ItemDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         NewsEntity newsEntity = this.item;
         String title = newsEntity.title;
         String description = newsEntity.htmlBody;
         String pictureUrl = newsEntity.image;
-        NewsDialog dialog = new NewsDialog(mainActivity);
+        NewsDialog dialog = new NewsDialog(activity);
         dialog.newsHeading = title;
         dialog.descriptionHtml = description;
         dialog.pictureUrl = pictureUrl;

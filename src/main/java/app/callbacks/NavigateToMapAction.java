@@ -32,10 +32,6 @@ public final class NavigateToMapAction implements Action {
     @Override
     public final void run() {
         Context context = this.activity;
-        long chargerId = this.chargerId;
-        String chargerName = this.chargerName;
-        double latitude = this.latitude;
-        double longitude = this.longitude;
 
         Objects.requireNonNull(context);
 

@@ -30,9 +30,6 @@ public final class OpenRouteAction implements Action {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        ChargerListRow routeInfo = this.routeInfo;
-        DataRepository repository = this.repository;
-        ChargePointEntity station = this.station;
 
         Objects.requireNonNull(activity);
 

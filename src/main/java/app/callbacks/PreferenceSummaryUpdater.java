@@ -28,7 +28,7 @@ import java.util.Objects;
  */
 public final class PreferenceSummaryUpdater implements Runnable {
 
-    public final DiagnosticsSettingsFragment activity;
+    public final DiagnosticsSettingsFragment fragment;
     public final PreferenceScreen preferenceScreen;
     public final int vehicleCount;
     public final int operatorCount;
@@ -39,8 +39,8 @@ public final class PreferenceSummaryUpdater implements Runnable {
     public final Vehicle userVehicle;
     public final List userConnectors;
 
-    public PreferenceSummaryUpdater(DiagnosticsSettingsFragment activity, PreferenceScreen preferenceScreen, int vehicleCount, int operatorCount, int connectorCount, int tariffCount, int chargerCount, Main context, Vehicle userVehicle, List userConnectors) {
-        this.activity = activity;
+    public PreferenceSummaryUpdater(DiagnosticsSettingsFragment fragment, PreferenceScreen preferenceScreen, int vehicleCount, int operatorCount, int connectorCount, int tariffCount, int chargerCount, Main context, Vehicle userVehicle, List userConnectors) {
+        this.fragment = fragment;
         this.preferenceScreen = preferenceScreen;
         this.vehicleCount = vehicleCount;
         this.operatorCount = operatorCount;
@@ -54,20 +54,14 @@ public final class PreferenceSummaryUpdater implements Runnable {
 
     @Override
     public final void run() {
-        DiagnosticsSettingsFragment activity = this.activity;
         PreferenceGroup preferenceScreen = this.preferenceScreen;
-        int vehicleCount = this.vehicleCount;
-        int operatorCount = this.operatorCount;
-        int connectorCount = this.connectorCount;
-        int tariffCount = this.tariffCount;
-        int chargerCount = this.chargerCount;
         Context context = this.context;
         Vehicle userVehicle = this.userVehicle;
         List userConnectors = this.userConnectors;
 
         // Fails with NullPointerException before any summary is written when no fragment was
         // given.
-        Objects.requireNonNull(activity);
+        Objects.requireNonNull(fragment);
 
         String summary;
         Preference preference;
@@ -105,7 +99,7 @@ public final class PreferenceSummaryUpdater implements Runnable {
         // Only values strictly above the threshold are formatted. For example, 1667377359 becomes
         // 1667377359000 before formatting, while the threshold itself or anything lower shows the
         // "never" string.
-        String timestamp = lastSync > 1667377358L ? DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss").print(new DateTime(lastSync * 1000L)) : activity.getString(R.string.never);
+        String timestamp = lastSync > 1667377358L ? DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss").print(new DateTime(lastSync * 1000L)) : fragment.getString(R.string.never);
         preference = preferenceScreen.findPreference("p_diag_last_sync_time");
         preference.setSummary(timestamp);
 

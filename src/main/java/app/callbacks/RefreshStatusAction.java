@@ -28,9 +28,6 @@ public final class RefreshStatusAction implements Action {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        ChargerListRow routeInfo = this.routeInfo;
-        DataRepository repository = this.repository;
-        ChargePointEntity station = this.station;
 
         // This action is normally reached through OpenRouteAction, after checkLocationAndRun.
         activity.app.runTask(new MultiTaskRunnable(activity, routeInfo, repository, station, 1));

@@ -10,15 +10,14 @@ import nightmode.NightModes;
 import theme.NightModeMapper;
 
 public final class TrackingModePreferenceListener implements Preference.OnPreferenceChangeListener {
-    public final MainSettingsActivity.SettingsFragment settingsActivity;
+    public final MainSettingsActivity.SettingsFragment fragment;
 
-    public TrackingModePreferenceListener(MainSettingsActivity.SettingsFragment settingsActivity) {
-        this.settingsActivity = settingsActivity;
+    public TrackingModePreferenceListener(MainSettingsActivity.SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        MainSettingsActivity.SettingsFragment fragment = this.settingsActivity;
         // The new value must be numeric text, or parseInt throws NumberFormatException.
         int value = Integer.parseInt(obj.toString());
         // Mode 3 is kept when no mode from modesFor(3) has a matching code.
