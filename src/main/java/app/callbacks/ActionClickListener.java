@@ -50,19 +50,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 int next = TrackingModes.nextMode(chargersActivity.mode);
                 if (next != 0) {
                     if (next == 1) {
-                        chargersActivity.mode = 1;
+                        chargersActivity.mode = TrackingModes.NONE;
                     }
                 } else {
-                    chargersActivity.mode = 2;
+                    chargersActivity.mode = TrackingModes.TRACKING;
                 }
-                int i1 = chargersActivity.mode == 2 ? 1 : 0;
+                int tracking = chargersActivity.mode == TrackingModes.TRACKING ? 1 : 0;
                 // Rotation and tracking state are reset before either branch, so both branches
                 // start from the same map state.
                 chargersActivity.mapView.setRotateWhileTracking(true);
                 chargersActivity.mapView.onCleanup();
-                if (i1 != 0) {
-                    // 4 is View.INVISIBLE, so the compass keeps its layout space while hidden in
-                    // mode 2.
+                if (tracking != 0) {
+                    // INVISIBLE, not GONE, so the compass keeps its layout space while hidden in
+                    // TRACKING mode.
                     chargersActivity.compassButton.setVisibility(View.INVISIBLE);
                     chargersActivity.locateButton.clearState();
                     chargersActivity.locateButton.setIconResourceId(FrontendUtils.getLocationLockedIcon(chargersActivity));

@@ -213,8 +213,8 @@ public final class ChargerUiTask implements Runnable {
                   row.setText(value);
                   row.getLabel().setTextColor(FrontendUtils.getColor(target.getContext(), R.color.chargerInfoTextColor));
                   if (ChargerFeature.PHONE_NUMBER == property.key && row.valueText != null) {
-                     // Mask 4 is Linkify.PHONE_NUMBERS, so the phone value becomes tappable.
-                     Linkify.addLinks(row.valueText, 4);
+                     // The phone value becomes tappable.
+                     Linkify.addLinks(row.valueText, Linkify.PHONE_NUMBERS);
                   }
 
                   // Each row is added through a type 4 task posted to the UI thread, which lands

@@ -98,8 +98,8 @@ public final class MainTask implements Runnable {
             case 5: {
                 LoadingDone loadingDone = (LoadingDone) this.first;
                 View prevPanel = (View) this.second;
-                // 8 is View.GONE, so the call is skipped when the panel is already gone.
-                if (8 != prevPanel.getVisibility()) {
+                // The call is skipped when the panel is already gone.
+                if (View.GONE != prevPanel.getVisibility()) {
                     prevPanel.setVisibility(View.GONE);
                 }
                 loadingDone.activity.satelliteViewButton.setEnabled(true);
