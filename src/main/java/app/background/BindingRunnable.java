@@ -92,7 +92,7 @@ public final class BindingRunnable implements Runnable {
             // Only a non-empty report list clears the busy state. An empty list clears the
             // statuses but leaves the progress state as it is.
             if(!reports.isEmpty()) {
-               chargerRow.setStatuses((List)pair2.second);
+               chargerRow.setStatuses(reports);
                chargerRow.progress.setBusy(false);
             } else {
                chargerRow.clearStatuses();
@@ -118,9 +118,9 @@ public final class BindingRunnable implements Runnable {
          return;
       case 5:
          ChargerInfoDialog dialog = (ChargerInfoDialog)this.obj1;
-         String context = (String)this.obj2;
+         String statusTimeHtml = (String)this.obj2;
          // The string is parsed as HTML, so markup in it is rendered rather than shown as text.
-         dialog.statusTimeText.setText(Html.fromHtml(context));
+         dialog.statusTimeText.setText(Html.fromHtml(statusTimeHtml));
          return;
       default:
          NearestChargerDialog dialog2 = (NearestChargerDialog)this.obj1;

@@ -297,8 +297,8 @@ public final class WorkRunnable implements Runnable {
          while(worker.running.get()) {
             // Ten 100 ms sleeps make one cycle of about a second. The flag is checked after each
             // sleep, so clearing running stops the loop within about 100 ms.
-            for(int i = 0; (double)i < 1.0D * 10.0D; ++i) {
-               long time = (long)((int)(1.0D * 100.0D));
+            for(int i = 0; i < 10; ++i) {
+               long time = 100L;
 
                try {
                   Thread.sleep(time);

@@ -61,17 +61,17 @@ public final class DataResultConsumer implements ResultCallback {
                 startLog.append(4);
                 startLog.append(") ...");
                 Logger.info("DataRepository", startLog.toString());
-                List<NewsEntity> perDao = repository2.database.getNewsDao().getAll();
+                List<NewsEntity> storedNews = repository2.database.getNewsDao().getAll();
                 // After sorting, the first four rows are kept and the rest are deleted. With 7
                 // rows 3 are deleted; with 4 or fewer, none are.
-                Collections.sort(perDao, LongFieldComparator.INSTANCE);
+                Collections.sort(storedNews, LongFieldComparator.INSTANCE);
                 int count = 0;
                 int limit = 4;
-                if (limit > perDao.size()) {
-                    limit = perDao.size();
+                if (limit > storedNews.size()) {
+                    limit = storedNews.size();
                 }
-                for (int idx = limit; idx < perDao.size(); idx++) {
-                    repository2.database.getNewsDao().delete(perDao.get(idx));
+                for (int idx = limit; idx < storedNews.size(); idx++) {
+                    repository2.database.getNewsDao().delete(storedNews.get(idx));
                     count++;
                 }
                 // The list is read again so rows removed above are not counted twice. Anything

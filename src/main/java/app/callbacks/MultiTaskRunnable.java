@@ -51,17 +51,17 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ManufacturersSettingsFragment activity1 = (ManufacturersSettingsFragment) firstArg;
+                ManufacturersSettingsFragment fragment = (ManufacturersSettingsFragment) firstArg;
                 Main app = (Main) secondArg;
                 Activity context = (Activity) thirdArg;
                 PreferenceScreen preferenceScreen = (PreferenceScreen) fourthArg;
 
-                Objects.requireNonNull(activity1);
+                Objects.requireNonNull(fragment);
 
                 // The database query runs on the calling thread. Only building the preferences is
                 // handed to the UI thread, through MapTaskRunnable kind 0.
                 List<String> manufacturers = app.getRepository().database.getChargerDao().getNames();
-                context.runOnUiThread(new MapTaskRunnable(activity1, manufacturers, preferenceScreen, context, 0));
+                context.runOnUiThread(new MapTaskRunnable(fragment, manufacturers, preferenceScreen, context, 0));
                 break;
 
             case 1:

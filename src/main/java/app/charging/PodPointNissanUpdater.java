@@ -39,8 +39,7 @@ public final class PodPointNissanUpdater extends UnsupportedOperations {
 
     @Override
     public final void fetchXmlStatus(String unitId, ResultCollector resultCollector) throws IOException, IllegalAccessException, UnsupportedUpdateException, JSONException {
-        int type = this.updaterType;
-        if (type == 0) {
+        if (this.updaterType == 0) {
             Logger.log("PodPointUpdater", "Requesting status ...");
             Logger.log("PodPointUpdater", "Forming url string ...");
             String body = CameraPositionUtils.fetch("https://charge.pod-point.com/ajax/pods/" + unitId, NetworkConfig.getClient());
@@ -73,9 +72,8 @@ public final class PodPointNissanUpdater extends UnsupportedOperations {
     @Override
     public final void fetchStatuses(List<String> list, ResultCollector resultCollector) throws UnsupportedUpdateException {
         UnitScope unitScope = UnitScope.MULTIPLE_UNITS;
-        int type = this.updaterType;
         // Multi-unit fetching throws for every updaterType.
-        if (type != 0) {
+        if (this.updaterType != 0) {
             throw new UnsupportedUpdateException(unitScope, PodPointNissanUpdater.class);
         }
         throw new UnsupportedUpdateException(unitScope, PodPointNissanUpdater.class);

@@ -236,9 +236,8 @@ public final class StatusesWorker {
             this.statusSource.fetchStatuses(chargePointEntity, this.chargerTypes, new DispatchCallback(this, chargePointEntity, 3));
         }
         if (!this.statusListeners.isEmpty()) {
-            StatusUpdateManager statusUpdateManager = this.statusSource;
             StatusDispatchCallback handler = new StatusDispatchCallback(this, statusRefresher, chargePointEntity);
-            statusUpdateManager.fetchCompatibleStatuses(chargePointEntity.id, this.chargerTypes, new MapLoadCallback(handler, 2));
+            this.statusSource.fetchCompatibleStatuses(chargePointEntity.id, this.chargerTypes, new MapLoadCallback(handler, 2));
         }
     }
 

@@ -292,9 +292,6 @@ public abstract class AppDatabase extends RoomDatabase {
             Log.wtf(LOG_TAG, "Error while copying preloaded database!", e);
         }
 
-        final Context appContext2 = appContext;
-        final ThreadPools pools2 = pools;
-
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(appContext, AppDatabase.class, "wattsup.sqlite");
 
         // The callback queues RepositoryTask on mainSerialExecutor, so it runs after earlier
@@ -302,7 +299,7 @@ public abstract class AppDatabase extends RoomDatabase {
         builder.addCallback(new RoomDatabase.Callback() {
             @Override
             public final void onCreate(SupportSQLiteDatabase db) {
-                pools2.mainSerialExecutor.execute(new RepositoryTask(appContext2, pools2, 0));
+                pools.mainSerialExecutor.execute(new RepositoryTask(appContext, pools, 0));
             }
         });
 

@@ -77,8 +77,7 @@ public class Main extends Application {
         Context applicationContext = getApplicationContext();
         // The client is built only while NetworkConfig.client is null, so a repeated onCreate in
         // the same process keeps the first client.
-        OkHttpClient client = NetworkConfig.client;
-        if (client == null) {
+        if (NetworkConfig.client == null) {
             NetworkConfig.appContext = applicationContext;
             Cache cache = new Cache(applicationContext.getCacheDir(), NetworkConfig.CACHE_SIZE);
             // The order is the preference order: HTTP/2 first, then HTTP/1.1.
