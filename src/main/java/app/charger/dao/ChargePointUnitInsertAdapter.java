@@ -17,8 +17,8 @@ public final class ChargePointUnitInsertAdapter extends EntityInsertionAdapter<O
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
-        final LongPair entity = (LongPair) o;
+    public void bind(final SupportSQLiteStatement statement, final Object object) {
+        final LongPair entity = (LongPair) object;
         // first binds chargePointId and second binds chargerUnitId; swapping the LongPair fields
         // links the wrong way.
         statement.bindLong(1, entity.first);

@@ -17,8 +17,8 @@ public final class ChargerConnectorDeleteAdapter extends EntityDeletionOrUpdateA
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object entity) {
         // Only the id is bound, so deletion matches by id and ignores every other field.
-        statement.bindLong(1, ((ChargerConnectorEntity) o).id);
+        statement.bindLong(1, ((ChargerConnectorEntity) entity).id);
     }
 }

@@ -19,8 +19,8 @@ public final class ChargerConnectorInsertAdapter extends EntityInsertionAdapter<
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
-        final ChargerConnectorEntity entity = (ChargerConnectorEntity) o;
+    public void bind(final SupportSQLiteStatement statement, final Object object) {
+        final ChargerConnectorEntity entity = (ChargerConnectorEntity) object;
         statement.bindLong(1, entity.id);
         if (entity.cpoRef == null) {
             statement.bindNull(2);

@@ -19,8 +19,8 @@ public final class ChargerOperatorInsertAdapter extends EntityInsertionAdapter<O
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
-        final ChargerOperatorEntity entity = (ChargerOperatorEntity) o;
+    public void bind(final SupportSQLiteStatement statement, final Object object) {
+        final ChargerOperatorEntity entity = (ChargerOperatorEntity) object;
         statement.bindLong(1, entity.id);
         if (entity.name == null) {
             statement.bindNull(2);

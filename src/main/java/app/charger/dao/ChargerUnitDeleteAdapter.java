@@ -17,8 +17,8 @@ public final class ChargerUnitDeleteAdapter extends EntityDeletionOrUpdateAdapte
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
+    public void bind(final SupportSQLiteStatement statement, final Object entity) {
         // Only the id is bound, so a unit is deleted by id and its other fields are ignored.
-        statement.bindLong(1, ((ChargerUnitEntity) o).id);
+        statement.bindLong(1, ((ChargerUnitEntity) entity).id);
     }
 }

@@ -19,8 +19,8 @@ public final class ChargerUnitInsertAdapter extends EntityInsertionAdapter<Objec
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
-        final ChargerUnitEntity entity = (ChargerUnitEntity) o;
+    public void bind(final SupportSQLiteStatement statement, final Object object) {
+        final ChargerUnitEntity entity = (ChargerUnitEntity) object;
         // Positions 1 to 10 must follow the column order in createQuery(); adding a column means updating
         // both.
         statement.bindLong(1, entity.id);

@@ -17,10 +17,10 @@ public final class ConnectorJoinInserter extends EntityInsertionAdapter<Object> 
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        final ChargerConnectorRef chargerConnectorRef = (ChargerConnectorRef)o;
-        supportSqliteStatement.bindLong(1, chargerConnectorRef.chargerUnitId);
-        supportSqliteStatement.bindLong(2, chargerConnectorRef.chargerConnectorId);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        final ChargerConnectorRef chargerConnectorRef = (ChargerConnectorRef)entity;
+        statement.bindLong(1, chargerConnectorRef.chargerUnitId);
+        statement.bindLong(2, chargerConnectorRef.chargerConnectorId);
     }
 
     public ConnectorJoinInserter(final RoomDatabase database) {

@@ -12,20 +12,20 @@ import app.charger.model.DestinationEntity;
  */
 public final class DestinationInserter extends EntityInsertionAdapter<Object> {
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        final DestinationEntity destinationEntity = (DestinationEntity)o;
-        supportSqliteStatement.bindLong(1, destinationEntity.id);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        final DestinationEntity destinationEntity = (DestinationEntity)entity;
+        statement.bindLong(1, destinationEntity.id);
         // A null name is stored as SQL NULL, not as an empty string.
         if (destinationEntity.name == null) {
-            supportSqliteStatement.bindNull(2);
+            statement.bindNull(2);
         }
         else {
-            supportSqliteStatement.bindString(2, destinationEntity.name);
+            statement.bindString(2, destinationEntity.name);
         }
-        supportSqliteStatement.bindDouble(3, destinationEntity.latitude);
-        supportSqliteStatement.bindDouble(4, destinationEntity.longitude);
-        supportSqliteStatement.bindLong(5, destinationEntity.createdAt);
-        supportSqliteStatement.bindLong(6, destinationEntity.lastUsedAt);
+        statement.bindDouble(3, destinationEntity.latitude);
+        statement.bindDouble(4, destinationEntity.longitude);
+        statement.bindLong(5, destinationEntity.createdAt);
+        statement.bindLong(6, destinationEntity.lastUsedAt);
     }
 
     @Override

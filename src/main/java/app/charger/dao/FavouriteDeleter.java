@@ -20,7 +20,7 @@ public final class FavouriteDeleter extends EntityDeletionOrUpdateAdapter<Object
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        supportSqliteStatement.bindLong(1, ((TimestampedRecord)o).id);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        statement.bindLong(1, ((TimestampedRecord)entity).id);
     }
 }

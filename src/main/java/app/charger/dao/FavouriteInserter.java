@@ -8,11 +8,11 @@ import app.charger.model.TimestampedRecord;
 
 public final class FavouriteInserter extends EntityInsertionAdapter<Object> {
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        final TimestampedRecord timestampedRecord = (TimestampedRecord)o;
-        supportSqliteStatement.bindLong(1, timestampedRecord.id);
-        supportSqliteStatement.bindLong(2, timestampedRecord.createdAt);
-        supportSqliteStatement.bindLong(3, timestampedRecord.sequence);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        final TimestampedRecord timestampedRecord = (TimestampedRecord)entity;
+        statement.bindLong(1, timestampedRecord.id);
+        statement.bindLong(2, timestampedRecord.createdAt);
+        statement.bindLong(3, timestampedRecord.sequence);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class NewsDeleter extends EntityDeletionOrUpdateAdapter<Object> {
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        supportSqliteStatement.bindLong(1, ((NewsEntity)o).id);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        statement.bindLong(1, ((NewsEntity)entity).id);
     }
 
     public NewsDeleter(final RoomDatabase database) {

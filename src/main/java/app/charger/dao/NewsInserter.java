@@ -17,31 +17,31 @@ public final class NewsInserter extends EntityInsertionAdapter<Object> {
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        final NewsEntity newsEntity = (NewsEntity)o;
-        supportSqliteStatement.bindLong(1, newsEntity.id);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        final NewsEntity newsEntity = (NewsEntity)entity;
+        statement.bindLong(1, newsEntity.id);
         // Null text fields are stored as SQL NULL, and getAll reads them back as null.
         if (newsEntity.title == null) {
-            supportSqliteStatement.bindNull(2);
+            statement.bindNull(2);
         }
         else {
-            supportSqliteStatement.bindString(2, newsEntity.title);
+            statement.bindString(2, newsEntity.title);
         }
         if (newsEntity.htmlBody == null) {
-            supportSqliteStatement.bindNull(3);
+            statement.bindNull(3);
         }
         else {
-            supportSqliteStatement.bindString(3, newsEntity.htmlBody);
+            statement.bindString(3, newsEntity.htmlBody);
         }
         if (newsEntity.image == null) {
-            supportSqliteStatement.bindNull(4);
+            statement.bindNull(4);
         }
         else {
-            supportSqliteStatement.bindString(4, newsEntity.image);
+            statement.bindString(4, newsEntity.image);
         }
-        supportSqliteStatement.bindLong(5, newsEntity.published);
-        supportSqliteStatement.bindLong(6, newsEntity.hideBuildsAfter);
-        supportSqliteStatement.bindLong(7, newsEntity.hideBuildsBefore);
+        statement.bindLong(5, newsEntity.published);
+        statement.bindLong(6, newsEntity.hideBuildsAfter);
+        statement.bindLong(7, newsEntity.hideBuildsBefore);
     }
 
     public NewsInserter(RoomDatabase database) {

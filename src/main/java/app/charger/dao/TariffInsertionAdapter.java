@@ -22,58 +22,58 @@ public final class TariffInsertionAdapter extends EntityInsertionAdapter<Object>
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
         // Passing anything other than a TariffEntity throws ClassCastException here.
-        TariffEntity tariffEntity = (TariffEntity) o;
+        TariffEntity tariffEntity = (TariffEntity) entity;
         // Indexes are 1-based and must follow the column order in createQuery(), from 1 for id to 11 for
         // status.
-        supportSqliteStatement.bindLong(1, tariffEntity.id);
+        statement.bindLong(1, tariffEntity.id);
 
         if (tariffEntity.operator == null) {
-            supportSqliteStatement.bindNull(2);
+            statement.bindNull(2);
         } else {
-            supportSqliteStatement.bindString(2, tariffEntity.operator);
+            statement.bindString(2, tariffEntity.operator);
         }
 
         if (tariffEntity.summary == null) {
-            supportSqliteStatement.bindNull(3);
+            statement.bindNull(3);
         } else {
-            supportSqliteStatement.bindString(3, tariffEntity.summary);
+            statement.bindString(3, tariffEntity.summary);
         }
 
         if (tariffEntity.title == null) {
-            supportSqliteStatement.bindNull(4);
+            statement.bindNull(4);
         } else {
-            supportSqliteStatement.bindString(4, tariffEntity.title);
+            statement.bindString(4, tariffEntity.title);
         }
 
         if (tariffEntity.narrative == null) {
-            supportSqliteStatement.bindNull(5);
+            statement.bindNull(5);
         } else {
-            supportSqliteStatement.bindString(5, tariffEntity.narrative);
+            statement.bindString(5, tariffEntity.narrative);
         }
 
         if (tariffEntity.country == null) {
-            supportSqliteStatement.bindNull(6);
+            statement.bindNull(6);
         } else {
-            supportSqliteStatement.bindString(6, tariffEntity.country);
+            statement.bindString(6, tariffEntity.country);
         }
 
         // Flags are written as 1 or 0; findById treats any nonzero value as true.
-        supportSqliteStatement.bindLong(7, tariffEntity.isFree ? 1L : 0L);
-        supportSqliteStatement.bindLong(8, tariffEntity.hasAdHoc ? 1L : 0L);
-        supportSqliteStatement.bindLong(9, tariffEntity.hasSubscription ? 1L : 0L);
+        statement.bindLong(7, tariffEntity.isFree ? 1L : 0L);
+        statement.bindLong(8, tariffEntity.hasAdHoc ? 1L : 0L);
+        statement.bindLong(9, tariffEntity.hasSubscription ? 1L : 0L);
 
         if (tariffEntity.adHocMethod == null) {
-            supportSqliteStatement.bindNull(10);
+            statement.bindNull(10);
         } else {
-            supportSqliteStatement.bindString(10, tariffEntity.adHocMethod);
+            statement.bindString(10, tariffEntity.adHocMethod);
         }
 
         if (tariffEntity.status == null) {
-            supportSqliteStatement.bindNull(11);
+            statement.bindNull(11);
         } else {
-            supportSqliteStatement.bindString(11, tariffEntity.status);
+            statement.bindString(11, tariffEntity.status);
         }
     }
 }

@@ -17,10 +17,10 @@ public final class TariffJoinInserter extends EntityInsertionAdapter<Object> {
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        final TariffJoin tariffJoin = (TariffJoin)o;
-        supportSqliteStatement.bindLong(1, tariffJoin.chargerUnitId);
-        supportSqliteStatement.bindLong(2, tariffJoin.tariffId);
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        final TariffJoin tariffJoin = (TariffJoin)entity;
+        statement.bindLong(1, tariffJoin.chargerUnitId);
+        statement.bindLong(2, tariffJoin.tariffId);
     }
 
     public TariffJoinInserter(final RoomDatabase database) {

@@ -18,8 +18,8 @@ public final class VehicleConnectorDeletionAdapter extends EntityDeletionOrUpdat
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
         // Only the id is bound; the name of the pair is ignored.
-        supportSqliteStatement.bindLong(1, ((IdNamePair) o).id);
+        statement.bindLong(1, ((IdNamePair) entity).id);
     }
 }

@@ -21,14 +21,14 @@ public final class VehicleConnectorInsertionAdapter extends EntityInsertionAdapt
     }
 
     @Override
-    public final void bind(final SupportSQLiteStatement supportSqliteStatement, final Object o) {
-        IdNamePair idNamePair = (IdNamePair) o;
+    public final void bind(final SupportSQLiteStatement statement, final Object entity) {
+        IdNamePair idNamePair = (IdNamePair) entity;
         // Index 1 is id and 2 is name, matching the column order in createQuery().
-        supportSqliteStatement.bindLong(1, idNamePair.id);
+        statement.bindLong(1, idNamePair.id);
         if (idNamePair.name == null) {
-            supportSqliteStatement.bindNull(2);
+            statement.bindNull(2);
         } else {
-            supportSqliteStatement.bindString(2, idNamePair.name);
+            statement.bindString(2, idNamePair.name);
         }
     }
 }

@@ -17,8 +17,8 @@ public final class VehicleConnectorJoinInsertAdapter extends EntityInsertionAdap
     }
 
     @Override
-    public void bind(final SupportSQLiteStatement statement, final Object o) {
-        final Bounds entity = (Bounds) o;
+    public void bind(final SupportSQLiteStatement statement, final Object object) {
+        final Bounds entity = (Bounds) object;
         // Bounds.lower is the vehicleId and Bounds.upper the vehicleConnectorId; the order must
         // match the column list.
         statement.bindLong(1, entity.lower);
