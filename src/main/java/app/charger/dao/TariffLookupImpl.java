@@ -53,35 +53,35 @@ public final class TariffLookupImpl implements TariffLookup {
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(statement);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "operator");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "narrative");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "country");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "free");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "adhoc");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "adhocMethod");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int operatorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "operator");
+            int summaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int narrativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "narrative");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int freeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "free");
+            int adhocIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adhoc");
+            int subscriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+            int adhocMethodIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adhocMethod");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
             // Stays null when no row matches the id; only the first row is read.
             TariffEntity tariffEntity = null;
             if (cursor.moveToFirst()) {
                 tariffEntity = new TariffEntity();
-                tariffEntity.id = cursor.getLong(columnIndexOrThrow);
+                tariffEntity.id = cursor.getLong(idIndex);
                 // Nullable text columns come back as null rather than as empty strings.
-                tariffEntity.operator = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
-                tariffEntity.summary = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
-                tariffEntity.title = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                tariffEntity.narrative = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
-                tariffEntity.country = cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6);
+                tariffEntity.operator = cursor.isNull(operatorIndex) ? null : cursor.getString(operatorIndex);
+                tariffEntity.summary = cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex);
+                tariffEntity.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                tariffEntity.narrative = cursor.isNull(narrativeIndex) ? null : cursor.getString(narrativeIndex);
+                tariffEntity.country = cursor.isNull(countryIndex) ? null : cursor.getString(countryIndex);
                 // Flags are stored as integers, and any nonzero value reads as true, matching the
                 // 1 or 0 written by TariffInsertionAdapter.
-                tariffEntity.isFree = cursor.getInt(columnIndexOrThrow7) != 0;
-                tariffEntity.hasAdHoc = cursor.getInt(columnIndexOrThrow8) != 0;
-                tariffEntity.hasSubscription = cursor.getInt(columnIndexOrThrow9) != 0;
-                tariffEntity.adHocMethod = cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10);
-                tariffEntity.status = cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11);
+                tariffEntity.isFree = cursor.getInt(freeIndex) != 0;
+                tariffEntity.hasAdHoc = cursor.getInt(adhocIndex) != 0;
+                tariffEntity.hasSubscription = cursor.getInt(subscriptionIndex) != 0;
+                tariffEntity.adHocMethod = cursor.isNull(adhocMethodIndex) ? null : cursor.getString(adhocMethodIndex);
+                tariffEntity.status = cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex);
             }
             return tariffEntity;
         } finally {
