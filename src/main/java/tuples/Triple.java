@@ -3,23 +3,17 @@ package tuples;
 import java.util.Objects;
 
 /**
- * Immutable 3-tuple. Its values are read as first/second/third and, in some callers, as a/b/c.
+ * Immutable 3-tuple, read as first/second/third.
  */
 public final class Triple<A, B, C> {
     public final A first;
     public final B second;
     public final C third;
-    public final A a;
-    public final B b;
-    public final C c;
 
     public Triple(A first, B second, C third) {
         this.first = first;
         this.second = second;
         this.third = third;
-        this.a = first;
-        this.b = second;
-        this.c = third;
     }
 
     @Override

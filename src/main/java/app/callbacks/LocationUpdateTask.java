@@ -125,17 +125,17 @@ public final class LocationUpdateTask implements Runnable {
                   target.routeInfoPanel.setTotalDistance(1.0 / preferredUnit.factor * (distance / 1000.0));
                }
 
-               Location chargerLocation = AppServices.locationService.getLocation();
+               Location location = AppServices.locationService.getLocation();
                NearestChargerFinder nearestFinder = target.sliderController;
                boolean swipeRequested = false;
 
                // Locked on the finder so that reading and replacing lastNearest stay consistent
                // with other code holding the same lock.
                synchronized (nearestFinder) {
-                  ChargePointEntity nearestCharger = nearestFinder.findNearest(chargerLocation);
+                  ChargePointEntity nearestCharger = nearestFinder.findNearest(location);
                   if (nearestFinder.lastNearest != null) {
 
-                     double distanceToLastNearest = CameraPositionUtils.distanceBetween(chargerLocation, nearestFinder.lastNearest.getLatLng());
+                     double distanceToLastNearest = CameraPositionUtils.distanceBetween(location, nearestFinder.lastNearest.getLatLng());
 
                      // The last nearest charger is replaced, and the slider swiped, only once the
                      // location is more than 3000 from it. The first result is stored without a
@@ -159,13 +159,13 @@ public final class LocationUpdateTask implements Runnable {
                }
 
                if (target.getStart() == null) {
-                  chargerLocation = AppServices.locationService.getLocation();
+                  location = AppServices.locationService.getLocation();
                   GpsPoint anchor = AppServices.locationService.getPosition();
                   int index = target.mapView.getActiveRouteIndex();
                   // Location reports 0.0 when it has no accuracy. That value, and anything above
                   // 120, skips the re-route check.
-                  if (chargerLocation.getAccuracy() == 0.0 || chargerLocation.getAccuracy() > 120.0F) {
-                     Logger.info("MapActivity", "GPS chargerLocation is not accurate enough for re-routing");
+                  if (location.getAccuracy() == 0.0 || location.getAccuracy() > 120.0F) {
+                     Logger.info("MapActivity", "GPS location is not accurate enough for re-routing");
                   } else {
                      List<GpsPath> routes = target.routeStore.routes;
                      if (!routes.isEmpty()) {

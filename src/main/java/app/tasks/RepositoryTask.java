@@ -260,7 +260,7 @@ public final class RepositoryTask implements Runnable {
                 Action action = (Action) this.second;
                 try {
                     LocationSource source = LocationSource.getInstance();
-                    Logger.verbose("NearestChargerDialog", "waiting for chargerLocation ...");
+                    Logger.verbose("NearestChargerDialog", "waiting for location ...");
                     // poll until a location is known or the dialog was cancelled
                     while (!nearChargerDialog.cancelled && !source.hasLocation()) {
                         try {
@@ -283,7 +283,7 @@ public final class RepositoryTask implements Runnable {
                     // On this error the dialog is marked cancelled and nothing is posted to the UI
                     // thread.
                     nearChargerDialog.cancelled = true;
-                    Log.wtf("NearestChargerDialog", "--- Fatal error getting chargerLocation!", proximityLocationError);
+                    Log.wtf("NearestChargerDialog", "--- Fatal error getting location!", proximityLocationError);
                 }
                 return;
             }

@@ -589,7 +589,7 @@ public class MapActivity extends MapMarkerFactory {
             }
             this.distancesWorker = DistancesWorker.instance;
             final GpsPoint start = this.getStart();
-            Logger.d("DistancesWorker", "Setting custom chargerLocation: " + start);
+            Logger.d("DistancesWorker", "Setting custom location: " + start);
             this.distancesWorker.cachedOrigin = start;
             final DistancesWorker clearedWorker = this.distancesWorker;
             Logger.d("DistancesWorker", "Removing all destinations ...");

@@ -866,7 +866,7 @@ public class MapboxView extends AbstractMapView
 		{
 			super.setTrackLocation(trackLocation);
 
-			Logger.debug(Tag, "Setting track chargerLocation: " + trackLocation);
+			Logger.debug(Tag, "Setting track location: " + trackLocation);
 
 			// Both tracking branches apply the top padding and tilt before they switch the
 			// tracking mode. The tracking zoom is converted to the Mapbox scale.
@@ -890,7 +890,7 @@ public class MapboxView extends AbstractMapView
 				locationComponent.setRenderMode(18);
 			}
 		}
-		else Logger.notice(Tag, "Attempted to track chargerLocation while map not loaded.");
+		else Logger.notice(Tag, "Attempted to track location while map not loaded.");
 	}
 
 	@Override
