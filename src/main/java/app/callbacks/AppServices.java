@@ -17,6 +17,7 @@ import logging.Logger;
 public class AppServices extends BaseActivity {
 
     public static final int INITIAL_ZERO = 0;
+    public static final int INITIAL_FLAG = 0;
     public static final int DEFAULT_INDEX = 0;
 
     public static LocationSource locationService;

@@ -132,6 +132,7 @@ public final class FavouritesLoadTask implements Runnable {
 			}
 			case 1: {
 				MainActivity activity = this.activity;
+				int defaultZero = MainActivity.DEFAULT_ZERO;
 				Objects.requireNonNull(activity);
 				Exception error;
 				// Wait up to 7.5 seconds for the billing client to become ready

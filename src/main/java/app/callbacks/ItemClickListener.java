@@ -63,6 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 2:
                 TestActivity2 activity2 = (TestActivity2) this.target;
                 SkuDetails sku = (SkuDetails) this.item;
+                int i1 = TestActivity2.ZERO;
                 StringBuilder skuLog = new StringBuilder("SKU DETAILS: ");
                 skuLog.append(sku);
                 Logger.info("TestActivity2", skuLog.toString());

@@ -51,6 +51,7 @@ public final class MainActivityActionTask implements Action {
 			}
 			default: {
 				final MainActivity act = activity;
+				final int initialFlag = MainActivity.INITIAL_FLAG;
 				// Without a network the purchase is skipped, and a ChargersWorker in mode 1 runs
 				// on the UI thread instead.
 				if (CameraPositionUtils.isNetworkAvailable(act)) {

@@ -86,6 +86,7 @@ public final class RepositoryTask implements Runnable {
             case 1: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 Pair pair = (Pair) this.second;
+                int defaultZero = MainActivity.DEFAULT_ZERO;
                 // A result of 0 takes the free-roam path and re-enables the journey button; any
                 // other value is shown as a number in the purchase error dialog.
                 if (((Integer) pair.second).intValue() == 0) {
