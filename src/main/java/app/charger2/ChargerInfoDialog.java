@@ -44,8 +44,6 @@ import java.util.List;
  */
 public class ChargerInfoDialog extends BaseDialog
 {
-    public static final int INITIAL_FLAG = 0;
-
     public GpsPoint location;
     public ImageView chargerPinView;
     public FlatButton closeButton;

@@ -35,8 +35,6 @@ import util.ResultCallback;
  */
 public final class NearestChargerDialog extends BaseNearestChargerDialog {
 
-    public static final int CASE_CONSTANT = 0;
-
     public final MainActivity activity;
     public final Main main;
     public final RoutingManager chargerProvider;

@@ -26,8 +26,6 @@ import logging.Logger;
  */
 public final class NewsDialog extends BaseDialog
 {
-    public static final int DEFAULT_CODE = 0;
-
     public FlatButton closeButton;
     public ImageView newsPicture;
     public TextView newsDescription;

@@ -26,7 +26,6 @@ import logging.Logger;
  * menu (show, refresh, delete).
  */
 public final class ChargerListRow extends ThemedRow {
-    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX = 0;
 
     public Activity activity;

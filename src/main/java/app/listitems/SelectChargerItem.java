@@ -24,7 +24,6 @@ import java.util.List;
  * Row for selecting a charger by clicking.
  */
 public final class SelectChargerItem extends ClickableTableRow {
-    public static final int DEFAULT_VALUE = 0;
     public int power;
     public Bitmap icon;
     public boolean selected = false;

@@ -13,8 +13,6 @@ import routing.GpsPoint;
  * Base for screens that build charger map markers.
  */
 public abstract class MapMarkerFactory extends AppServices {
-    public static final int DEFAULT_MARKER_TYPE = 0;
-
     /**
      * Taxi stations get a badge on the bitmap and a "taxi-" label prefix, e.g. safeName "X" gives
      * "taxi-X". operator must not be null.

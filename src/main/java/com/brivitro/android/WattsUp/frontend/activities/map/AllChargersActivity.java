@@ -44,7 +44,6 @@ import util.CameraPositionUtils;
  */
 public class AllChargersActivity extends MapMarkerFactory {
 
-    public static final int INITIAL_STATE = 0;
     public static final String TAG = "AllChargersActivity";
 
     public DataRepository repository;
