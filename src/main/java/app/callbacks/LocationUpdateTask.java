@@ -129,26 +129,29 @@ public final class LocationUpdateTask implements Runnable {
                NearestChargerFinder nearestFinder = target.sliderController;
                boolean swipeRequested = false;
 
-               // Locked on the finder so that reading and replacing lastNearest stay consistent
-               // with other code holding the same lock.
-               synchronized (nearestFinder) {
-                  ChargePointEntity nearestCharger = nearestFinder.findNearest(location);
-                  if (nearestFinder.lastNearest != null) {
+               // Without a device location (no fix yet) the nearest-charger check is skipped.
+               if (location != null) {
+                  // Locked on the finder so that reading and replacing lastNearest stay consistent
+                  // with other code holding the same lock.
+                  synchronized (nearestFinder) {
+                     ChargePointEntity nearestCharger = nearestFinder.findNearest(location);
+                     if (nearestFinder.lastNearest != null) {
 
-                     double distanceToLastNearest = CameraPositionUtils.distanceBetween(location, nearestFinder.lastNearest.getLatLng());
+                        double distanceToLastNearest = CameraPositionUtils.distanceBetween(location, nearestFinder.lastNearest.getLatLng());
 
-                     // The last nearest charger is replaced, and the slider swiped, only once the
-                     // location is more than 3000 from it. The first result is stored without a
-                     // swipe.
-                     if (distanceToLastNearest > 3000.0) {
-                        swipeRequested = true;
-                     }
+                        // The last nearest charger is replaced, and the slider swiped, only once the
+                        // location is more than 3000 from it. The first result is stored without a
+                        // swipe.
+                        if (distanceToLastNearest > 3000.0) {
+                           swipeRequested = true;
+                        }
 
-                     if (swipeRequested) {
+                        if (swipeRequested) {
+                           nearestFinder.lastNearest = nearestCharger;
+                        }
+                     } else {
                         nearestFinder.lastNearest = nearestCharger;
                      }
-                  } else {
-                     nearestFinder.lastNearest = nearestCharger;
                   }
                }
 

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.emoji2.text.DistancesTask;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -179,5 +180,17 @@ public class JourneyTest {
         held.countDown();
         assertTrue("the tap took " + took + " ms", took < 5000);
         assertTrue(AppStart.await(() -> !map.mapView.icons.isEmpty()));
+
+        // Opened again with the chargers free to load: once its slider has set the worker's
+        // destinations, the worker's online pass brings the destination's road distance to the
+        // route panel, still with no location fix.
+        MapActivity again = Robolectric.buildActivity(MapActivity.class, route).setup().get();
+        assertTrue(AppStart.await(() -> again.distancesWorker != null && !again.chargerSlider.chargers.isEmpty()
+                && again.distancesWorker.onlineDestinations.contains(again.getDestination())));
+        Thread pass = new Thread(() -> DistancesTask.remeasure(again.distancesWorker));
+        pass.start();
+        pass.join();
+        assertTrue(AppStart.await(() -> "4.7".equals(again.routeInfoPanel.distanceText.getText().toString())));
+        assertFalse(again.isFinishing());
     }
 }
